@@ -7,7 +7,7 @@
 set -euo pipefail
 shopt -s nullglob
 BASEDIR=$(cd "$1" && pwd)
-TARGET=$BASEDIR/target
+TARGET=${2:-$BASEDIR/target}
 AAPT=${AAPT:-aapt}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml

@@ -5803,7 +5803,7 @@ public class ActivityInfo extends BaseFragment{
                                         i++;
                                         TextView activitytitle_ = (TextView) rowView_tracklist.findViewById(R.id.activitytitle);
                                         activitytitle_.setTextColor(thm.getItemHeaderForeColor());
-                                        TextView activity_time = (TextView) rowView_tracklist.findViewById(R.id.activity_time);
+                                        TextView activity_time_ = (TextView) rowView_tracklist.findViewById(R.id.activity_time);
                                         TextView programCode = (TextView) rowView_tracklist.findViewById(R.id.program_code);
                                         TextView AbstractCode = (TextView) rowView_tracklist.findViewById(R.id.activity_location);
                                         TextView presenterAbstaractKeyTextView = (TextView) rowView_tracklist.findViewById(R.id.presenter_activity_list_activity_key);
@@ -5823,7 +5823,7 @@ public class ActivityInfo extends BaseFragment{
 
 
                                         if (NetworkCheck.nullCheck(abst.getStartTime())) {
-                                            activity_time.setVisibility(View.VISIBLE);
+                                            activity_time_.setVisibility(View.VISIBLE);
                                             LinearLayout activity_info_layout = (LinearLayout) rowView_tracklist.findViewById(R.id.activity_info);
                                             activity_info_layout.setVisibility(View.VISIBLE);
                                             startTime = abst.getStartTime();
@@ -5833,7 +5833,7 @@ public class ActivityInfo extends BaseFragment{
 
                                         String endTime = "";
                                         if (NetworkCheck.nullCheck(abst.getEndTime())) {
-                                            activity_time.setVisibility(View.VISIBLE);
+                                            activity_time_.setVisibility(View.VISIBLE);
                                             LinearLayout activity_info_layout = (LinearLayout) rowView_tracklist.findViewById(R.id.activity_info);
                                             activity_info_layout.setVisibility(View.VISIBLE);
                                             endTime = abst.getEndTime();
@@ -5842,7 +5842,7 @@ public class ActivityInfo extends BaseFragment{
                                         // With neither time the text is " - ". The view stays
                                         // hidden in that case, since only a start or end time
                                         // makes it visible.
-                                        activity_time.setText(startTime + " - " + endTime);
+                                        activity_time_.setText(startTime + " - " + endTime);
 
                                         if (NetworkCheck.nullCheck(abst.getAbstractCode())) {
 
@@ -5874,7 +5874,7 @@ public class ActivityInfo extends BaseFragment{
                                     i++;
                                     TextView activitytitle_ = (TextView) rowView_tracklist.findViewById(R.id.activitytitle);
                                     activitytitle_.setTextColor(thm.getItemHeaderForeColor());
-                                    TextView activity_time = (TextView) rowView_tracklist.findViewById(R.id.activity_time);
+                                    TextView activity_time_ = (TextView) rowView_tracklist.findViewById(R.id.activity_time);
                                     TextView programCode = (TextView) rowView_tracklist.findViewById(R.id.program_code);
                                     TextView AbstractCode = (TextView) rowView_tracklist.findViewById(R.id.activity_location);
                                     TextView presenterAbstaractKeyTextView = (TextView) rowView_tracklist.findViewById(R.id.presenter_activity_list_activity_key);
@@ -5893,7 +5893,7 @@ public class ActivityInfo extends BaseFragment{
 
 
                                     if (NetworkCheck.nullCheck(abst.getStartTime())) {
-                                        activity_time.setVisibility(View.VISIBLE);
+                                        activity_time_.setVisibility(View.VISIBLE);
                                         LinearLayout activity_info_layout = (LinearLayout) rowView_tracklist.findViewById(R.id.activity_info);
                                         activity_info_layout.setVisibility(View.VISIBLE);
                                         startTime = abst.getStartTime();
@@ -5903,13 +5903,13 @@ public class ActivityInfo extends BaseFragment{
 
                                     String endTime = "";
                                     if (NetworkCheck.nullCheck(abst.getEndTime())) {
-                                        activity_time.setVisibility(View.VISIBLE);
+                                        activity_time_.setVisibility(View.VISIBLE);
                                         LinearLayout activity_info_layout = (LinearLayout) rowView_tracklist.findViewById(R.id.activity_info);
                                         activity_info_layout.setVisibility(View.VISIBLE);
                                         endTime = abst.getEndTime();
                                         imageView1.setVisibility(View.VISIBLE);
                                     }
-                                    activity_time.setText(startTime + " - " + endTime);
+                                    activity_time_.setText(startTime + " - " + endTime);
 
                                     if (NetworkCheck.nullCheck(abst.getAbstractCode())) {
 

@@ -91,7 +91,7 @@ import com.valdatix.ndia2018.SponsersList;
 import com.valdatix.ndia2018.SponsersTypeActivity;
 import com.valdatix.ndia2018.SurveyTypes;
 import com.valdatix.ndia2018.TrackTypeList;
-import com.valdatix.ndia2018.TwitterTabActivityNew;
+import com.valdatix.ndia2018.TwitterTabActivity;
 import com.valdatix.ndia2018.VimeoActivity;
 import com.valdatix.ndia2018.YoutubePlayListActivity;
 import com.valdatix.ndia2018.writeRegistrationData;
@@ -1599,7 +1599,7 @@ public class MenuClickListener {
 					} else {
 							countlyAnalytics.sendEventData(MenuInfoObjectList.get(position).getMenuName(), ctx.getResources().getString(R.string.action_prof_view), null, null, null);
 						
-							Fragment fragment = new TwitterTabActivityNew();
+							Fragment fragment = new TwitterTabActivity();
 							Bundle twitterBundle = new Bundle();
 							
 							twitterBundle.putString("Name", MenuInfoObjectList.get(

@@ -33,9 +33,9 @@ public class GroupMemberModel {
      * field at the default: false for the two flags and null for every string.
      */
     public class Member {
-        @SerializedName("DisplayInAttendeeList")
-        boolean DisplayInMessageCenter = false;
         @SerializedName("DisplayInMessageCenter")
+        boolean DisplayInMessageCenter = false;
+        @SerializedName("DisplayInAttendeeList")
         boolean DisplayInAttendeeList = false;
         @SerializedName("ERE_City")
         String ERE_City = null;

@@ -20,7 +20,10 @@ public class PubnubGlobalObj {
         PNConfiguration pnConfiguration;
         pnConfiguration=new PNConfiguration();
         pnConfiguration.setPublishKey(PUBLISH_KEY);
+        pnConfiguration.setSubscribeKey(SUBSCRIBE_KEY);
         pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+        pnConfiguration.setOrigin(android.net.Uri.parse(com.valdatix.ndia2018.ApplicationClass.EventsUrl).getAuthority());
+        pnConfiguration.setSecure(com.valdatix.ndia2018.ApplicationClass.EventsUrl.startsWith("https:"));
         pubNub=new PubNub(pnConfiguration);
     }
 

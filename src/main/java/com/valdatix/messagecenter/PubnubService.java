@@ -121,6 +121,8 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                 pnConfiguration.setPublishKey(writeRegistrationData.getPubnubPublishKey(PubnubService.this, eKeyGlobal));
                 pnConfiguration.setSubscribeKey(writeRegistrationData.getPubnubSubscribeKey(PubnubService.this, eKeyGlobal));
                 pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+                pnConfiguration.setOrigin(android.net.Uri.parse(ApplicationClass.EventsUrl).getAuthority());
+                pnConfiguration.setSecure(ApplicationClass.EventsUrl.startsWith("https:"));
                 pubnub = null;
                 pubnub = new PubNub(pnConfiguration);
 

@@ -1039,7 +1039,7 @@ public class AuthorProfileActivity extends BaseFragment {
                                 .findViewById(R.id.common_date);
                         abstract_Date.setTextColor(thm.getPageForeColor());
                         abstract_Date.setVisibility(View.VISIBLE);
-                        Date d = null;
+                        Date date = null;
 
                         // Headers are formatted in UTC with US month names. The device time zone
                         // and the offset stripped above play no part.
@@ -1052,8 +1052,8 @@ public class AuthorProfileActivity extends BaseFragment {
                         if (converted_dateList_arr.get(i) == 1)
                             format = "NO DATE";
                         else {
-                            d = new Date(converted_dateList_arr.get(i));
-                            format = s.format(d);
+                            date = new Date(converted_dateList_arr.get(i));
+                            format = s.format(date);
                         }
                         abstract_Date.setText(format);
                         abstract_warp.addView(v);

@@ -4546,6 +4546,8 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
                  * No heartbeat notifications
                  */
                 pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
+                pnConfiguration.setOrigin(android.net.Uri.parse(ApplicationClass.EventsUrl).getAuthority());
+                pnConfiguration.setSecure(ApplicationClass.EventsUrl.startsWith("https:"));
 
                 PubNub mMessageCenter = new PubNub(pnConfiguration);
 

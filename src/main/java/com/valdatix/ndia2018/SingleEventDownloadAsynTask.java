@@ -1044,9 +1044,9 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			// Without a client group key the culture from the settings is requested; with one,
 			// en-US is always used.
 			if (TextUtils.isEmpty(ApplicationClass.ClientGroupKey)) {
-				url = new URL("https://data.service.example/DataService.svc//ApplicationResources?Culture=" + AppSettings.getCulture());
+				url = new URL(ApplicationClass.EventsUrl + "ApplicationResources?Culture=" + AppSettings.getCulture());
 			} else {
-				url = new URL("https://data.service.example/DataService.svc//ApplicationResources?Culture=en-US");
+				url = new URL(ApplicationClass.EventsUrl + "ApplicationResources?Culture=en-US");
 			}
 
 			conn = (HttpURLConnection) url.openConnection();

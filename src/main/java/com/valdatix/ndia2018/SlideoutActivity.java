@@ -38,6 +38,7 @@ public class SlideoutActivity extends Activity {
 		super.onCreate(bundle);
 		// The helper is activated before it opens, and the menu opens as soon as this activity is
 		// created.
+		mSlideoutHelper = new SlideoutHelper(this);
 		mSlideoutHelper.activate();
 		mSlideoutHelper.open();
 

@@ -74,7 +74,7 @@ public class TwitterTabActivity extends BaseFragment {
 	Dialog dialog;
 	List<String> SearchProfileNameHashTags = new ArrayList<String>();
 	Twitter twitter;
-	private String TwitterBaseUrl="https://api.twitter.com/1.1/";
+	private String TwitterBaseUrl=ApplicationClass.getInstance().getString(R.string.server_url)+"twitter/1.1/";
 	ArrayList<Tweets> TwitterObjects = new ArrayList<Tweets>();
 	String HashTagName=null,ProfileName=null;
 	public static String ekey ;

@@ -191,8 +191,8 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 
 			VCard   vcard = new VCard();
 			StructuredName n = new StructuredName();
-			n.setFamily(Firstname);
-			n.setGiven(Lastname);
+			n.setFamily(Lastname);
+			n.setGiven(Firstname);
 			vcard.setStructuredName(n);
 			vcard.setOrganization(Employer);
 			vcard.addEmail(Email);

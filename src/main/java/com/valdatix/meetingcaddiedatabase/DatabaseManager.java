@@ -1,0 +1,50 @@
+package com.valdatix.meetingcaddiedatabase;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Shares one SQLiteDatabase between all screens and threads: openDatabase/closeDatabase calls are
+ * counted and the database is really closed when the last user closes it.
+ */
+public class DatabaseManager {
+
+	private static DatabaseManager instance;
+	private static SQLiteOpenHelper mDatabaseHelper;
+
+	private int mOpenCounter = 0;
+	private SQLiteDatabase mDatabase;
+
+	public static synchronized void initializeInstance(Context context) {
+		if (instance == null) {
+			instance = new DatabaseManager();
+			mDatabaseHelper = new MeetingCaddieDatabaseHelper(context.getApplicationContext());
+		}
+	}
+
+	public static synchronized DatabaseManager getInstance() {
+		if (instance == null) {
+			throw new IllegalStateException(DatabaseManager.class.getSimpleName()
+					+ " is not initialized, call initializeInstance(..) first.");
+		}
+		return instance;
+	}
+
+	public synchronized SQLiteDatabase openDatabase() {
+		mOpenCounter++;
+		if (mDatabase == null || !mDatabase.isOpen()) {
+			mDatabase = mDatabaseHelper.getWritableDatabase();
+		}
+		return mDatabase;
+	}
+
+	public synchronized void closeDatabase() {
+		if (mOpenCounter > 0) {
+			mOpenCounter--;
+		}
+		if (mOpenCounter == 0 && mDatabase != null && mDatabase.isOpen()) {
+			mDatabase.close();
+		}
+	}
+}

@@ -1,0 +1,1541 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import standin.StandInServer.Req;
+import standin.StandInServer.Resp;
+
+/**
+ * The event service under /api/ (ApplicationClass.EventsUrl): every call of server.md §1.1-§1.13.
+ * Paths compare case-insensitively, query names too; request bodies are read case-insensitively.
+ */
+final class EventApi {
+
+	/** Feed path (lower case, after /api/) → module document, as the app names the saved file. */
+	private static final Map<String, String> FEEDS = new HashMap<>();
+
+	static {
+		String[] m = {"event/presenters", "Presenters", "event/tracks", "Tracks", "event/info", "Info",
+				"event/activities", "Activities", "event/menu", "Menu", "event/sponsors", "Sponsers", "event/maps", "Maps",
+				"event/areainfo", "AreaInfo", "event/exhibitors", "Exhibitors", "event/attendeelist", "Attendees",
+				"event/twitter", "Twitter", "event/surveys", "Surveys", "event/notifications", "Notification",
+				"event/facebook", "Facebook", "event/vimeo", "Vimeo", "event/favorites", "Favorites",
+				"event/customelements", "Customelements", "event/poll/mappings", "PollShowMapping",
+				"event/youtube", "Youtube", "event/documents", "Documents", "event/customlinks", "CustomLinks",
+				"event/getnewsfeed", "getnewsfeed", "event/analytics", "Analytics", "event/photoshare", "photoshare",
+				"event/theme", "theme", "event/countlyanalytics", "CountlyAnalytics", "event/me", "MeModule",
+				"event/ibeacons", "IBeacons", "event/evententitycount", "evententitycount",
+				"event/messagecenter/details", "MessageCenter", "event/scan", "scan", "event/question/settings", "questions",
+				"event/abstracts", "abstracts", "event/authors", "authors", "event/presentations", "presentations",
+				"event/turnoutnow", "turnoutnow", "event/instagram", "Instagram", "event/useractivitytypes", "UserActivityType",
+				"event/schedule", "schedulesetting", "event/quizes", "Quizes", "event/acswinners", "ACSWinners",
+				"event/uniprosupplierschedules", "UniProSupplierSchedules", "event/unipromemberschedules", "UniProMemberSchedules"};
+		for (int i = 0; i < m.length; i += 2) {
+			FEEDS.put(m[i], m[i + 1]);
+		}
+	}
+
+	/** JSON names the app's Gson models give these lists (see src/main/java/com/valdatix/models). */
+	private static final String MY_SESSIONS_LIST = "Groups";
+	private static final String REGISTRATION_COUNT = "ActivityRegClass";
+	private static final String USER_ACTIVITIES_LIST = "Activities";
+	private static final String EXHIBITOR_SCHEDULES_LIST = "Schedules";
+
+	private final Store s;
+
+	EventApi(Store store) {
+		this.s = store;
+	}
+
+	Resp handle(Req r, String path) throws Exception {
+		String auth = J.str(s.server, "BasicAuth");
+		if (!auth.equals(r.header("Authorization"))) {
+			return new Resp(401, "text/plain", "Authorization has been denied for this request.".getBytes(StandardCharsets.UTF_8));
+		}
+		String p = path.toLowerCase(Locale.ROOT);
+		if (p.endsWith("/")) {
+			p = p.substring(0, p.length() - 1);
+		}
+		synchronized (s) {
+			if (r.method.equals("POST")) {
+				return post(r, p);
+			}
+			if (r.method.equals("GET")) {
+				return get(r, p);
+			}
+			return Resp.status(405, "Method not allowed");
+		}
+	}
+
+	/** GET /files/<path>: images, documents, uploaded pictures and receipts. */
+	Resp file(String path) {
+		synchronized (s) {
+			byte[] b = s.file(path);
+			if (b == null) {
+				return Resp.status(404, "Not found");
+			}
+			String n = path.toLowerCase(Locale.ROOT);
+			String type = n.endsWith(".png") ? "image/png" : n.endsWith(".gif") ? "image/gif"
+					: n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".txt") ? "text/plain"
+					: n.matches(".*\\.jpe?g$") ? "image/jpeg" : "application/octet-stream";
+			return Resp.bytes(b, type);
+		}
+	}
+
+	// =================================================================== GET
+
+	private Resp get(Req r, String p) throws Exception {
+		String ekey = s.eventKey(first(r.q("eventkey"), r.q("EventKEY")));
+		String pk = r.q("UserProfileKey");
+		switch (p) {
+			case "client/events":
+				return eventList(r.q("ClientKey"));
+			case "serverdatetime":
+				return Resp.json(new JsonPrimitive(Store.fmt("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date())));
+			case "event/checkupdates":
+				return ekey == null ? Resp.status(404, "Unknown event") : Resp.text(String.valueOf(hasUpdate(ekey, r.q("DownloadDate"))));
+			case "event/imagesupdates":
+				return ekey == null ? Resp.status(404, "Unknown event") : imagesUpdates(ekey, r.q("DownloadDate"));
+			case "client/settings":
+				return clientDoc(r.q("ClientKey"), "AppSettings");
+			case "applicationresources":
+				return resources(r.q("Culture"));
+			case "event/userprofile/settings":
+				return clientDoc(r.q("ClientKey"), "UserProfileSettings");
+			case "event/userprofile":
+				return profile(r.q("ClientKey"), r.q("UserProfileKEY"));
+			case "event/userprofile/isattendee":
+				return isAttendee(r.q("ApplicationUserKey"), ekey);
+			case "event/userprofile/activities":
+				return ekey == null ? Resp.status(404, "Unknown event") : assignedActivities(ekey, pk);
+			case "event/schedule/sync":
+				return Resp.json(scheduleReply(ekey, pk));
+			case "event/activity/checkedin":
+				return checkedIn(ekey, pk);
+			case "event/mysessions":
+				return mySessions(ekey, pk);
+			case "event/activity/likecount":
+				return likeCount(ekey, r.q("ActivityKey"), pk);
+			case "event/activity/commentcount":
+				return commentCount(ekey, r.q("ActivityKey"), pk);
+			case "event/activity/comments":
+				return commentList(ekey, r.q("ActivityKey"));
+			case "event/activity/registrationcount":
+				return registrationCount(ekey, r.q("ActivityKey"), pk);
+			case "event/poll/questions":
+				return pollQuestions(r.q("MappingElementKey"), r.q("Clientkey"));
+			case "event/poll/results":
+				return pollResults(r.q("SurveyMappingKEY"), r.q("SurveyElementKEY"));
+			case "event/activity/likes":
+				return likeList(ekey, r.q("ActivityKey"));
+			case "event/questions":
+				return questionList(ekey, r.q("ActivityKey"));
+			case "event/notificationgroups":
+				return notificationGroups(ekey, pk);
+			case "event/evaluation/attendees":
+				return evaluations(ekey, pk);
+			case "event/photogallery":
+				return ekey == null ? Resp.status(404, "Unknown event") : gallery(ekey);
+			case "event/matchmaking/settings":
+				JsonObject mm = J.objAt(s.event(ekey), "MatchMakingSettings");
+				return mm == null ? Resp.status(404, "Unknown event") : Resp.json(J.obj("Settings", mm));
+			case "client/appversion":
+				JsonObject versions = r.q("ClientKey") == null ? null : s.clientFile(r.q("ClientKey"), "AppVersion");
+				JsonObject v = J.objAt(versions, String.valueOf(r.q("Platform")));
+				return v == null ? Resp.status(404, "Unknown client or platform") : Resp.json(v);
+			case "event/leaderboard":
+				return leaderboard(ekey);
+			case "event/useractivities":
+				return userActivities(ekey, pk);
+			case "event/pubnubkeys":
+				return pubnubKeys(ekey);
+			case "event/userprofileexpensedetails":
+				return expenseDetails(ekey, r.q("UserProfileKEY"));
+			case "event/expense/elements":
+				return clientDoc(r.q("ClientKey"), "ExpenseElements");
+			case "event/exhibitor/schedules":
+				return exhibitorSchedules(ekey, r.q("ExhibitorKey"));
+			default:
+				String module = FEEDS.get(p);
+				if (module == null) {
+					return Resp.status(404, "No such call: " + p);
+				}
+				if (ekey == null) {
+					return Resp.status(404, "Unknown event");
+				}
+				return feed(ekey, module, r);
+		}
+	}
+
+	private static String first(String a, String b) {
+		return a != null ? a : b;
+	}
+
+	/** The events of a client, as the event list shows them (with each event's access code). */
+	private Resp eventList(String clientKey) {
+		JsonArray list = new JsonArray();
+		for (JsonObject ev : s.events.values()) {
+			JsonObject e = J.objAt(ev, "Event");
+			if (clientKey != null && J.str(e, "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
+				list.add(e);
+			}
+		}
+		return Resp.json(J.obj("Events", list));
+	}
+
+	/** CheckUpdates: true when what the event's feeds answer changed at or after DownloadDate (yyyy-MM-ddTHH:mm:ss, UTC). */
+	boolean hasUpdate(String ekey, String downloadDate) {
+		long changed = s.changedAt(ekey);
+		if (changed == 0) {
+			return false;
+		}
+		if (downloadDate == null || downloadDate.isEmpty()) {
+			return true;
+		}
+		try {
+			return changed >= Store.fmt("yyyy-MM-dd'T'HH:mm:ss").parse(downloadDate).getTime();
+		} catch (ParseException e) {
+			return true;
+		}
+	}
+
+	private Resp imagesUpdates(String ekey, String downloadDate) {
+		JsonArray a = new JsonArray();
+		long since = -1;
+		if (downloadDate != null && !downloadDate.isEmpty()) {
+			try {
+				since = Store.fmt("yyyy-MM-dd'T'HH:mm:ss").parse(downloadDate).getTime();
+			} catch (ParseException e) {
+				since = -1;
+			}
+		}
+		for (String f : s.eventFiles(ekey)) {
+			Long up = s.uploadTimes.get(f);
+			if (since < 0 || (up != null && up >= since)) {
+				a.add(f);
+			}
+		}
+		return Resp.json(a);
+	}
+
+	private Resp clientDoc(String clientKey, String name) {
+		JsonObject o = clientKey == null ? null : s.clientFile(clientKey, name);
+		return o == null ? Resp.status(404, "Unknown client") : Resp.json(o);
+	}
+
+	private Resp resources(String culture) throws IOException {
+		File f = new File(s.dataDir, "Resources." + culture + ".json");
+		if (culture == null || !f.isFile()) {
+			f = new File(s.dataDir, "Resources.json");
+		}
+		return Resp.json(J.read(f));
+	}
+
+	/** A module document of the event; the attendee list, notifications and poll mappings are built from the store. */
+	private Resp feed(String ekey, String module, Req r) throws ParseException {
+		JsonElement doc = s.module(ekey, module);
+		switch (module) {
+			case "Attendees":
+				return doc == null ? Resp.status(404, "No attendee list") : Resp.json(attendees(ekey, doc.getAsJsonObject()));
+			case "Notification":
+				return notifications(ekey, doc, r.q("CreateDate"));
+			case "PollShowMapping":
+				JsonArray maps = new JsonArray();
+				for (JsonElement m : J.arr(J.objAt(s.event(ekey), "Polls"), "Mappings")) {
+					maps.add(m);
+				}
+				return Resp.json(J.obj("Mappings", maps));
+			default:
+				return doc == null ? Resp.status(404, "Module not used by this event") : Resp.json(doc);
+		}
+	}
+
+	/** The attendee list: the loaded one plus every user who registered for the event and chose to be listed. */
+	private JsonObject attendees(String ekey, JsonObject doc) {
+		JsonObject out = doc.deepCopy();
+		String listKey = "Attendees";
+		for (Map.Entry<String, JsonElement> e : out.entrySet()) {
+			if (e.getValue().isJsonArray()) {
+				listKey = e.getKey();
+				break;
+			}
+		}
+		JsonArray list = J.arr(out, listKey);
+		for (JsonObject u : s.users.values()) {
+			JsonObject eup = eventProfile(u, ekey);
+			if (eup == null || !J.bool(eup, "DisplayInAttendeeList")) {
+				continue;
+			}
+			list.add(J.obj("ERE_EventRegistrationKey", J.str(eup, "EventUserProfileKey"), "ERE_FirstName", J.str(u, "FirstName"),
+					"ERE_LastName", J.str(u, "LastName"), "ERE_MiddleName", J.str(u, "MiddleName"), "ERE_Prefix", J.str(u, "Prefix"),
+					"ERE_Suffix", J.str(u, "Suffix"), "ERE_Title", J.str(u, "Title"), "ERE_CompanyName", J.str(u, "Employer"),
+					"ERE_City", J.str(u, "City"), "ERE_State", J.str(u, "State"), "ERE_Country", J.str(u, "Country"),
+					"ERE_ProfileImage", J.str(u, "ProfileImage"), "PostalCode", J.str(u, "PostalCode"),
+					"Designation", J.str(u, "Designation"), "Keywords", "", "UpdateDate", J.str(u, "UpdateDate"),
+					"ProfileImageUpdateDate", J.str(u, "UpdateDate"), "UserProfileKEY", J.str(u, "UserProfileKEY"),
+					"DisplayInAttendeeList", true, "DisplayInMessageCenter", true));
+		}
+		out.add(listKey, list);
+		return out;
+	}
+
+	private Resp notifications(String ekey, JsonElement doc, String createDate) throws ParseException {
+		long after = -1;
+		if (createDate != null && !createDate.isEmpty()) {
+			after = Store.fmt("MMMM d, yyyy, hh:mm a").parse(createDate).getTime();
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject n : s.notifications.get(ekey)) {
+			if (after < 0 || Store.fmt("MMMM d, yyyy, hh:mm a").parse(J.str(n, "EUP_CreateDate_Formatted")).getTime() > after) {
+				list.add(n);
+			}
+		}
+		JsonObject settings = doc != null ? J.objAt(doc.getAsJsonObject(), "Settings") : null;
+		return Resp.json(J.obj("Notifications", list, "Settings", settings != null ? settings : new JsonObject()));
+	}
+
+	// ------------------------------------------------------------------ profiles
+
+	private Resp profile(String clientKey, String profileKey) {
+		JsonObject settings = clientKey == null ? null : s.clientFile(clientKey, "UserProfileSettings");
+		if (settings == null) {
+			return Resp.status(404, "Unknown client");
+		}
+		JsonArray profiles = new JsonArray();
+		JsonObject u = s.userByKey(profileKey);
+		if (u != null && J.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
+			profiles.add(publicProfile(u));
+		}
+		return Resp.json(J.obj("Profiles", profiles, "Settings", settings));
+	}
+
+	private static JsonObject publicProfile(JsonObject u) {
+		JsonObject p = u.deepCopy();
+		p.remove("Password");
+		p.remove("PasswordExpired");
+		p.remove("PasswordState");
+		return p;
+	}
+
+	private static JsonObject eventProfile(JsonObject u, String ekey) {
+		for (JsonElement e : J.arr(u, "EventUserProfiles")) {
+			if (J.str(e.getAsJsonObject(), "EventKey").equalsIgnoreCase(ekey)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private Resp isAttendee(String profileKey, String ekey) {
+		JsonObject u = s.userByKey(profileKey);
+		JsonObject eup = u == null || ekey == null ? null : eventProfile(u, ekey);
+		return Resp.json(J.obj("IsSuccess", eup != null, "AdditionalData", eup != null ? J.str(u, "UserProfileKEY") : "",
+				"PrimaryKey", eup != null ? J.str(eup, "EventUserProfileKey") : ""));
+	}
+
+	// ------------------------------------------------------------------ sessions
+
+	/** All activities of the event (any list in Activities.json whose items carry EAC_EventActivityKEY). */
+	private List<JsonObject> activities(String ekey) {
+		List<JsonObject> out = new ArrayList<>();
+		JsonElement doc = s.module(ekey, "Activities");
+		if (doc != null) {
+			collectActivities(doc, out);
+		}
+		return out;
+	}
+
+	private static void collectActivities(JsonElement e, List<JsonObject> out) {
+		if (e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) {
+				collectActivities(x, out);
+			}
+		} else if (e.isJsonObject()) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.has("EAC_EventActivityKEY") && o.has("EAC_ActivityName")) {
+				out.add(o);
+				return;
+			}
+			for (Map.Entry<String, JsonElement> m : o.entrySet()) {
+				collectActivities(m.getValue(), out);
+			}
+		}
+	}
+
+	private JsonObject activity(String ekey, String activityKey) {
+		for (JsonObject a : activities(ekey)) {
+			if (J.str(a, "EAC_EventActivityKEY").equalsIgnoreCase(activityKey)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Sessions the organiser assigned to the user (Event.json AssignedSessions), in the shape of the pre-assigned feed. */
+	private Resp assignedActivities(String ekey, String pk) {
+		JsonArray list = new JsonArray();
+		for (String ak : assigned(ekey, pk)) {
+			JsonObject a = activity(ekey, ak);
+			if (a == null) {
+				continue;
+			}
+			JsonObject presenter = null;
+			for (JsonElement pe : J.arr(a, "ActivityPresenters")) {
+				presenter = pe.getAsJsonObject();
+				break;
+			}
+			list.add(J.obj("EAC_EventActivityKEY", J.str(a, "EAC_EventActivityKEY"), "EAC_ActivityName", J.str(a, "EAC_ActivityName"),
+					"EAC_Date", J.str(a, "EAC_Date"), "ELR_Name", J.str(a, "ELR_Name"), "EAC_StartTime", J.str(a, "EAC_StartTime"),
+					"EAC_EndTime", J.str(a, "EAC_EndTime"), "EAC_Thumbnail", J.str(a, "EAC_Imagepath"),
+					"EPR_FirstName", J.str(presenter, "EPR_FirstName"), "EPR_LastName", J.str(presenter, "EPR_LastName")));
+		}
+		return Resp.json(J.obj("Activities", list));
+	}
+
+	private List<String> assigned(String ekey, String pk) {
+		List<String> out = new ArrayList<>();
+		JsonObject map = J.objAt(s.event(ekey), "AssignedSessions");
+		for (JsonElement e : J.arr(map, pk == null ? "" : pk)) {
+			out.add(e.getAsString());
+		}
+		return out;
+	}
+
+	/** My sessions: the ones the user registered for and the ones assigned to the user. */
+	private Resp mySessions(String ekey, String pk) {
+		Set<String> keys = new LinkedHashSet<>(assigned(ekey, pk));
+		Set<String> reg = new LinkedHashSet<>();
+		for (Map.Entry<String, Set<String>> e : s.registrations.entrySet()) {
+			if (e.getKey().startsWith(Store.key(ekey == null ? "" : ekey) + "|") && pk != null && e.getValue().contains(pk.toLowerCase(Locale.ROOT))) {
+				reg.add(e.getKey().substring(e.getKey().indexOf('|') + 1));
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject a : ekey == null ? Collections.<JsonObject>emptyList() : activities(ekey)) {
+			String ak = J.str(a, "EAC_EventActivityKEY");
+			if (keys.contains(ak) || reg.contains(ak.toLowerCase(Locale.ROOT))) {
+				list.add(J.obj("ActivityKey", ak));
+			}
+		}
+		return Resp.json(J.obj(MY_SESSIONS_LIST, list));
+	}
+
+	private Resp checkedIn(String ekey, String pk) {
+		JsonObject u = s.userByKey(pk);
+		if (ekey == null || u == null) {
+			return Resp.json(J.obj("Result", J.obj("IsSuccess", false, "Message", "Unknown event or user"), "List", new JsonArray()));
+		}
+		JsonArray list = new JsonArray();
+		for (String ak : s.checkIns.getOrDefault(Store.key(ekey, pk), Collections.emptySet())) {
+			list.add(J.obj("ActivityKey", ak));
+		}
+		return Resp.json(J.obj("Result", J.obj("IsSuccess", true), "List", list));
+	}
+
+	private Resp likeCount(String ekey, String ak, String pk) {
+		Set<String> who = s.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
+		return Resp.json(J.obj("LikeCount", J.obj("TotalCount", who.size(),
+				"UserLiked", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
+	}
+
+	private Resp commentCount(String ekey, String ak, String pk) {
+		List<JsonObject> list = s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList());
+		boolean mine = false;
+		for (JsonObject c : list) {
+			mine |= pk != null && J.str(c, "UserProfileKey").equalsIgnoreCase(pk);
+		}
+		return Resp.json(J.obj("CommentCount", J.obj("TotalCount", list.size(), "UserCommented", mine)));
+	}
+
+	private Resp commentList(String ekey, String ak) {
+		JsonArray a = new JsonArray();
+		for (JsonObject c : s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList())) {
+			a.add(c);
+		}
+		return Resp.json(J.obj("Comments", a));
+	}
+
+	private Resp registrationCount(String ekey, String ak, String pk) {
+		Set<String> who = s.registrations.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
+		return Resp.json(J.obj(REGISTRATION_COUNT, J.obj("TotalActionCount", who.size(),
+				"UserActionDone", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
+	}
+
+	// ------------------------------------------------------------------ polls, leaderboard, keys, expenses, exhibitors
+
+	private Resp pollQuestions(String mappingElementKey, String clientKey) {
+		JsonArray maps = new JsonArray();
+		JsonArray surveys = new JsonArray();
+		Set<String> wanted = new LinkedHashSet<>();
+		for (JsonObject ev : s.events.values()) {
+			if (clientKey != null && !J.str(J.objAt(ev, "Event"), "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
+				continue;
+			}
+			JsonObject polls = J.objAt(ev, "Polls");
+			for (JsonElement m : J.arr(polls, "Mappings")) {
+				if (J.str(m.getAsJsonObject(), "SMA_MappingElementKEY").equalsIgnoreCase(String.valueOf(mappingElementKey))) {
+					maps.add(m);
+					wanted.add(J.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY"));
+				}
+			}
+			for (JsonElement sv : J.arr(polls, "Surveys")) {
+				if (wanted.contains(J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY"))) {
+					surveys.add(sv);
+				}
+			}
+		}
+		return Resp.json(J.obj("Mappings", maps, "Surveys", surveys));
+	}
+
+	/** Votes per choice of a poll question (all questions of the poll without SurveyElementKEY). */
+	private Resp pollResults(String mappingKey, String elementKey) {
+		String surveyKey = null;
+		JsonArray surveys = new JsonArray();
+		for (JsonObject ev : s.events.values()) {
+			for (JsonElement m : J.arr(J.objAt(ev, "Polls"), "Mappings")) {
+				if (J.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(String.valueOf(mappingKey))) {
+					surveyKey = J.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY");
+					surveys = J.arr(J.objAt(ev, "Polls"), "Surveys");
+				}
+			}
+		}
+		if (surveyKey == null) {
+			return Resp.status(404, "Unknown poll");
+		}
+		List<JsonObject> answers = s.pollAnswers.getOrDefault(mappingKey.toLowerCase(Locale.ROOT), Collections.emptyList());
+		JsonArray list = new JsonArray();
+		for (JsonElement sv : surveys) {
+			if (!J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equals(surveyKey)) {
+				continue;
+			}
+			for (JsonElement el : J.arr(sv.getAsJsonObject(), "SurveyElements")) {
+				String ek = J.str(el.getAsJsonObject(), "SEL_SurveyElementKEY");
+				if (elementKey != null && !elementKey.isEmpty() && !ek.equalsIgnoreCase(elementKey)) {
+					continue;
+				}
+				for (JsonElement it : J.arr(el.getAsJsonObject(), "ElementItems")) {
+					String ik = J.str(it.getAsJsonObject(), "SEI_SurveyElementItemKEY");
+					int count = 0;
+					for (JsonObject a : answers) {
+						for (JsonElement e : J.arr(a, "Elements")) {
+							count += J.str(e.getAsJsonObject(), "SurveyElementItemKey").equalsIgnoreCase(ik) ? 1 : 0;
+						}
+					}
+					list.add(J.obj("SEL_SurveyElementKEY", ek, "SEI_SurveyElementItemKEY", ik,
+							"SEI_Label", J.str(it.getAsJsonObject(), "SEI_Label"), "Count", count));
+				}
+			}
+		}
+		return Resp.json(J.obj("SurveyMappingKEY", mappingKey, "TotalResponses", answers.size(), "Results", list));
+	}
+
+	/** Points of each user of the event: the points of the activity types of the activities they were credited with. */
+	private List<Map.Entry<String, Integer>> ranking(String ekey) {
+		Map<String, Integer> points = new LinkedHashMap<>();
+		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
+			points.merge(J.str(a, "UserProfileKey").toLowerCase(Locale.ROOT), typePoints(ekey, J.str(a, "UserActivityTypeKey")), Integer::sum);
+		}
+		List<Map.Entry<String, Integer>> list = new ArrayList<>(points.entrySet());
+		list.sort((a, b) -> b.getValue() - a.getValue());
+		return list;
+	}
+
+	private JsonObject activityType(String ekey, String typeKey) {
+		JsonElement doc = s.module(ekey, "UserActivityType");
+		for (JsonElement t : J.arr(doc == null ? null : doc.getAsJsonObject(), "ActivityTypes")) {
+			if (J.str(t.getAsJsonObject(), "UserActivityTypeKey").equalsIgnoreCase(typeKey)) {
+				return t.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private int typePoints(String ekey, String typeKey) {
+		return (int) J.num(activityType(ekey, typeKey), "Points", 0);
+	}
+
+	private Resp leaderboard(String ekey) {
+		JsonArray list = new JsonArray();
+		if (ekey != null) {
+			int rank = 0;
+			for (Map.Entry<String, Integer> e : ranking(ekey)) {
+				JsonObject u = s.userByKey(e.getKey());
+				JsonObject eup = u == null ? null : eventProfile(u, ekey);
+				rank++;
+				list.add(J.obj("Rank", "#" + rank, "RankNo", rank, "UserProfileKey", u == null ? e.getKey() : J.str(u, "UserProfileKEY"),
+						"EventUserProfileKey", J.str(eup, "EventUserProfileKey"), "FirstName", J.str(u, "FirstName"),
+						"LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"), "Employer", J.str(u, "Employer"),
+						"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(e.getValue())));
+			}
+		}
+		return Resp.json(J.obj("Result", J.obj("IsSuccess", ekey != null), "List", list));
+	}
+
+	private Resp userActivities(String ekey, String pk) {
+		JsonObject u = s.userByKey(pk);
+		if (ekey == null || u == null) {
+			return Resp.json(J.obj("Result", J.obj("IsSuccess", false), "UserProfile", J.obj("UserProfileKey", ""),
+					USER_ACTIVITIES_LIST, new JsonArray()));
+		}
+		int points = 0;
+		int rank = 0;
+		int i = 0;
+		for (Map.Entry<String, Integer> e : ranking(ekey)) {
+			i++;
+			if (e.getKey().equalsIgnoreCase(pk)) {
+				points = e.getValue();
+				rank = i;
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
+			if (J.str(a, "UserProfileKey").equalsIgnoreCase(pk)) {
+				JsonObject type = activityType(ekey, J.str(a, "UserActivityTypeKey"));
+				list.add(J.obj("UserActivityTypeName", J.str(type, "UserActivityTypeName"), "Points", String.valueOf((int) J.num(type, "Points", 0)),
+						"Content", J.str(a, "Content")));
+			}
+		}
+		return Resp.json(J.obj("Result", J.obj("IsSuccess", true), "UserProfile", J.obj("UserProfileKey", J.str(u, "UserProfileKEY"),
+				"FirstName", J.str(u, "FirstName"), "LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"),
+				"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(points), "RankNo", String.valueOf(rank)), USER_ACTIVITIES_LIST, list));
+	}
+
+	private Resp pubnubKeys(String ekey) {
+		JsonObject keys = J.objAt(s.event(ekey), "PubnubKeys");
+		return keys == null ? Resp.status(404, "Unknown event") : Resp.json(J.obj("Keys", keys));
+	}
+
+	private Resp expenseDetails(String ekey, String pk) {
+		JsonObject u = s.userByKey(pk);
+		if (ekey == null || u == null) {
+			return Resp.text("usernotexists");
+		}
+		JsonArray headers = new JsonArray();
+		for (JsonObject h : s.expenses.getOrDefault(Store.key(ekey, pk), Collections.emptyList())) {
+			headers.add(h);
+		}
+		JsonObject settings = J.objAt(s.event(ekey), "ExpenseSettings");
+		return Resp.json(J.obj("ExpenseHeaders", headers, "Settings", settings != null ? settings : new JsonObject()));
+	}
+
+	/** The exhibitor's appointment slots; NoOfSlots is what is left after the appointments users put in their schedules. */
+	private Resp exhibitorSchedules(String ekey, String exhibitorKey) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : J.arr(s.event(ekey), "ExhibitorSchedules")) {
+			JsonObject slot = e.getAsJsonObject();
+			if (!J.str(slot, "ExhibitorKey").equalsIgnoreCase(String.valueOf(exhibitorKey))) {
+				continue;
+			}
+			String header = J.str(slot, "ExhibitorAppointmentHeaderKey");
+			int booked = 0;
+			for (Map.Entry<String, Map<String, JsonObject>> sch : s.schedules.entrySet()) {
+				if (sch.getKey().startsWith(Store.key(ekey) + "|") && sch.getValue().containsKey(header)) {
+					booked++;
+				}
+			}
+			JsonObject out = slot.deepCopy();
+			out.addProperty("NoOfSlots", String.valueOf(Math.max(0, (int) J.num(slot, "NoOfSlots", 0) - booked)));
+			list.add(out);
+		}
+		return Resp.json(J.obj(EXHIBITOR_SCHEDULES_LIST, list));
+	}
+
+	// =================================================================== POST
+
+	private Resp post(Req r, String p) throws Exception {
+		if (p.equals("event/userprofile/uploadprofileimage")) {
+			return uploadProfileImage(r);
+		}
+		JsonObject b = J.asObj(r.json());
+		switch (p) {
+			case "event/userprofile/validate":
+				return login(b);
+			case "event/userprofile/save":
+				return saveProfile(b);
+			case "event/userprofile/password/change":
+				return changePassword(b);
+			case "event/userprofile/password/forgot":
+				return forgotPassword(b);
+			case "event/schedule/sync":
+				return syncSchedules(b);
+			case "event/activity/checkin":
+				return checkIn(b);
+			case "event/activity/like":
+				return like(b);
+			case "event/activity/comment":
+				return comment(b);
+			case "event/activity/register":
+				return register(b);
+			case "event/activity/rate":
+				return rate("Activity", b);
+			case "event/presentation/rate":
+				return rate("Presentation", b);
+			case "event/presenter/rate":
+				return rate("Presenter", b);
+			case "event/poll/answer":
+				return pollAnswer(b);
+			case "event/survey/response":
+				return surveyResponse(b);
+			case "event/question":
+				return askQuestion(b);
+			case "event/question/moderate":
+				return moderate(b);
+			case "event/quiz/answers":
+				return quiz(b);
+			case "event/useractivities":
+				return leaderPost(b);
+			case "event/expense/save":
+				return saveExpense(b);
+			case "event/matchmaking":
+				return matchMaking(b);
+			default:
+				return Resp.status(404, "No such call: " + p);
+		}
+	}
+
+	// ------------------------------------------------------------------ sign-in, profile, password
+
+	private Resp login(JsonObject b) {
+		JsonObject u = s.userByName(J.str(b, "ClientKEY"), J.str(b, "UserName"));
+		if (u == null || !J.str(u, "Password").equals(J.str(b, "Password"))) {
+			return Resp.json(J.obj("IsValid", false, "UserProfileKEY", "", "PasswordExpired", 0, "PasswordState", 0,
+					"Message", "Invalid user name or password."));
+		}
+		JsonObject reply = J.obj("IsValid", true, "UserProfileKEY", J.str(u, "UserProfileKEY"),
+				"PasswordExpired", (int) J.num(u, "PasswordExpired", 0), "PasswordState", (int) J.num(u, "PasswordState", 0), "Message", "");
+		JsonArray categories = J.arr(u, "Categories");
+		if (categories.size() > 0) {
+			reply.add("Categories", categories);
+		}
+		return Resp.json(reply);
+	}
+
+	/** Register (no UserProfileKEY) or edit a profile. */
+	private Resp saveProfile(JsonObject b) {
+		String client = J.str(b, "ClientKEY").toLowerCase(Locale.ROOT);
+		String name = J.str(b, "UserName");
+		String pk = J.str(b, "UserProfileKEY");
+		JsonObject u = pk.isEmpty() ? null : s.userByKey(pk);
+		if (!pk.isEmpty() && u == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "PrimaryKey", ""));
+		}
+		if (name.isEmpty() || s.clientFile(client, "AppSettings") == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+		}
+		JsonObject other = s.userByName(client, name);
+		if (other != null && other != u) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "DUPLICATE", "PrimaryKey", ""));
+		}
+		if (u == null) {
+			if (J.str(b, "Password").isEmpty()) {
+				return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+			}
+			pk = UUID.randomUUID().toString();
+			u = J.obj("UserProfileKEY", pk, "UserProfileID", String.valueOf(nextProfileId()), "ClientKEY", client,
+					"EventUserProfiles", new JsonArray());
+			s.users.put(pk, u);
+		}
+		for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+			String k = e.getKey();
+			if (k.equalsIgnoreCase("UserProfileKEY") || k.equalsIgnoreCase("ClientKEY") || k.equalsIgnoreCase("EventKey")
+					|| k.equalsIgnoreCase("DisplayInAttendeeList") || k.equalsIgnoreCase("UserProfileID")
+					|| (k.equalsIgnoreCase("Password") && J.str(b, k).isEmpty())) {
+				continue;
+			}
+			u.add(k, e.getValue());
+		}
+		u.addProperty("UpdateDate", Store.netDate(System.currentTimeMillis()));
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		if (ekey != null) {
+			JsonObject eup = eventProfile(u, ekey);
+			if (eup == null) {
+				eup = J.obj("EventKey", ekey, "EventUserProfileKey", UUID.randomUUID().toString());
+				u.getAsJsonArray("EventUserProfiles").add(eup);
+			}
+			eup.addProperty("DisplayInAttendeeList", J.bool(b, "DisplayInAttendeeList"));
+		}
+		for (JsonElement e : J.arr(u, "EventUserProfiles")) {
+			if (J.bool(e.getAsJsonObject(), "DisplayInAttendeeList")) {
+				s.touch(s.eventKey(J.str(e.getAsJsonObject(), "EventKey")));
+			}
+		}
+		if (ekey != null) {
+			s.touch(ekey);
+		}
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", pk));
+	}
+
+	private int nextProfileId() {
+		int max = 1000;
+		for (JsonObject u : s.users.values()) {
+			max = Math.max(max, (int) J.num(u, "UserProfileID", 0));
+		}
+		return max + 1;
+	}
+
+	private Resp uploadProfileImage(Req r) {
+		Map<String, byte[]> parts = multipart(r);
+		byte[] img = parts.get("uploadedfile");
+		String client = parts.containsKey("ClientKey") ? new String(parts.get("ClientKey"), StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT) : "";
+		if (img == null || img.length == 0 || client.isEmpty() || s.clientFile(client, "AppSettings") == null) {
+			return Resp.json(J.obj("IsSuccess", false, "FilePath", ""));
+		}
+		String path = client + "/ProfileImages/" + UUID.randomUUID() + ".jpg";
+		s.upload(path, img);
+		return Resp.json(J.obj("IsSuccess", true, "FilePath", path));
+	}
+
+	/** Parts of a multipart/form-data body by field name. */
+	private static Map<String, byte[]> multipart(Req r) {
+		Map<String, byte[]> out = new HashMap<>();
+		String ct = String.valueOf(r.header("Content-Type"));
+		int i = ct.indexOf("boundary=");
+		if (i < 0) {
+			return out;
+		}
+		byte[] delim = ("--" + ct.substring(i + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
+		byte[] body = r.body;
+		int pos = indexOf(body, delim, 0);
+		while (pos >= 0) {
+			int start = pos + delim.length;
+			if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+				break;
+			}
+			int next = indexOf(body, delim, start);
+			if (next < 0) {
+				break;
+			}
+			int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+			if (headEnd > 0 && headEnd < next) {
+				String head = new String(body, start, headEnd - start, StandardCharsets.ISO_8859_1);
+				int n = head.indexOf("name=\"");
+				if (n >= 0) {
+					String name = head.substring(n + 6, head.indexOf('"', n + 6));
+					int end = next - 2; // CRLF before the delimiter
+					byte[] v = new byte[Math.max(0, end - (headEnd + 4))];
+					System.arraycopy(body, headEnd + 4, v, 0, v.length);
+					out.put(name, v);
+				}
+			}
+			pos = next;
+		}
+		return out;
+	}
+
+	private static int indexOf(byte[] a, byte[] b, int from) {
+		outer:
+		for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+			for (int j = 0; j < b.length; j++) {
+				if (a[i + j] != b[j]) {
+					continue outer;
+				}
+			}
+			return i;
+		}
+		return -1;
+	}
+
+	private Resp changePassword(JsonObject b) {
+		JsonObject u = userByNameOrEmail(J.str(b, "ClientKEY"), J.str(b, "UserName"));
+		String status;
+		if (u == null) {
+			status = "EMAIL_ADDRESS_NOT_MATCHING";
+		} else if (!J.str(u, "Password").equals(J.str(b, "OldPassword"))) {
+			status = "OLD_PASS_NOT_MATCHING";
+		} else if (J.str(b, "Password").isEmpty()) {
+			status = "ERROR";
+		} else {
+			u.addProperty("Password", J.str(b, "Password"));
+			u.addProperty("PasswordExpired", 0);
+			u.addProperty("PasswordState", 0);
+			status = "SUCCESS";
+		}
+		return Resp.json(J.obj("IsSuccess", status.equals("SUCCESS"), "Status", status, "AdditionalData", ""));
+	}
+
+	/** Forgot password: a temporary password is mailed (kept in the store's outbox) and must be changed at next sign-in. */
+	private Resp forgotPassword(JsonObject b) {
+		JsonObject u = userByNameOrEmail(J.str(b, "ClientKEY"), J.str(b, "UserName"));
+		if (u == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "AdditionalData", ""));
+		}
+		String temp = UUID.randomUUID().toString().substring(0, 8);
+		u.addProperty("Password", temp);
+		u.addProperty("PasswordState", 1);
+		String to = J.str(u, "Email").isEmpty() ? J.str(u, "UserName") : J.str(u, "Email");
+		s.outbox.add(J.obj("To", to, "Subject", "Password reset", "Body", "Your temporary password is " + temp));
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", to));
+	}
+
+	private JsonObject userByNameOrEmail(String client, String name) {
+		JsonObject u = s.userByName(client, name);
+		if (u == null) {
+			for (JsonObject x : s.users.values()) {
+				if (J.str(x, "Email").equalsIgnoreCase(name) && J.str(x, "ClientKEY").equalsIgnoreCase(client)) {
+					return x;
+				}
+			}
+		}
+		return u;
+	}
+
+	// ------------------------------------------------------------------ schedules, check-in, likes, comments, registration, ratings
+
+	private Resp syncSchedules(JsonObject b) throws ParseException {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String pk = J.str(b, "UserProfileKey");
+		if (ekey == null || s.userByKey(pk) == null) {
+			return Resp.json(scheduleReply(ekey, pk));
+		}
+		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
+		for (JsonElement e : J.arr(b, "Schedules")) {
+			JsonObject it = e.getAsJsonObject();
+			String local = J.str(it, "LocalKey");
+			if (local.isEmpty()) {
+				continue;
+			}
+			if (J.bool(it, "DeleteFlag")) {
+				mine.remove(local);
+				continue;
+			}
+			String date = J.str(it, "ScheduleDate");
+			if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+				date = Store.fmt("MM/dd/yyyy").format(Store.fmt("yyyy-MM-dd").parse(date));
+			}
+			JsonObject stored = it.deepCopy();
+			stored.addProperty("ScheduleDate", date);
+			stored.addProperty("DeleteFlag", false);
+			mine.put(local, stored);
+		}
+		return Resp.json(scheduleReply(ekey, pk));
+	}
+
+	/** The user's whole current schedule of the event, in the sync reply shape. */
+	private JsonObject scheduleReply(String ekey, String pk) {
+		boolean ok = ekey != null && s.userByKey(pk) != null;
+		JsonArray list = new JsonArray();
+		if (ok) {
+			for (JsonObject it : s.schedules.getOrDefault(Store.key(ekey, pk), Collections.emptyMap()).values()) {
+				list.add(it);
+			}
+		}
+		return J.obj("Result", J.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event or user"),
+				"EventKey", ekey == null ? "" : ekey, "UserProfileKey", pk == null ? "" : pk, "Schedules", list);
+	}
+
+	private Resp checkIn(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		boolean ok = ekey != null;
+		for (JsonElement e : J.arr(b, "Profiles")) {
+			JsonObject it = e.getAsJsonObject();
+			String pk = J.str(it, "UserProfileKEY");
+			String ak = J.str(it, "ActivityKEY");
+			JsonObject a = ok ? activity(ekey, ak) : null;
+			if (a == null || s.userByKey(pk) == null) {
+				ok = false;
+				continue;
+			}
+			Set<String> mine = s.checkIns.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashSet<>());
+			if (J.bool(it, "IsDeleted")) {
+				mine.remove(J.str(a, "EAC_EventActivityKEY"));
+			} else {
+				mine.add(J.str(a, "EAC_EventActivityKEY"));
+			}
+		}
+		return Resp.json(J.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event, session or user"));
+	}
+
+	private Resp like(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		if (ekey == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		}
+		for (Map.Entry<String, JsonElement> m : b.entrySet()) {
+			if (!m.getValue().isJsonArray()) {
+				continue;
+			}
+			for (JsonElement e : m.getValue().getAsJsonArray()) {
+				JsonObject it = e.getAsJsonObject();
+				String who = J.str(it, "UserProfileKey").isEmpty() ? J.str(it, "DeviceID") : J.str(it, "UserProfileKey");
+				Set<String> set = s.likes.computeIfAbsent(Store.key(ekey, J.str(it, "EntityKey")), k -> new LinkedHashSet<>());
+				if (J.num(it, "Like", 0) == 1 && !J.bool(it, "Deleted")) {
+					set.add(who.toLowerCase(Locale.ROOT));
+				} else {
+					set.remove(who.toLowerCase(Locale.ROOT));
+				}
+			}
+		}
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+	}
+
+	/** Adds (or with Deleted, removes) a comment on a session. */
+	private Resp comment(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
+		if (ekey == null || u == null || activity(ekey, J.str(b, "ActivityKey")) == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+		}
+		List<JsonObject> list = s.comments.computeIfAbsent(Store.key(ekey, J.str(b, "ActivityKey")), k -> new ArrayList<>());
+		String key = J.str(b, "CommentKey");
+		if (J.bool(b, "Deleted")) {
+			boolean moderator = false;
+			for (JsonElement m : J.arr(s.event(ekey), "Moderators")) {
+				moderator |= m.getAsString().equalsIgnoreCase(J.str(u, "UserProfileKEY"));
+			}
+			boolean mod = moderator;
+			boolean removed = list.removeIf(c -> J.str(c, "CommentKey").equals(key)
+					&& (mod || J.str(c, "UserProfileKey").equalsIgnoreCase(J.str(u, "UserProfileKEY"))));
+			return Resp.json(J.obj("IsSuccess", removed, "Status", removed ? "SUCCESS" : "NOT_AUTHORIZED", "PrimaryKey", key));
+		}
+		String text = J.str(b, "Comment");
+		if (text.trim().isEmpty()) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+		}
+		long now = System.currentTimeMillis();
+		JsonObject c = J.obj("CommentKey", UUID.randomUUID().toString(), "ActivityKey", J.str(b, "ActivityKey"),
+				"UserProfileKey", J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"), "LastName", J.str(u, "LastName"),
+				"ProfileImage", J.str(u, "ProfileImage"), "Comment", text, "CreateDate", Store.formatted(now));
+		list.add(c);
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", J.str(c, "CommentKey")));
+	}
+
+	private Resp register(JsonObject b) throws ParseException {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String pk = J.str(b, "UserProfileKey");
+		String ak = J.str(b, "ActivityKey");
+		JsonObject a = ekey == null ? null : activity(ekey, ak);
+		if (a == null || s.userByKey(pk) == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "AdditionalData", "0",
+					"Message", "Please sign in to register for this session.", "ScheduleList", scheduleReply(ekey, pk)));
+		}
+		ak = J.str(a, "EAC_EventActivityKEY");
+		Set<String> who = s.registrations.computeIfAbsent(Store.key(ekey, ak), k -> new LinkedHashSet<>());
+		String me = pk.toLowerCase(Locale.ROOT);
+		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
+		String type = J.str(s.server, "RegisteredScheduleType");
+		String status;
+		String message = "";
+		if (J.str(b, "Type").equalsIgnoreCase("UNRG")) {
+			who.remove(me);
+			JsonObject it = mine.get(ak);
+			if (it != null && J.str(it, "ScheduleType").equals(type)) {
+				mine.remove(ak);
+			}
+			status = "UNREGISTERED";
+		} else if (who.contains(me)) {
+			status = "REGISTERED";
+		} else {
+			JsonObject capacity = J.objAt(s.event(ekey), "SessionCapacity");
+			JsonObject clash = clash(ekey, a, pk);
+			if (capacity != null && capacity.has(ak) && who.size() >= capacity.get(ak).getAsInt()) {
+				status = "FULL";
+				message = "This session is full.";
+			} else if (clash != null) {
+				status = "CONFLICT";
+				message = "You are already registered for \"" + J.str(clash, "EAC_ActivityName") + "\" at this time.";
+			} else {
+				who.add(me);
+				long day = Store.parseNetDate(J.str(a, "EAC_Date"));
+				mine.put(ak, J.obj("LocalKey", ak, "ScheduleDate", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)),
+						"ScheduleStartTime", J.str(a, "EAC_StartTime"), "ScheduleEndTime", J.str(a, "EAC_EndTime"),
+						"ScheduleLocationDescription", J.str(a, "ELR_Name"), "ScheduleName", J.str(a, "EAC_ActivityName"),
+						"ScheduleType", type, "DeleteFlag", false));
+				status = "REGISTERED";
+			}
+		}
+		return Resp.json(J.obj("ScheduleList", scheduleReply(ekey, pk), "IsSuccess", true, "Status", status,
+				"AdditionalData", String.valueOf(who.size()), "Message", message));
+	}
+
+	/** Another session the user is registered for that overlaps this one, or null. */
+	private JsonObject clash(String ekey, JsonObject a, String pk) throws ParseException {
+		long[] span = span(a);
+		for (JsonObject o : activities(ekey)) {
+			String ok = J.str(o, "EAC_EventActivityKEY");
+			if (ok.equals(J.str(a, "EAC_EventActivityKEY"))
+					|| !s.registrations.getOrDefault(Store.key(ekey, ok), Collections.emptySet()).contains(pk.toLowerCase(Locale.ROOT))) {
+				continue;
+			}
+			long[] other = span(o);
+			if (span != null && other != null && other[0] < span[1] && span[0] < other[1]) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	private static long[] span(JsonObject a) throws ParseException {
+		long day = Store.parseNetDate(J.str(a, "EAC_Date"));
+		String st = J.str(a, "EAC_StartTime");
+		String en = J.str(a, "EAC_EndTime");
+		if (day < 0 || st.isEmpty() || en.isEmpty()) {
+			return null;
+		}
+		return new long[]{day + Store.fmt("hh:mm a").parse(st).getTime(), day + Store.fmt("hh:mm a").parse(en).getTime()};
+	}
+
+	private Resp rate(String kind, JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		JsonArray list = J.arr(b, "Ratings");
+		if (ekey == null || list.size() == 0) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		}
+		double avg = 0;
+		for (JsonElement e : list) {
+			JsonObject it = e.getAsJsonObject();
+			double v = J.num(it, "Rating", -1);
+			String who = J.str(it, "UserProfileKey").isEmpty() ? J.str(it, "DeviceID") : J.str(it, "UserProfileKey");
+			if (v < 0 || v > 5 || who.isEmpty() || J.str(it, "EntityKey").isEmpty()) {
+				return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+			}
+			Map<String, Double> m = s.ratings.computeIfAbsent(Store.key(kind, ekey, J.str(it, "EntityKey")), k -> new LinkedHashMap<>());
+			m.put(who.toLowerCase(Locale.ROOT), v);
+			avg = m.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
+		}
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", String.format(Locale.US, "%.1f", avg)));
+	}
+
+	// ------------------------------------------------------------------ polls, quiz, leaderboard, expenses
+
+	/** A poll answer; a user's (or device's) new answer to the same poll replaces the old one. */
+	private Resp pollAnswer(JsonObject b) {
+		String mapping = J.str(b, "SurveyMappingKEY");
+		boolean known = false;
+		for (JsonObject ev : s.events.values()) {
+			for (JsonElement m : J.arr(J.objAt(ev, "Polls"), "Mappings")) {
+				known |= J.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(mapping);
+			}
+		}
+		String who = J.str(b, "UserProfileKey").isEmpty() ? J.str(b, "DeviceID") : J.str(b, "UserProfileKey");
+		if (!known || who.isEmpty() || J.arr(b, "Elements").size() == 0) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		}
+		List<JsonObject> list = s.pollAnswers.computeIfAbsent(mapping.toLowerCase(Locale.ROOT), k -> new ArrayList<>());
+		list.removeIf(a -> J.str(a, "Who").equalsIgnoreCase(who));
+		JsonObject stored = b.deepCopy();
+		stored.addProperty("Who", who);
+		list.add(stored);
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+	}
+
+	/** Quiz answers: stored with their score (items marked as correct answer in Quizes.json); the reply is plain true. */
+	private Resp quiz(JsonObject b) {
+		if (J.str(b, "SurveyMappingKEY").isEmpty() || J.arr(b, "Elements").size() == 0) {
+			return Resp.text("false");
+		}
+		Set<String> correct = new LinkedHashSet<>();
+		for (Map<String, JsonElement> m : s.modules.values()) {
+			if (m.get("quizes") != null) {
+				collectCorrect(m.get("quizes"), correct);
+			}
+		}
+		int score = 0;
+		for (JsonElement e : J.arr(b, "Elements")) {
+			if (correct.contains(J.str(e.getAsJsonObject(), "SurveyElementItemKey"))) {
+				score++;
+			}
+		}
+		JsonObject stored = b.deepCopy();
+		stored.addProperty("CorrectAnswers", score);
+		s.quizResults.add(stored);
+		return Resp.text("true");
+	}
+
+	private static void collectCorrect(JsonElement e, Set<String> out) {
+		if (e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) {
+				collectCorrect(x, out);
+			}
+		} else if (e.isJsonObject()) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.has("SEI_SurveyElementItemKEY") && (J.bool(o, "IsCorrectAnswer") || J.bool(o, "CorrectAnswer"))) {
+				out.add(J.str(o, "SEI_SurveyElementItemKEY"));
+			}
+			for (Map.Entry<String, JsonElement> m : o.entrySet()) {
+				collectCorrect(m.getValue(), out);
+			}
+		}
+	}
+
+	/** Leaderboard activities: kept by UserActivityKey, Deleted removes; S = stored, E = unknown event, type or user. */
+	private Resp leaderPost(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		JsonArray out = new JsonArray();
+		for (JsonElement e : J.arr(b, "Activities")) {
+			JsonObject it = e.getAsJsonObject();
+			String key = J.str(it, "UserActivityKey");
+			boolean ok = ekey != null && !key.isEmpty() && activityType(ekey, J.str(it, "UserActivityTypeKey")) != null
+					&& s.userByKey(J.str(it, "UserProfileKey")) != null;
+			if (ok) {
+				Map<String, JsonObject> m = s.leaderActivities.computeIfAbsent(ekey, k -> new LinkedHashMap<>());
+				if (J.bool(it, "Deleted")) {
+					m.remove(key);
+				} else {
+					m.put(key, it.deepCopy());
+				}
+			}
+			out.add(J.obj("UserActivityKey", key, "Status", ok ? "S" : "E"));
+		}
+		return Resp.json(J.obj("Activities", out));
+	}
+
+	/** Saves an expense header with its lines; ApprovalStatus "1" is the final submission. */
+	private Resp saveExpense(JsonObject b) throws ParseException {
+		String ekey = s.eventKey(J.str(b, "ClientEventKEY"));
+		String pk = J.str(b, "UserProfileKEY");
+		if (ekey == null || s.userByKey(pk) == null) {
+			return Resp.json(J.obj("Status", "ERROR", "ExpenseHeaderKEY", ""));
+		}
+		List<JsonObject> headers = s.expenses.computeIfAbsent(Store.key(ekey, pk), k -> new ArrayList<>());
+		String hk = J.str(b, "ExpenseHeaderKEY");
+		JsonObject h = null;
+		for (JsonObject x : headers) {
+			if (J.str(x, "ExpenseHeaderKEY").equalsIgnoreCase(hk)) {
+				h = x;
+			}
+		}
+		if (h == null && !hk.isEmpty()) {
+			return Resp.json(J.obj("Status", "ERROR", "ExpenseHeaderKEY", hk));
+		}
+		if (h != null && J.str(h, "ApprovalStatus").equals("1")) {
+			return Resp.json(J.obj("Status", "SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION", "ExpenseHeaderKEY", hk));
+		}
+		String deadline = J.str(J.objAt(s.event(ekey), "ExpenseSettings"), "ExpenseSubmitDeadline");
+		if (!deadline.isEmpty() && System.currentTimeMillis() >= Store.fmt("yyyy-MM-dd").parse(deadline).getTime() + 86400000L) {
+			return Resp.json(J.obj("Status", "DEADLINE_ELAPSED", "ExpenseHeaderKEY", hk));
+		}
+		long now = System.currentTimeMillis();
+		if (h == null) {
+			hk = UUID.randomUUID().toString();
+			h = J.obj("ExpenseHeaderKEY", hk, "ClientKEY", J.str(b, "ClientKEY"), "ClientEventKEY", ekey, "UserProfileKEY", pk,
+					"MeetingDate", J.str(b, "MeetingDate"), "MeetingLocation", J.str(b, "MeetingLocation"), "MeetingName", J.str(b, "MeetingName"),
+					"AdvanceAmount", "0", "ApprovalStatus", "0", "ApprovedAmount", "0", "ApprovedBy", "", "ApprovedDate", "",
+					"AttendanceVerified", "false", "EntryDate", Store.fmt("yyyy-MM-dd'T'HH:mm:ss").format(new Date(now)),
+					"ExpenseRcptNo", String.valueOf(1000 + headers.size() + 1), "Expenses", new JsonArray());
+			headers.add(h);
+		}
+		if (!J.bool(b, "OnlyLineItems")) {
+			for (String f : new String[]{"MeetingDate", "MeetingLocation", "MeetingName"}) {
+				if (!J.str(b, f).isEmpty()) {
+					h.addProperty(f, J.str(b, f));
+				}
+			}
+			h.addProperty("AdvanceAmount", String.valueOf(J.num(b, "AdvanceAmount", 0)));
+		}
+		JsonArray lines = h.getAsJsonArray("Expenses");
+		for (JsonElement e : J.arr(b, "Expenses")) {
+			saveLine(ekey, hk, lines, e.getAsJsonObject());
+		}
+		if (J.str(b, "ApprovalStatus").equals("1")) {
+			h.addProperty("ApprovalStatus", "1");
+		}
+		return Resp.json(J.obj("Status", "SUCCESS", "ExpenseHeaderKEY", hk));
+	}
+
+	private void saveLine(String ekey, String hk, JsonArray lines, JsonObject in) throws ParseException {
+		String lk = J.str(in, "ExpenseLineKEY");
+		JsonObject line = null;
+		for (JsonElement x : lines) {
+			if (!lk.isEmpty() && J.str(x.getAsJsonObject(), "ExpenseLineKEY").equalsIgnoreCase(lk)) {
+				line = x.getAsJsonObject();
+			}
+		}
+		if (J.bool(in, "IsDeleted")) {
+			if (line != null) {
+				lines.remove(line);
+			}
+			return;
+		}
+		if (line == null) {
+			lk = UUID.randomUUID().toString();
+			line = J.obj("ExpenseLineKEY", lk, "ApprovedAmount", 0, "ApprovedDate", "", "Status", "0", "ImagePath", "", "IsDeleted", "false");
+			lines.add(line);
+		}
+		for (String f : new String[]{"ExpenseCategoryKEY", "ExpenseCategoryName", "ExpenseCategoryDisplayName", "ExpenseDescription",
+				"ExpenseElementDetailInfo", "ExpenseElementExpression", "ExpenseElementKEY", "ExpenseElementNotes",
+				"ExpenseElementSummary", "ExpenseTitle", "ExpenseCalcValue"}) {
+			line.addProperty(f, J.str(in, f));
+		}
+		line.addProperty("Amount", J.num(in, "Amount", 0));
+		line.addProperty("ExpenseHeaderKEY", hk);
+		line.addProperty("IsFileRemoved", "false");
+		String date = J.str(in, "ExpenseDate");
+		if (date.matches("\\d{2}/\\d{2}/\\d{4}.*")) {
+			date = Store.fmt("yyyy-MM-dd'T'HH:mm:ss").format(Store.fmt("MM/dd/yyyy").parse(date));
+		}
+		line.addProperty("ExpenseDate", date);
+		String img = J.str(in, "ImageBase64String");
+		if (!img.isEmpty()) {
+			String path = ekey + "/Expenses/" + lk + (J.str(in, "FileExtension").isEmpty() ? ".jpeg" : J.str(in, "FileExtension"));
+			s.upload(path, Base64.getMimeDecoder().decode(img));
+			line.addProperty("ImagePath", path);
+		} else if (J.bool(in, "IsFileRemoved")) {
+			line.addProperty("ImagePath", "");
+		}
+	}
+
+	// ------------------------------------------------------------------ likes list, questions, groups, evaluations, gallery, surveys
+
+	private JsonObject person(String profileKey) {
+		JsonObject u = s.userByKey(profileKey);
+		return u == null ? null : J.obj("UserProfileKey", J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"),
+				"LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"), "Employer", J.str(u, "Employer"),
+				"ProfileImage", J.str(u, "ProfileImage"));
+	}
+
+	/** The signed-in users who like a session (likes by device only are counted, not listed). */
+	private Resp likeList(String ekey, String ak) {
+		JsonArray list = new JsonArray();
+		for (String who : s.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet())) {
+			JsonObject p = person(who);
+			if (p != null) {
+				list.add(p);
+			}
+		}
+		return Resp.json(J.obj("Likes", list));
+	}
+
+	private Resp questionList(String ekey, String ak) {
+		JsonArray list = new JsonArray();
+		for (JsonObject q : s.questions.getOrDefault(Store.key(String.valueOf(ekey), ak == null ? "" : ak), Collections.emptyList())) {
+			list.add(q);
+		}
+		return Resp.json(J.obj("Questions", list));
+	}
+
+	/** A question to the speakers of the event (no ActivityKey) or of a session; it waits for a moderator's approval. */
+	private Resp askQuestion(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ak = J.str(b, "ActivityKey");
+		String text = J.str(b, "Question").trim();
+		if (ekey == null || text.isEmpty() || (!ak.isEmpty() && activity(ekey, ak) == null)) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+		}
+		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
+		long now = System.currentTimeMillis();
+		JsonObject q = J.obj("QuestionKey", UUID.randomUUID().toString(), "EventKey", ekey, "ActivityKey", ak, "Question", text,
+				"UserProfileKey", u == null ? "" : J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"),
+				"LastName", J.str(u, "LastName"), "Approved", false, "CreateDate", Store.formatted(now));
+		s.questions.computeIfAbsent(Store.key(ekey, ak), k -> new ArrayList<>()).add(q);
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", J.str(q, "QuestionKey")));
+	}
+
+	/** Approve, reject or delete a question; only with the Q&A access code of the event (Info.json) or of the session. */
+	private Resp moderate(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ak = J.str(b, "ActivityKey");
+		String code = "";
+		if (ekey != null && !ak.isEmpty()) {
+			code = J.str(activity(ekey, ak), "QuestionAccessCode");
+		} else if (ekey != null && s.module(ekey, "Info") != null) {
+			code = findString(s.module(ekey, "Info"), "QuestionAccessCode");
+		}
+		List<JsonObject> list = ekey == null ? null : s.questions.get(Store.key(ekey, ak));
+		JsonObject q = null;
+		for (JsonObject x : list == null ? Collections.<JsonObject>emptyList() : list) {
+			if (J.str(x, "QuestionKey").equals(J.str(b, "QuestionKey"))) {
+				q = x;
+			}
+		}
+		if (q == null || code.isEmpty() || !code.trim().equalsIgnoreCase(J.str(b, "AccessCode").trim())) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", q == null ? "NOT_FOUND" : "NOT_AUTHORIZED"));
+		}
+		if (J.bool(b, "Deleted")) {
+			list.remove(q);
+		} else {
+			q.addProperty("Approved", J.bool(b, "Approved"));
+		}
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+	}
+
+	/** First string value of the name anywhere in the document ("" if none). */
+	private static String findString(JsonElement e, String name) {
+		if (e.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+				if (m.getKey().equals(name) && m.getValue().isJsonPrimitive()) {
+					return m.getValue().getAsString();
+				}
+				String v = findString(m.getValue(), name);
+				if (!v.isEmpty()) {
+					return v;
+				}
+			}
+		} else if (e.isJsonArray()) {
+			for (JsonElement x : e.getAsJsonArray()) {
+				String v = findString(x, name);
+				if (!v.isEmpty()) {
+					return v;
+				}
+			}
+		}
+		return "";
+	}
+
+	/** The event's notification groups the user belongs to. */
+	private Resp notificationGroups(String ekey, String pk) {
+		JsonArray list = new JsonArray();
+		for (JsonElement g : J.arr(s.event(ekey), "NotificationGroups")) {
+			for (JsonElement m : J.arr(g.getAsJsonObject(), "Members")) {
+				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
+					list.add(J.obj("GroupKey", J.str(g.getAsJsonObject(), "GroupKey"), "GroupName", J.str(g.getAsJsonObject(), "GroupName")));
+				}
+			}
+		}
+		return Resp.json(J.obj("Groups", list));
+	}
+
+	/** Attendees the user is to evaluate (Event.json Evaluations); Evaluated once the user posted that evaluation. */
+	private Resp evaluations(String ekey, String pk) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : J.arr(J.objAt(s.event(ekey), "Evaluations"), pk == null ? "" : pk)) {
+			JsonObject a = e.getAsJsonObject().deepCopy();
+			boolean done = false;
+			for (JsonObject r : s.surveyResponses) {
+				done |= J.str(r, "UserProfileKey").equalsIgnoreCase(pk) && J.str(r, "SurveyMappingKEY").equalsIgnoreCase(J.str(a, "SMA_SurveyMappingKEY"))
+						&& J.str(r, "MappingElementKEY").equalsIgnoreCase(J.str(a, "EventRegistrationKey"));
+			}
+			a.addProperty("Evaluated", done);
+			list.add(a);
+		}
+		return Resp.json(J.obj("Attendees", list));
+	}
+
+	/** The event's gallery: the images of its Gallery folder, newest first. */
+	private Resp gallery(String ekey) {
+		JsonArray list = new JsonArray();
+		File dir = new File(new File(s.dataDir, ekey), "Gallery");
+		File[] files = dir.listFiles();
+		List<File> photos = new ArrayList<>();
+		for (File f : files == null ? new File[0] : files) {
+			if (Store.isPublic(f.getName())) {
+				photos.add(f);
+			}
+		}
+		photos.sort((x, y) -> y.getName().compareTo(x.getName()));
+		for (File f : photos) {
+			String path = ekey + "/Gallery/" + f.getName();
+			list.add(J.obj("ImageUrl", path, "Thumbnailurl", path, "CreatedDate", J.str(J.objAt(s.event(ekey), "Event"), "DateInfo")));
+		}
+		return Resp.json(J.obj("Photos", list));
+	}
+
+	/** A survey (or evaluation) response for a survey of the event's Surveys.json. */
+	private Resp surveyResponse(JsonObject b) {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		JsonElement surveys = ekey == null ? null : s.module(ekey, "Surveys");
+		String key = J.str(b, "ClientSurveyKEY");
+		boolean known = false;
+		for (JsonElement sv : surveys == null ? new JsonArray() : J.arr(surveys.getAsJsonObject(), "Surveys")) {
+			known |= J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equalsIgnoreCase(key);
+		}
+		if (!known || J.arr(b, "Elements").size() == 0) {
+			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		}
+		JsonObject stored = b.deepCopy();
+		stored.remove("SyncFlag");
+		s.surveyResponses.add(stored);
+		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+	}
+
+	// ------------------------------------------------------------------ match making
+
+	private static final java.util.regex.Pattern WORD = java.util.regex.Pattern.compile("[a-z][a-z0-9]{3,}");
+	private static final Set<String> STOP = new java.util.HashSet<>(java.util.Arrays.asList(
+			"with", "from", "that", "this", "their", "about", "into", "manager", "session", "senior", "the"));
+
+	private static Set<String> words(String... texts) {
+		Set<String> out = new java.util.TreeSet<>();
+		for (String t : texts) {
+			java.util.regex.Matcher m = WORD.matcher(t.toLowerCase(Locale.ROOT));
+			while (m.find()) {
+				if (!STOP.contains(m.group())) {
+					out.add(m.group());
+				}
+			}
+		}
+		return out;
+	}
+
+	/** Shared interest words joined by "~", or null when nothing is shared. */
+	private static String match(Set<String> mine, Set<String> theirs) {
+		List<String> shared = new ArrayList<>();
+		for (String w : theirs) {
+			if (mine.contains(w)) {
+				shared.add(w);
+			}
+		}
+		return shared.isEmpty() ? null : String.join("~", shared);
+	}
+
+	/**
+	 * Matches the user's profile (title, designation, description, summary, details, notes, keywords) against the
+	 * event's sessions (name, keywords, type), exhibitors (name, keywords, description) and the other listed attendees
+	 * (title, company, keywords): every item sharing an interest word is a connection.
+	 */
+	private Resp matchMaking(JsonObject b) throws ParseException {
+		String ekey = s.eventKey(J.str(b, "EventKey"));
+		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
+		if (ekey == null || u == null) {
+			return Resp.json(J.obj("IsSuccess", false, "Message", "Unknown event or user", "Connections", new JsonArray()));
+		}
+		Set<String> mine = words(J.str(u, "Title"), J.str(u, "Designation"), J.str(u, "Description"), J.str(u, "Summary"),
+				J.str(u, "DetailInfo"), J.str(u, "Notes"), J.str(u, "Keywords"));
+		JsonArray out = new JsonArray();
+		for (JsonObject a : activities(ekey)) {
+			String m = match(mine, words(J.str(a, "EAC_ActivityName"), J.str(a, "Keywords"), J.str(a, "ECT_ActivityTypeName")));
+			if (m != null) {
+				long day = Store.parseNetDate(J.str(a, "EAC_Date"));
+				out.add(J.obj("MenuName", "Activity", "MenuDisplayName", "Sessions", "MatchString", m, "Name", J.str(a, "EAC_ActivityName"),
+						"Line2", J.str(a, "ELR_Name"), "Line3", J.str(a, "ECT_DisplayName"),
+						"Date", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)), "StartTime", J.str(a, "EAC_StartTime"),
+						"EndTime", J.str(a, "EAC_EndTime"), "Phone", "", "Email", "", "ContactName", "", "WebsiteURL", ""));
+			}
+		}
+		JsonElement exhibitors = s.module(ekey, "Exhibitors");
+		for (JsonElement e : exhibitors == null ? new JsonArray() : J.arr(exhibitors.getAsJsonObject(), "ExbList")) {
+			JsonObject x = e.getAsJsonObject();
+			String m = match(mine, words(J.str(x, "EEX_DisplayName"), J.str(x, "Keywords"), J.str(x, "EEX_Description")));
+			if (m != null) {
+				out.add(J.obj("MenuName", "Exhibitor", "MenuDisplayName", "Exhibitors", "MatchString", m, "Name", J.str(x, "EEX_DisplayName"),
+						"Line2", J.str(x, "EBO_BoothID"), "Line3", J.str(x, "EET_DisplayName"), "Date", "", "StartTime", "", "EndTime", "",
+						"Phone", J.str(x, "EEX_Phone"), "Email", J.str(x, "EEX_Email"), "ContactName", J.str(x, "EEX_ContactName"),
+						"WebsiteURL", J.str(x, "EEX_WebSite")));
+			}
+		}
+		JsonElement att = s.module(ekey, "Attendees");
+		for (JsonElement e : att == null ? new JsonArray() : J.arr(attendees(ekey, att.getAsJsonObject()), "Attendees")) {
+			JsonObject x = e.getAsJsonObject();
+			if (J.str(x, "UserProfileKEY").equalsIgnoreCase(J.str(u, "UserProfileKEY")) || !J.bool(x, "DisplayInAttendeeList")) {
+				continue;
+			}
+			String m = match(mine, words(J.str(x, "ERE_Title"), J.str(x, "Designation"), J.str(x, "Keywords")));
+			if (m != null) {
+				out.add(J.obj("MenuName", "Attendee", "MenuDisplayName", "Attendees", "MatchString", m,
+						"Name", (J.str(x, "ERE_FirstName") + " " + J.str(x, "ERE_LastName")).trim(), "Line2", J.str(x, "ERE_Title"),
+						"Line3", J.str(x, "ERE_CompanyName"), "Date", "", "StartTime", "", "EndTime", "", "Phone", "", "Email", "",
+						"ContactName", "", "WebsiteURL", ""));
+			}
+		}
+		return Resp.json(J.obj("IsSuccess", true, "Message", "", "Connections", out));
+	}
+}
