@@ -105,7 +105,7 @@ final class EventApi {
 	// =================================================================== GET
 
 	private Resp get(Req r, String p) throws Exception {
-		String ekey = s.eventKey(first(r.q("eventkey"), r.q("EventKEY")));
+		String ekey = s.eventKey(r.q("EventKey"));
 		String pk = r.q("UserProfileKey");
 		switch (p) {
 			case "client/events":
@@ -187,10 +187,6 @@ final class EventApi {
 		}
 	}
 
-	private static String first(String a, String b) {
-		return a != null ? a : b;
-	}
-
 	/** The events of a client, as the event list shows them (with each event's access code). */
 	private Resp eventList(String clientKey) {
 		JsonArray list = new JsonArray();
@@ -219,6 +215,7 @@ final class EventApi {
 		}
 	}
 
+	/** The event's images and documents; with DownloadDate only those changed since then. */
 	private Resp imagesUpdates(String ekey, String downloadDate) {
 		JsonArray a = new JsonArray();
 		long since = -1;
@@ -230,8 +227,7 @@ final class EventApi {
 			}
 		}
 		for (String f : s.eventFiles(ekey)) {
-			Long up = s.uploadTimes.get(f);
-			if (since < 0 || (up != null && up >= since)) {
+			if (since < 0 || new File(s.dataDir, f).lastModified() >= since) {
 				a.add(f);
 			}
 		}

@@ -177,6 +177,9 @@ public final class StandInServer {
 		}
 		byte[] body = resp.body;
 		ex.getResponseHeaders().set("Content-Type", resp.type);
+		if (!ex.getRequestURI().getPath().startsWith("/files/")) {
+			ex.getResponseHeaders().set("Cache-Control", "no-cache");
+		}
 		ex.sendResponseHeaders(resp.code, body.length == 0 ? -1 : body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(body);

@@ -239,7 +239,10 @@ public class MessageListOnline extends BaseFragment {
 		}
 	}
 
-	/** Fetches the attendee list and the user's groups, stores the group keys for the PubNub service. */
+	/**
+	 * Fetches the attendee list and the user's groups; stores the user's registration key and the group keys
+	 * the PubNub service subscribes to.
+	 */
 	class LoadContactsTask extends AsyncTask<Void, Void, Boolean> {
 		final Context context = getActivity().getApplicationContext();
 		ArrayList<GroupsModel> loadedGroups = new ArrayList<GroupsModel>();
@@ -248,17 +251,21 @@ public class MessageListOnline extends BaseFragment {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			SingletonOnlineAttendeeClass.get_Objects(context, ekey);
+			boolean channelsChanged = false;
 			for (GroupMemberModel.Member member : readMembers(context, ekey)) {
 				if (myKey.equalsIgnoreCase(member.getUserProfileKEY())) {
-					if (NetworkCheck.nullCheck(member.getERE_EventRegistrationKey())) {
-						writeRegistrationData.saveEventRegistrationKey(context, member.getERE_EventRegistrationKey(), ekey);
+					// the user's own channel is named after their registration key
+					String registrationKey = member.getERE_EventRegistrationKey();
+					if (NetworkCheck.nullCheck(registrationKey)
+							&& !registrationKey.equals(writeRegistrationData.getEventRegistrationKey(context, ekey))) {
+						writeRegistrationData.saveEventRegistrationKey(context, registrationKey, ekey);
+						channelsChanged = true;
 					}
 				} else if (member.isDisplayInMessageCenter() && NetworkCheck.nullCheck(member.getERE_EventRegistrationKey())
 						&& NetworkCheck.nullCheck(member.getUserProfileKEY())) {
 					loadedMembers.add(member);
 				}
 			}
-			boolean groupsChanged = false;
 			String reply = MessageListOnline.get(ApplicationClass.EventsUrl + "event/MessageCenter/Groups?EventKey=" + encode(ekey)
 					+ "&UserProfileKey=" + encode(myKey));
 			if (reply != null) {
@@ -271,23 +278,23 @@ public class MessageListOnline extends BaseFragment {
 							loadedGroups.add(group);
 						}
 					}
-					groupsChanged = storeGroupKeys(loadedGroups);
+					channelsChanged |= storeGroupKeys(loadedGroups);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			return groupsChanged;
+			return channelsChanged;
 		}
 
 		@Override
-		protected void onPostExecute(Boolean groupsChanged) {
+		protected void onPostExecute(Boolean channelsChanged) {
 			groups = loadedGroups;
 			members = loadedMembers;
 			if (getActivity() == null || !isAdded()) {
 				return;
 			}
-			if (groupsChanged && isMessageCenterOn(ekey, myKey)) {
-				// subscribe the new group channels
+			if (channelsChanged && isMessageCenterOn(ekey, myKey)) {
+				// subscribe the user's channel and the group channels again
 				mainFragmentActivity.getMsgCountUpdate();
 			}
 			showList();

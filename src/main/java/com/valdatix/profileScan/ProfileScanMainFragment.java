@@ -75,7 +75,7 @@ public class ProfileScanMainFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != REQUEST_SCAN || resultCode != Activity.RESULT_OK || data == null) {
+		if (requestCode != REQUEST_SCAN || resultCode != Activity.RESULT_OK || data == null || getActivity() == null) {
 			return;
 		}
 		String text = data.getStringExtra("SCAN_RESULT");
