@@ -82,8 +82,21 @@ public final class AppHarness {
 	 * yourself (in @Before) when you start elsewhere.
 	 */
 	public static void reset() {
+		reset(null);
+	}
+
+	private static void reset(Path data) {
 		StandInServer.reset();
+		standin.CountlyApi.clear();
+		try {
+			ly.count.android.sdk.Countly.sharedInstance().halt();
+		} catch (RuntimeException notStarted) {
+			// nothing to stop
+		}
 		StaticState.restore();
+		if (data != null) {
+			DataDir.restore(data);
+		}
 		ImageLoader.getInstance().destroy();
 		RuntimeEnvironment.getApplication().onCreate();
 	}
@@ -93,7 +106,13 @@ public final class AppHarness {
 	/** EventListActivity as the launcher starts it, after {@link #reset()}, with its event list loaded. */
 	public static EventListActivity launchEventList() {
 		reset();
-		EventListActivity a = Robolectric.buildActivity(EventListActivity.class).setup().get();
+		return launchEventListNoReset();
+	}
+
+	private static EventListActivity launchEventListNoReset() {
+		ActivityController<EventListActivity> c = Robolectric.buildActivity(EventListActivity.class).setup();
+		CONTROLLERS.put(c.get(), c);
+		EventListActivity a = c.get();
 		ListView list = (ListView) a.findViewById(R.id.start_events_list);
 		check(idleUntil(() -> list.getAdapter().getCount() > 0
 				|| a.findViewById(R.id.start_events_empty).getVisibility() == View.VISIBLE, timeLimit), "event list loaded");
@@ -129,13 +148,54 @@ public final class AppHarness {
 	 * MainFragmentsContainerActivity started with the intent the app sent. Returns it (main menu shown).
 	 */
 	public static MainFragmentsContainerActivity mainMenu() {
+		EventListActivity list = downloadedSampleEvent();
+		return openDownloadedEvent(list, SAMPLE_EVENT);
+	}
+
+	/**
+	 * The event list after the sample event was downloaded (and "Yes" answered). The first call in a
+	 * JVM runs the download; its files, database and preferences are kept and put in place for later
+	 * calls, whose event list then shows the event as downloaded.
+	 */
+	public static EventListActivity downloadedSampleEvent() {
+		if (downloaded != null) {
+			reset(downloaded);
+			return launchEventListNoReset();
+		}
 		EventListActivity list = launchEventList();
 		tapEvent(list, SAMPLE_EVENT);
 		Dialog q = awaitNotificationQuestion();
 		check(q != null, "download ended with the notification question");
 		click(q.findViewById(R.id.dialog_ok));
 		idle();
-		return openDownloadedEvent(list, SAMPLE_EVENT);
+		downloaded = DataDir.save();
+		return list;
+	}
+
+	/** Files, databases and preferences of the app after the sample event's download (per JVM). */
+	private static Path downloaded;
+
+	/**
+	 * The start chain without the kept download: fresh state, then {@code serverEdits} (changes to the
+	 * stand-in's data, e.g. {@code StoreEdits.putModule}; may be null), the event list, tap on the event
+	 * (its access code typed when it is {@link #CODED_EVENT}), the download, "Yes", and the event opened.
+	 */
+	public static MainFragmentsContainerActivity openEvent(String eventKey, Runnable serverEdits) {
+		reset();
+		if (serverEdits != null) {
+			serverEdits.run();
+		}
+		EventListActivity list = launchEventListNoReset();
+		tapEvent(list, eventKey);
+		Dialog code = dialogWithText("access code");
+		if (code != null) {
+			((TextView) code.findViewById(R.id.ed_accesscode)).setText(CODED_EVENT_CODE);
+			click(code.findViewById(R.id.ok));
+		}
+		Dialog q = awaitNotificationQuestion();
+		check(q != null, "download ended with the notification question");
+		click(q.findViewById(R.id.dialog_ok));
+		return openDownloadedEvent(list, eventKey);
 	}
 
 	/** Taps a downloaded event in the list and starts MainFragmentsContainerActivity with the app's intent. */
@@ -153,9 +213,18 @@ public final class AppHarness {
 	/** Creates, starts and resumes an activity with an intent (as the system does for a started intent). */
 	public static <T extends Activity> T startActivity(Class<T> type, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		CONTROLLERS.put(c.get(), c);
 		idle();
 		return c.get();
 	}
+
+	/** The Robolectric controller of an activity the harness started (for pause/resume/stop/back), or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> controller(T activity) {
+		return (ActivityController<T>) CONTROLLERS.get(activity);
+	}
+
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
 
 	// ------------------------------------------------------------------ inside MainFragmentsContainerActivity
 
@@ -196,6 +265,51 @@ public final class AppHarness {
 		clickRow(grid, pos);
 		idle();
 		return currentFragment(a);
+	}
+
+	/** Opens the right-hand menu (header button) and taps its row with this text ("Sign In", "Sign Out", "Main Menu", ...). */
+	public static void openRightMenuItem(MainFragmentsContainerActivity a, String text) {
+		click(a.findViewById(R.id.btn_RCM));
+		ListView list = (ListView) a.findViewById(R.id.right_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (String.valueOf(list.getAdapter().getItem(i)).equalsIgnoreCase(text)) {
+				clickRow(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("right menu has no '" + text + "'");
+	}
+
+	/** Signs the sample user in through the right-hand menu's "Sign In" and the app's sign-in screen. */
+	public static void signInAsSampleUser(MainFragmentsContainerActivity a) {
+		openRightMenuItem(a, "Sign In");
+		Intent result = completeSignIn(a, SAMPLE_USER, SAMPLE_PASSWORD);
+		check(result != null && result.getBooleanExtra("result", false), "signed in");
+	}
+
+	/**
+	 * Completes the sign-in screen that {@code host} has just started (its next started activity):
+	 * waits for the form, types user and password, taps OK, waits until the screen closes and hands
+	 * its result to {@code host} (onActivityResult). Returns the result data (extra "result" true on
+	 * success), or null when the screen did not close in time (it is left open).
+	 */
+	public static Intent completeSignIn(Activity host, String user, String password) {
+		Intent request = nextStartedActivity(host);
+		check(request != null && request.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"),
+				"sign-in screen started, got " + request);
+		Activity signIn = Robolectric.buildActivity(request.getComponent().getClassName().endsWith("Activty")
+				? com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class : null, request).setup().get();
+		check(idleUntil(() -> signIn.findViewById(R.id.ed_username) != null && signIn.findViewById(R.id.ok) != null, timeLimit), "sign-in form");
+		((TextView) signIn.findViewById(R.id.ed_username)).setText(user);
+		((TextView) signIn.findViewById(R.id.ed_password)).setText(password);
+		click(signIn.findViewById(R.id.ok));
+		if (!idleUntil(signIn::isFinishing, timeLimit)) {
+			return null;
+		}
+		Intent data = shadowOf(signIn).getResultIntent();
+		shadowOf(host).receiveResult(request, shadowOf(signIn).getResultCode(), data);
+		idle();
+		return data;
 	}
 
 	// ------------------------------------------------------------------ waiting and looking
@@ -297,6 +411,55 @@ public final class AppHarness {
 	private static void check(boolean ok, String what) {
 		if (!ok) {
 			throw new AssertionError("harness: " + what);
+		}
+	}
+
+	// ------------------------------------------------------------------ app data folder
+
+	/** The app's data folder (files, databases, shared_prefs) copied out and back. */
+	static final class DataDir {
+		private static final String[] PARTS = {"files", "databases", "shared_prefs"};
+
+		static Path root() {
+			return RuntimeEnvironment.getApplication().getFilesDir().getParentFile().toPath();
+		}
+
+		static Path save() {
+			try {
+				Path to = Files.createTempDirectory("start2-harness-data");
+				to.toFile().deleteOnExit();
+				for (String part : PARTS) {
+					copyTree(root().resolve(part), to.resolve(part));
+				}
+				return to;
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		static void restore(Path from) {
+			for (String part : PARTS) {
+				copyTree(from.resolve(part), root().resolve(part));
+			}
+		}
+
+		private static void copyTree(Path from, Path to) {
+			if (!Files.isDirectory(from)) {
+				return;
+			}
+			try (Stream<Path> s = Files.walk(from)) {
+				for (Path p : (Iterable<Path>) s::iterator) {
+					Path t = to.resolve(from.relativize(p).toString());
+					if (Files.isDirectory(p)) {
+						Files.createDirectories(t);
+					} else {
+						Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
+						t.toFile().deleteOnExit();
+					}
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 

@@ -152,6 +152,8 @@ final class EventApi {
 				return questionList(ekey, r.q("ActivityKey"));
 			case "event/notificationgroups":
 				return notificationGroups(ekey, pk);
+			case "event/messagecenter/groups":
+				return messageCenterGroups(ekey, pk);
 			case "event/evaluation/attendees":
 				return evaluations(ekey, pk);
 			case "event/photogallery":
@@ -1394,6 +1396,21 @@ final class EventApi {
 			for (JsonElement m : J.arr(g.getAsJsonObject(), "Members")) {
 				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
 					list.add(J.obj("GroupKey", J.str(g.getAsJsonObject(), "GroupKey"), "GroupName", J.str(g.getAsJsonObject(), "GroupName")));
+				}
+			}
+		}
+		return Resp.json(J.obj("Groups", list));
+	}
+
+	/** The event's message-centre groups (Event.json MessageCenterGroups) the user belongs to, with their sizes. */
+	private Resp messageCenterGroups(String ekey, String pk) {
+		JsonArray list = new JsonArray();
+		for (JsonElement g : J.arr(s.event(ekey), "MessageCenterGroups")) {
+			JsonArray members = J.arr(g.getAsJsonObject(), "Members");
+			for (JsonElement m : members) {
+				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
+					list.add(J.obj("ClientCategoryKey", J.str(g.getAsJsonObject(), "ClientCategoryKey"),
+							"Category", J.str(g.getAsJsonObject(), "Category"), "AttendeeCount", members.size()));
 				}
 			}
 		}

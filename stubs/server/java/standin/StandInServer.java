@@ -164,6 +164,8 @@ public final class StandInServer {
 				resp = events.file(p.substring(7));
 			} else if (p.startsWith("/parse/")) {
 				resp = parse.handle(req, p.substring(7));
+			} else if (p.startsWith("/countly/")) {
+				resp = CountlyApi.handle(req, p.substring(9)); // analytics stand-in (CountlyApi.java)
 			} else if (p.startsWith("/twitter/1.1/")) {
 				resp = twitter.handle(req, p.substring(13));
 			} else if (PubNubApi.owns(p)) {

@@ -43,7 +43,7 @@ public class ConntextMenuClass {
 
 	private final MainFragmentsContainerActivity activity;
 	private final String ekey;
-	private ArrayList<String> items = new ArrayList<String>();
+	private final ArrayList<String> items = new ArrayList<String>();
 
 	public ConntextMenuClass(MainFragmentsContainerActivity activity, String ekey) {
 		this.activity = activity;
@@ -52,7 +52,8 @@ public class ConntextMenuClass {
 
 	/** The names of the menu's items, in order. */
 	public ArrayList<String> makeContextList() {
-		items = new ArrayList<String>();
+		// Refilled in place: the drawer's adapter shows this same list.
+		items.clear();
 		if (!ApplicationClass.isTablet) {
 			items.add(activity.getString(R.string.start_cmenu_main_menu));
 		}
@@ -129,6 +130,7 @@ public class ConntextMenuClass {
 		} else if (itemName.equals(activity.getString(R.string.start_cmenu_sign_out))) {
 			// The header's login/logout button holds the sign-out (and what follows it).
 			activity.findViewById(R.id.img_login_logout).performClick();
+			refresh();
 		} else if (itemName.equals(activity.getString(R.string.start_cmenu_refresh))) {
 			downloadAgain(view == null ? null : (ImageView) view.findViewById(R.id.start_context_indicator));
 		} else if (itemName.equals(activity.getString(R.string.start_cmenu_events))) {
@@ -164,6 +166,15 @@ public class ConntextMenuClass {
 		if (requestCode == REQUEST_SIGN_IN && data != null && data.getBooleanExtra("result", false)) {
 			activity.displayLoginLogout();
 			activity.updateHeader();
+			refresh();
+		}
+	}
+
+	/** The items again (sign in ↔ sign out) in the drawer's list. */
+	private void refresh() {
+		makeContextList();
+		if (activity.myListAdapter != null) {
+			activity.myListAdapter.notifyDataSetChanged();
 		}
 	}
 

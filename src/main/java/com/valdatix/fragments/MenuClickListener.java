@@ -871,13 +871,13 @@ public class MenuClickListener {
 			break;
 		}
 		case "ActivityFeed": {
-			// The intent is prepared but not started
+			// Opens the activity feed of the event
 			Intent inn = new Intent(ctx, ActivityFeedsActivity.class);
 			inn.putExtra("ekey", ekey);
 			inn.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
 			inn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
+			ctx.startActivity(inn);
 			break;
 		}
 		case "MySession": {

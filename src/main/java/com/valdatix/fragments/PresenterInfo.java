@@ -492,6 +492,13 @@ public class PresenterInfo extends BaseFragment {
 			}
 		});
 
+		// the call goes through the CALL_PHONE request; its result (code 1) dials in getCalled
+		tel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 1);
+			}
+		});
+
 		// Failures to start the chooser are ignored.
 		mail.setOnClickListener(new View.OnClickListener() {
 

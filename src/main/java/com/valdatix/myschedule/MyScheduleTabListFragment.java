@@ -2471,7 +2471,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
     private void setupTabSelector() {
         try {
             // All indicators are reset to inactive before the current one is highlighted.
-            for (int i = 0; i < tabs.getTabWidget().getChildCount(); i++) {
+            for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
                 TextView tv = (TextView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tabsText);
                 setUpInActivetab(tv, tabs.getTabWidget().getChildTabViewAt(i));
             }

@@ -236,6 +236,8 @@ public class EventListActivity extends Activity {
 			return;
 		}
 		ec.setAdapterOfList(adapter);
+		// The download's end reads the event's settings (analytics) as those of the current event.
+		((ApplicationClass) getApplication()).setCurrentEventKey(ec.getClienteventKey());
 		if (isSingleEventBuild()) {
 			AllDownloadTask = new SingleEventDownloadAsynTask(this, ec, null, false, true, true);
 		} else {

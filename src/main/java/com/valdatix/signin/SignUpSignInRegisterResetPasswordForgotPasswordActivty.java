@@ -1939,6 +1939,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					JSONObject jObj = new JSONObject(Json);
 				}
 				try {
+					fragment_container=(LinearLayout)findViewById(R.id.fragment_container); llProgressWheel=(LinearLayout)findViewById(R.id.llProgressWheel);
 					fragment_container.setVisibility(View.VISIBLE);
 					llProgressWheel.setVisibility(View.GONE);
 					FragmentManager fm 		= 	getSupportFragmentManager();
@@ -1946,7 +1947,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					Fragment MatchMakingEditProfile	= 	new MatchMakingEditProfile();
 					Bundle bundle	= 	new Bundle();
 					bundle.putBoolean("FromMyProfile",false);
-					bundle.putString("dialogtype", "Register");
+					bundle.putString("dialogtype", EditMode ? "EditModeProfile" : "Register");
 					bundle.putString("from", "firstnew");
 
 					MatchMakingEditProfile.setArguments(bundle);

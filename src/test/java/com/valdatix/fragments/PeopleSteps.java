@@ -1,0 +1,99 @@
+package com.valdatix.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.valdatix.meetingcaddiedatabase.DatabaseManager;
+
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import testsupport.AppHarness;
+
+/** Small steps shared by the people-area job tests (on top of testsupport.AppHarness). */
+public final class PeopleSteps {
+
+	private PeopleSteps() {
+	}
+
+	/** Position of the row of a list whose texts contain this text. */
+	public static int rowWithText(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (AppHarness.textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row '" + text + "' in " + AppHarness.textOf(list));
+	}
+
+	/** Taps the row of a list whose texts contain this text. */
+	public static void clickRowWithText(ListView list, String text) {
+		AppHarness.clickRow(list, rowWithText(list, text));
+	}
+
+	/** Taps the clickable view around a text shown below root. */
+	public static void clickText(View root, String text) {
+		View v = findText(root, text);
+		while (v != null && !v.hasOnClickListeners()) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		AppHarness.click(v);
+	}
+
+	public static View findText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The user grants what the screen just asked for (the system's permission question). */
+	public static void grantLastPermissionRequest(Activity a) {
+		PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+		shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+		a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+		AppHarness.idle();
+	}
+
+	/** Number of rows of a table of the app's database with this key. */
+	public static int rows(String table, String keyColumn, String key) {
+		Cursor c = DatabaseManager.getInstance().openDatabase().query(table, null, keyColumn + " = ?", new String[]{key}, null, null, null);
+		int n = c.getCount();
+		c.close();
+		DatabaseManager.getInstance().closeDatabase();
+		return n;
+	}
+
+	/** Text of a file of the sample event's folder, "" when absent. */
+	public static String eventFile(Activity a, String name) {
+		File f = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/" + name);
+		try {
+			return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A user's touch on the stars. */
+	public static void rate(RatingBar bar, float stars) {
+		bar.setRating(stars);
+		bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+	}
+}

@@ -1,0 +1,52 @@
+package com.valdatix.ndia2018;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valdatix.fragments.PeopleSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppHarness;
+
+/** EXH: exhibitors by type, an exhibitor's page with favourite and visited, and the list marks. */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitorJobsTest {
+
+	static final String ACME = "ex000001-0000-4000-8000-000000000001";
+
+	@Test
+	public void exhibitorByTypeFavouritedAndVisitedShowsInList() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		Fragment types = AppHarness.openMenuItem(a, "Exhibitors");
+		assertTrue(types instanceof ExhibitorsTypeActivity);
+		PeopleSteps.clickRowWithText((ListView) types.getView().findViewById(R.id.sb_list), "Gold exhibitors");
+		Fragment list = AppHarness.currentFragment(a);
+		assertTrue(list instanceof ExhibitorsListDetails);
+		ListView rows = (ListView) list.getView().findViewById(R.id.exhibiterlist);
+		System.out.println("PROBE exlist " + rows.getAdapter().getCount() + " " + AppHarness.textOf(list.getView()).replace('\n', '|'));
+		PeopleSteps.clickRowWithText(rows, "Acme Systems");
+		Fragment info = AppHarness.currentFragment(a);
+		assertTrue(info instanceof ExhibitorInfo);
+		System.out.println("PROBE exinfo " + AppHarness.textOf(info.getView()).replace('\n', '|'));
+
+		AppHarness.click(info.getView().findViewById(R.id.layout_fav));
+		AppHarness.click(info.getView().findViewById(R.id.layout_visit));
+		assertEquals(1, PeopleSteps.rows("Exbitors_Favorite", "Exbitors_Key", ACME));
+		assertEquals(1, PeopleSteps.rows("User_Visited", "Key", ACME));
+
+		AppHarness.click(a.findViewById(R.id.back));
+		list = AppHarness.currentFragment(a);
+		rows = (ListView) list.getView().findViewById(R.id.exhibiterlist);
+		View row = rows.getAdapter().getView(PeopleSteps.rowWithText(rows, "Acme"), null, rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.addfavrite).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.addvisit).getVisibility());
+	}
+}
