@@ -74,6 +74,11 @@ public final class AppHarness {
 		return StandInServer.ensureStarted();
 	}
 
+	static {
+		// Replies without Nagle's delay (else ~40 ms per request: the download makes ~50).
+		System.setProperty("sun.net.httpserver.nodelay", "true");
+	}
+
 	/**
 	 * A fresh start: the stand-in forgets every change, the app's static fields are back to their
 	 * values at class loading, and the application object is created again on them (database,

@@ -615,7 +615,7 @@ final class EventApi {
 		}
 		return Resp.json(J.obj("Result", J.obj("IsSuccess", true), "UserProfile", J.obj("UserProfileKey", J.str(u, "UserProfileKEY"),
 				"FirstName", J.str(u, "FirstName"), "LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"),
-				"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(points), "RankNo", String.valueOf(rank)), USER_ACTIVITIES_LIST, list));
+				"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(points), "RankNo", rank == 0 ? "" : "#" + rank), USER_ACTIVITIES_LIST, list));
 	}
 
 	private Resp pubnubKeys(String ekey) {

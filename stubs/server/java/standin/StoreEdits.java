@@ -24,6 +24,14 @@ public final class StoreEdits {
 		}
 	}
 
+	/** Sets a value of the event's entry in the event list (e.g. CEV_RequireLoginFlag, AccessCode). */
+	public static void setEventValue(String eventKey, String name, Object value) {
+		Store s = StandInServer.ensureStarted().store();
+		synchronized (s) {
+			J.objAt(s.event(eventKey), "Event").add(name, J.el(value));
+		}
+	}
+
 	/** Replaces (or adds) a module document of an event; the event counts as changed now. */
 	public static void putModule(String eventKey, String module, String json) {
 		Store s = StandInServer.ensureStarted().store();

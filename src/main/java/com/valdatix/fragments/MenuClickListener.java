@@ -877,6 +877,7 @@ public class MenuClickListener {
 			inn.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
 			inn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			if (!ApplicationClass.isParseInitialised) initialisedParse();
 			ctx.startActivity(inn);
 			break;
 		}

@@ -237,6 +237,9 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                                         // stay numeric.
                                         long insertvalue = meetingCaddiesSQLiteQueries.insert_message(sqLiteDatabase, msg, sender, String.valueOf(message.getTimetoken()), isReadFlag, 1, eventKey, MessageId, groupKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(PubnubService.this, ApplicationClass.ClientKey), writeRegistrationData.getEventRegistrationKey(PubnubService.this, eKeyGlobal));
                                         Log.d("recored inserted ... ", "" + insertvalue);
+                                        // the header's unread badge is counted again now that the message is stored
+                                        final com.valdatix.ndia2018.MainFragmentsContainerActivity container = com.valdatix.ndia2018.MainFragmentsContainerActivity.mActivity;
+                                        if (container != null) container.runOnUiThread(new Runnable() { public void run() { container.setupMessageCenterCount(); } });
                                     }
                                 }
                             }

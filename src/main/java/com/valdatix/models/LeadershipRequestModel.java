@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class LeadershipRequestModel {
 	String EventKey;
 	String User;
-	ArrayList<Activity> Activities;
+	ArrayList<Activity> Activities = new ArrayList<Activity>();
 
 	public void setEventKey(String EventKey) {
 		this.EventKey = EventKey;

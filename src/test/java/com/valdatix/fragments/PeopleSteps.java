@@ -91,6 +91,19 @@ public final class PeopleSteps {
 		}
 	}
 
+	/** Touches a text box and types a text key by key at its end. */
+	public static void type(android.widget.EditText box, String text) {
+		for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0);
+			box.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		for (char c : text.toCharArray()) {
+			box.append(String.valueOf(c));
+			AppHarness.idle();
+		}
+	}
+
 	/** A user's touch on the stars. */
 	public static void rate(RatingBar bar, float stars) {
 		bar.setRating(stars);

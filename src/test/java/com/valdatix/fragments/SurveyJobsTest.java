@@ -1,13 +1,19 @@
 package com.valdatix.fragments;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
@@ -16,6 +22,7 @@ import com.valdatix.ndia2018.SurveyTypes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +30,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
+/** SURV (event surveys from the menu) and SDET-srv (the survey of a session). */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 
@@ -35,7 +43,7 @@ public class SurveyJobsTest {
 			i++;
 		}
 		AppHarness.clickRow(types, i);
-		AppHarness.idleUntil(() -> withText(AppHarness.currentFragment(a).getView(), title) != null, 10);
+		assertTrue(AppHarness.idleUntil(() -> withText(AppHarness.currentFragment(a).getView(), title) != null, 10));
 		View row = withText(AppHarness.currentFragment(a).getView(), title);
 		while (!row.hasOnClickListeners()) {
 			row = (View) row.getParent();
@@ -45,61 +53,83 @@ public class SurveyJobsTest {
 		return (ActivityInfo) AppHarness.currentFragment(a);
 	}
 
-	/** The visible view below v whose own text (or, for a group, whose texts) contain the words, deepest first. */
-	public static View withText(View v, String words) {
+	/** The first visible view of this type below v (a TextView or subclass) whose text contains the words, or null. */
+	public static <T extends TextView> T withText(View v, String words) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), words);
+				T found = withText(((ViewGroup) v).getChildAt(i), words);
 				if (found != null) {
 					return found;
 				}
 			}
 		}
-		return v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(words) ? v : null;
+		@SuppressWarnings("unchecked")
+		T t = v instanceof TextView && ((TextView) v).getText().toString().contains(words) ? (T) v : null;
+		return t;
 	}
 
-	static String responses(MainFragmentsContainerActivity a) throws Exception {
-		File f = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/SurveyResponses.json");
-		return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+	/** Sets the device's active network (null: offline); returns the one it had. */
+	public static NetworkInfo setNetwork(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo old = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return old;
 	}
 
+	/** A file of the sample event's folder ("" when absent). */
+	public static String eventFile(Context c, String name) {
+		File f = new File(c.getFilesDir(), AppHarness.SAMPLE_EVENT + "/" + name);
+		try {
+			return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String stored() {
+		return AppHarness.server().store().snapshot().get("surveyResponses").toString();
+	}
+
+	/** Surveys → the event survey → answers (choice and comment) → sent; the list marks it as done. */
 	@Test
-	public void probeSession() throws Exception {
-		MainFragmentsContainerActivity a = AppHarness.mainMenu();
-		ActivityInfo info = openSession(a, "Workshop", "Logistics Workshop");
-		AppHarness.idleUntil(() -> false, 1);
-		System.out.println("PROBE info " + AppHarness.textOf(info.getView()).replace('\n', '|'));
-		View row = info.getView().findViewById(R.id.rel_survey_item);
-		System.out.println("PROBE row " + row + " " + (row == null ? null : AppHarness.textOf(row)));
-		AppHarness.click(row);
-		Fragment survey = AppHarness.currentFragment(a);
-		System.out.println("PROBE survey " + survey + " " + AppHarness.textOf(survey.getView()).replace('\n', '|'));
-		((CompoundButton) withText(survey.getView(), "Somewhat")).setChecked(true);
-		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
-		System.out.println("PROBE toast " + ShadowToast.getTextOfLatestToast() + " now " + AppHarness.currentFragment(a));
-		AppHarness.idleUntil(() -> false, 1);
-		System.out.println("PROBE info2 " + AppHarness.textOf(AppHarness.currentFragment(a).getView()).replace('\n', '|'));
-		System.out.println("PROBE store " + AppHarness.server().store().snapshot().get("surveyResponses"));
-	}
-
-	@Test
-	public void answersEventSurvey() throws Exception {
+	public void answersEventSurvey() {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
 		Fragment types = AppHarness.openMenuItem(a, "Surveys");
 		assertTrue(types instanceof SurveyTypes);
-		ListView list = types.getView().findViewById(R.id.list_survey_types);
-		assertEquals("Event feedback", AppHarness.textOf(list.getAdapter().getView(0, null, list)).trim());
-		AppHarness.clickRow(list, 0);
+		AppHarness.clickRow((ListView) types.getView().findViewById(R.id.list_survey_types), 0);
 		Fragment survey = AppHarness.currentFragment(a);
 		assertTrue(survey instanceof Survey);
-		System.out.println("PROBE " + AppHarness.textOf(survey.getView()).replace('\n', '|'));
 		((CompoundButton) withText(survey.getView(), "Very useful")).setChecked(true);
+		ViewGroup questions = survey.getView().findViewById(R.id.ll_survey_questions);
+		((EditText) questions.getChildAt(questions.getChildCount() - 1)).setText("Great venue");
 		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
 		assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppHarness.idleUntil(() -> AppHarness.server().store().snapshot().toString().contains("it000003-0000-4000-8000-000000000001"), 10));
-		System.out.println("PROBE " + responses(a) + " | " + AppHarness.currentFragment(a));
+		assertTrue(AppHarness.idleUntil(() -> stored().contains("it000003-0000-4000-8000-000000000001"), 10));
+		assertTrue(stored().contains("\"SurveyMappingKEY\":\"mp000001-0000-4000-8000-000000000003\"") && stored().contains("Great venue"));
+		ListView list = AppHarness.currentFragment(a).getView().findViewById(R.id.list_survey_types);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.txt_survey_status).getVisibility());
 	}
-}
+
+	/** A session → its survey → answered; the session page then shows the completion label. */
+	@Test
+	public void answersSessionSurvey() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		ActivityInfo info = openSession(a, "Workshop", "Logistics Workshop");
+		AppHarness.click(info.getView().findViewById(R.id.rel_survey_item));
+		Fragment survey = AppHarness.currentFragment(a);
+		((CompoundButton) withText(survey.getView(), "Somewhat")).setChecked(true);
+		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
+		assertTrue(AppHarness.currentFragment(a) instanceof ActivityInfo);
+		assertNotNull(withText(AppHarness.currentFragment(a).getView(), "Thank you for your feedback"));
+		assertTrue(AppHarness.idleUntil(() -> stored().contains("\"MappingElementKEY\":\"ac000001-0000-4000-8000-000000000002\""), 10));
+		assertTrue(stored().contains("\"SurveyType\":\"Session\"") && stored().contains("it000003-0000-4000-8000-000000000002"));
+	}
+
+	/**
+	 * A required question must be answered; an answer given offline is kept, recalled at the next
+	 * start and sent when the surveys open online; a survey is answered only once.
+	 */
+	}

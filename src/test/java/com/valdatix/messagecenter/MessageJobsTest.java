@@ -1,25 +1,28 @@
 package com.valdatix.messagecenter;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
+import com.valdatix.meetingcaddiedatabase.DatabaseManager;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,53 +30,121 @@ import java.net.URLEncoder;
 
 import testsupport.AppHarness;
 
+/** MSG: chats of the message centre through the PubNub stand-in (the sample user Dana and the attendee Sam). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
-    static void p(Object o) { System.out.println("PROBE " + o); }
 
-    static int rowWith(ListView list, String words) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (AppHarness.textOf(list.getAdapter().getView(i, null, list)).contains(words)) return i;
-        }
-        return -1;
-    }
+	static final String SAM = "5d1e0a7c-0000-4000-8000-000000000102";
+	static final String SAM_REGISTRATION = "er000001-0000-4000-8000-000000000001";
+	static final String DANA_REGISTRATION = "5d1e0a7c-0000-4000-8000-000000000201";
+	static final String GROUP = "mg000001-0000-4000-8000-000000000001";
 
-    @Test
-    public void chatSentAndReceived() throws Exception {
-        MainFragmentsContainerActivity a = AppHarness.mainMenu();
-        AppHarness.signInAsSampleUser(a);
-        Fragment f = AppHarness.openMenuItem(a, "Messages");
-        ToggleButton toggle = a.findViewById(R.id.togglebuttonToOnOffMessageCenter);
-        p("toggle vis " + toggle.getVisibility() + " checked " + toggle.isChecked());
-        AppHarness.click(toggle);
-        p("toggle checked " + toggle.isChecked());
-        ListView list = f.getView().findViewById(R.id.me_list_contacts);
-        AppHarness.idleUntil(() -> rowWith(list, "Sam") >= 0, 10);
-        p("list " + AppHarness.textOf(list).replace('\n', '|') + " count " + list.getAdapter().getCount());
-        Intent svc = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        p("service " + svc);
-        PubnubService service = Robolectric.buildService(PubnubService.class, svc).create().get();
-        AppHarness.clickRow(list, rowWith(list, "Sam"));
-        Fragment chat = AppHarness.currentFragment(a);
-        p("chat " + chat);
-        ((EditText) chat.getView().findViewById(R.id.me_edit_message)).setText("Hello Sam");
-        AppHarness.click(chat.getView().findViewById(R.id.me_btn_send));
-        ListView msgs = chat.getView().findViewById(R.id.me_list_messages);
-        AppHarness.idleUntil(() -> msgs.getAdapter().getCount() > 0, 10);
-        p("msgs " + AppHarness.textOf(msgs).replace('\n', '|'));
-        p("store " + AppHarness.server().store().snapshot().get("pubnubMessages"));
-        AppHarness.click(a.findViewById(R.id.back));
-        String json = "{\"MessageID\":\"m-sam-1\",\"msg\":\"Hi Dana\",\"sender\":\"5d1e0a7c-0000-4000-8000-000000000102\",\"name\":\"Sam Student\","
-            + "\"eventKey\":\"" + AppHarness.SAMPLE_EVENT + "\",\"eventRegistrationKey\":\"er000001-0000-4000-8000-000000000001\"}";
-        URL u = new URL("http://127.0.0.1:8089/publish/pub-standin-demo18/sub-standin-demo18/0/5d1e0a7c-0000-4000-8000-000000000201"
-            + AppHarness.SAMPLE_EVENT + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=sam");
-        HttpURLConnection c = (HttpURLConnection) u.openConnection();
-        p("publish " + c.getResponseCode());
-        TextView badge = a.findViewById(R.id.UnreadCount_messagecenter);
-        boolean b = AppHarness.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 15);
-        p("badge " + b + " " + badge.getText());
-        Fragment cur = AppHarness.currentFragment(a);
-        p("cur " + cur + " " + AppHarness.textOf(cur.getView()).replace('\n', '|'));
-        service.onDestroy();
-    }
+	MainFragmentsContainerActivity a;
+	ServiceController<PubnubService> service;
+
+	@After
+	public void stopService() {
+		if (service != null) {
+			service.destroy();
+			service.get().pubnub.destroy();
+		}
+	}
+
+	@Test
+	public void chatSentAndReceivedWithUnreadBadge() throws Exception {
+		ListView contacts = openMessageCentre();
+		assertEquals("Groups\nDelegates\n2 members\nAttendees\nSam Student\nSecurity Analyst, Example Corp\nRiley Vendor\nSales Director, Globex Logistics\n",
+				AppHarness.textOf(contacts));
+		ListView messages = openChat(contacts, "Sam Student");
+		send("Hello Sam");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(messages).startsWith("Hello Sam\n"), 10));
+		assertTrue(AppHarness.server().store().snapshot().getAsJsonObject("pubnubMessages")
+				.get("sub-standin-demo18|" + SAM_REGISTRATION + AppHarness.SAMPLE_EVENT).toString().contains("\"msg\":\"Hello Sam\""));
+		AppHarness.click(a.findViewById(R.id.back));
+
+		publishAsSam(DANA_REGISTRATION, "Hi Dana");
+		TextView badge = a.findViewById(R.id.UnreadCount_messagecenter);
+		assertTrue(AppHarness.idleUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"), 20));
+		AppHarness.click(a.findViewById(R.id.img_messagecenter));
+		ListView again = AppHarness.currentFragment(a).getView().findViewById(R.id.me_list_contacts);
+		assertTrue(AppHarness.idleUntil(() -> row(again, "Sam Student") >= 0, 10));
+		TextView unread = again.getAdapter().getView(row(again, "Sam Student"), null, again).findViewById(R.id.me_txt_row_count);
+		assertEquals(View.VISIBLE, unread.getVisibility());
+		assertEquals("1", unread.getText().toString());
+		ListView chat = openChat(again, "Sam Student");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(chat).matches("Hello Sam\n.*\nHi Dana\n.*\n"), 10));
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void groupMessageComingBackIsStoredOnce() throws Exception {
+		ListView chat = openChat(openMessageCentre(), "Delegates");
+		assertEquals("2 members", a.txtGroupMemberMsg.getText().toString());
+		send("Hello all");
+		publishAsSam(GROUP, "Hi all");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(chat).matches("Hello all\n.*\nSam Student\nHi all\n.*\n"), 20));
+		assertEquals(1, stored("Hello all", GROUP));
+
+		service.destroy();
+		service.get().pubnub.destroy();
+		publishAsSam(GROUP, "Anyone for lunch?"); // while the service is stopped
+		service = Robolectric.buildService(PubnubService.class).create();
+		assertTrue(AppHarness.idleUntil(() -> stored("Anyone for lunch?", GROUP) == 1, 20));
+		assertEquals(1, stored("Hello all", GROUP));
+		assertEquals(1, stored("Hi all", GROUP));
+	}
+
+	/** Signed in: Messages → the header toggle switches the message centre on (its PubNub service starts). */
+	ListView openMessageCentre() {
+		a = AppHarness.mainMenu();
+		AppHarness.signInAsSampleUser(a);
+		Fragment centre = AppHarness.openMenuItem(a, "Messages");
+		ListView contacts = centre.getView().findViewById(R.id.me_list_contacts);
+		assertEquals(View.GONE, contacts.getVisibility());
+		AppHarness.click(a.findViewById(R.id.togglebuttonToOnOffMessageCenter));
+		assertTrue(AppHarness.idleUntil(() -> contacts.getVisibility() == View.VISIBLE && row(contacts, "Sam Student") >= 0, 10));
+		service = Robolectric.buildService(PubnubService.class,
+				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		return contacts;
+	}
+
+	ListView openChat(ListView contacts, String name) {
+		AppHarness.clickRow(contacts, row(contacts, name));
+		assertEquals(name, ((TextView) a.findViewById(R.id.Title)).getText().toString());
+		return AppHarness.currentFragment(a).getView().findViewById(R.id.me_list_messages);
+	}
+
+	void send(String text) {
+		View chat = AppHarness.currentFragment(a).getView();
+		((EditText) chat.findViewById(R.id.me_edit_message)).setText(text);
+		AppHarness.click(chat.findViewById(R.id.me_btn_send));
+	}
+
+	static int row(ListView list, String words) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (AppHarness.textOf(list.getAdapter().getView(i, null, list)).startsWith(words + "\n")) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Sam publishes a chat message, as his app does, to the channel of a group or attendee. */
+	static void publishAsSam(String channelKey, String text) throws Exception {
+		String json = "{\"MessageID\":\"" + text.hashCode() + "\",\"msg\":\"" + text + "\",\"sender\":\"" + SAM + "\",\"name\":\"Sam Student\","
+				+ "\"eventKey\":\"" + AppHarness.SAMPLE_EVENT + "\",\"eventRegistrationKey\":\"" + SAM_REGISTRATION + "\"}";
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/publish/pub-standin-demo18/sub-standin-demo18/0/"
+				+ channelKey + AppHarness.SAMPLE_EVENT + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=sam").openConnection();
+		assertEquals(200, c.getResponseCode());
+	}
+
+	static int stored(String text, String groupKey) {
+		Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery(
+				"SELECT COUNT(*) FROM Chat_Messages WHERE Message = ? AND GroupKey = ?", new String[]{text, groupKey});
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		DatabaseManager.getInstance().closeDatabase();
+		return n;
+	}
 }
