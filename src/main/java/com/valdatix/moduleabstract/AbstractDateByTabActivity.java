@@ -222,7 +222,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			return new MeBookmarkActivityFragment(position);
+			return new MeBookmarkActivityFragment(position, AbstractDateByTabActivity.this);
 		}
 
 		@Override
@@ -245,15 +245,20 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		}
 	}
 
-	public class MeBookmarkActivityFragment extends Fragment {
+	// static: the support library adds only public static fragment classes; the page reads its tab fragment through outer
+	public static class MeBookmarkActivityFragment extends Fragment {
 		int pos;
+		AbstractDateByTabActivity outer;
+		ArrayList<ArrayList<AbstractsList>> AbstratList;
 		/**
 		 * Bundle key under which pos is saved and read back.
 		 */
 		String Key = "0";
 
-		public MeBookmarkActivityFragment(int pos) {
+		public MeBookmarkActivityFragment(int pos, AbstractDateByTabActivity outer) {
 			this.pos = pos;
+			this.outer = outer;
+			AbstratList = outer.AbstratList;
 		}
 
 		@Override
@@ -279,12 +284,12 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			final View view = inflater.inflate(R.layout.abstract_activity_list, container, false);
 
 			final ListView favListView = (ListView) view.findViewById(R.id.favListView);
-			AbstractListAdapter adapter = new AbstractListAdapter(getActivity(), AbstratList.get(pos));
+			AbstractListAdapter adapter = outer.new AbstractListAdapter(getActivity(), AbstratList.get(pos));
 			favListView.setAdapter(adapter);
 
 			// A value of zero skips the scroll and leaves the list at its top.
-			if (positiontoscroll != 0) {
-				favListView.setSelectionFromTop(positiontoscroll, 0);
+			if (outer.positiontoscroll != 0) {
+				favListView.setSelectionFromTop(outer.positiontoscroll, 0);
 			}
 			final ImageButton clearButtion = (ImageButton) view.findViewById(R.id.clearButtion);
 			final EditText Search = (EditText) view.findViewById(R.id.searchbox);
@@ -309,7 +314,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 						Bundle bundle = new Bundle();
 						bundle.putString("AbstractKey", keyToPass);
 						obj.setArguments(bundle);
-						mainFragmentActivity.pushFragments(obj, true, true, false);
+						outer.mainFragmentActivity.pushFragments(obj, true, true, false);
 					} catch (Exception e) {
 
 					}
@@ -371,7 +376,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 					// Each change swaps in a new adapter over the filtered copy. AbstratList
 					// itself is never modified.
-					AbstractListAdapter adapter = new AbstractListAdapter(getActivity(), ListShow);
+					AbstractListAdapter adapter = outer.new AbstractListAdapter(getActivity(), ListShow);
 					list_of_Fav_Activity.setAdapter(adapter);
 				}
 

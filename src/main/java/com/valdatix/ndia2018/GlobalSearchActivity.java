@@ -2322,6 +2322,8 @@ try{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // the search refills SearchObject in the background: the list shows an empty adapter meanwhile
+            ((ListView) globalSearchActivityView.findViewById(R.id.list)).setAdapter(Adapter = new ListCustomAdapter(getActivity(), new ArrayList<Object>()));
             if (pd != null) {
                 pd.setMessage("Please wait..");
                 pd.show();

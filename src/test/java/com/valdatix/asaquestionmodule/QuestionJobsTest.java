@@ -3,12 +3,14 @@ package com.valdatix.asaquestionmodule;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.valdatix.fragments.ActivityInfo;
+import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
@@ -20,14 +22,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
+/** QA (questions to the speakers of the event, moderator approval) and SDET-qa (a session's Q&A). */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
 
-	static void p(Object o) { System.out.println("PROBE " + o); }
+	/** Types a question on the Q&A screen and asks it; waits until the list shows it. */
+	static void ask(Fragment qa, String question) {
+		((EditText) qa.getView().findViewById(R.id.ed_question)).setText(question);
+		AppHarness.click(qa.getView().findViewById(R.id.btn_ask_question));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(qa.getView()).contains(question), 10));
+	}
 
-	static String dlg() {
-		Dialog d = AppHarness.latestDialog();
-		return d == null ? null : d + " " + AppHarness.textOf(d.getWindow().getDecorView()).replace('\n', '|');
+	/** Picks "Sign in as Moderator" in the sign-in chooser and enters the code; returns the code dialog. */
+	static Dialog moderatorCode(String code) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Dialog d = AppHarness.dialogWithText("access code");
+		((EditText) d.findViewById(R.id.ed_accesscode)).setText(code);
+		AppHarness.click(d.findViewById(R.id.ok));
+		return d;
+	}
+
+	static String stored() {
+		return AppHarness.server().store().snapshot().get("questions").toString();
 	}
 
 	@Test
@@ -35,38 +51,58 @@ public class QuestionJobsTest {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);
 		Fragment qa = AppHarness.openMenuItem(a, "Ask a question");
-		p("qa " + qa + " " + AppHarness.textOf(qa.getView()).replace('\n', '|') + " dlg " + dlg());
-		((EditText) qa.getView().findViewById(R.id.ed_question)).setText("Will the slides be shared?");
-		AppHarness.click(qa.getView().findViewById(R.id.btn_ask_question));
-		ListView list = qa.getView().findViewById(R.id.list_questions);
-		AppHarness.idleUntil(() -> list.getAdapter().getCount() > 0, 10);
-		p("asked " + ShadowToast.getTextOfLatestToast() + " " + AppHarness.textOf(qa.getView()).replace('\n', '|') + " store " + AppHarness.server().store().snapshot().get("questions"));
+		assertTrue(qa instanceof QuestionAnswerFragment);
+		ask(qa, "Will the slides be shared?");
+		assertEquals("Your question has been sent. It will be shown once a moderator approves it.", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHarness.textOf(qa.getView()).contains("Will the slides be shared?\nDana Demo\nWaiting for approval"));
+
 		AppHarness.openRightMenuItem(a, "Sign Out");
-		p("signout " + AppHarness.currentFragment(a) + " dlg " + dlg());
 		AppHarness.openRightMenuItem(a, "Main Menu");
-		p("menu " + AppHarness.currentFragment(a) + " dlg " + dlg());
 		AppHarness.openMenuItem(a, "Ask a question");
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-		p("chooser " + chooser + " " + dlg());
-		shadowOf(chooser).clickOnItem(1);
-		AppHarness.idle();
-		Dialog code = AppHarness.latestDialog();
-		p("code " + dlg());
-		((EditText) code.findViewById(R.id.ed_accesscode)).setText("WRONG");
-		AppHarness.click(code.findViewById(R.id.ok));
-		p("wrong " + dlg() + " code showing " + code.isShowing());
-		AppHarness.click(AppHarness.latestDialog().findViewById(R.id.dialog_ok));
-		((EditText) code.findViewById(R.id.ed_accesscode)).setText("ask18");
+		moderatorCode("ask18");
+		Fragment mod = AppHarness.currentFragment(a);
+		assertTrue(mod instanceof QuestionAnswerFragment);
+		ListView list = mod.getView().findViewById(R.id.list_questions);
+		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getCount() == 1, 10));
+		AppHarness.clickRow(list, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(AppHarness.idleUntil(() -> stored().contains("\"Approved\":true"), 10));
+		assertTrue(AppHarness.idleUntil(() -> !AppHarness.textOf(mod.getView()).contains("Waiting for approval"), 10));
+	}
+
+	@Test
+	public void asksSessionQuestionAfterSigningIn() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		ActivityInfo info = SurveyJobsTest.openSession(a, "Keynote", "Opening Keynote");
+		AppHarness.click(info.getView().findViewById(R.id.layout_qa));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNotNull(AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD));
+		Fragment qa = AppHarness.currentFragment(a);
+		assertTrue(qa instanceof QuestionAnswerFragment);
+		ask(qa, "How big is the budget?");
+		assertTrue(stored().contains("\"ActivityKey\":\"ac000001-0000-4000-8000-000000000001\",\"Question\":\"How big is the budget?\","
+				+ "\"UserProfileKey\":\"5d1e0a7c-0000-4000-8000-000000000101\""));
+	}
+
+	/** A session's Q&A takes only the session's moderator code (not the event's), in any case. */
+	@Test
+	public void wrongModeratorCodeKeepsQandAClosed() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		ActivityInfo info = SurveyJobsTest.openSession(a, "Keynote", "Opening Keynote");
+		AppHarness.click(info.getView().findViewById(R.id.layout_qa));
+		Dialog code = moderatorCode("ASK18");
+		Dialog error = AppHarness.dialogWithText("Invalid access code entered. Please try again.");
+		assertNotNull(error);
+		assertTrue(code.isShowing());
+		assertSame(info, AppHarness.currentFragment(a));
+		assertEquals("", SurveyJobsTest.eventFile(a, "ModeratorLogin.json"));
+
+		AppHarness.click(error.findViewById(R.id.dialog_ok));
+		((EditText) code.findViewById(R.id.ed_accesscode)).setText("aska1");
 		AppHarness.click(code.findViewById(R.id.ok));
 		Fragment mod = AppHarness.currentFragment(a);
-		ListView modList = mod.getView().findViewById(R.id.list_questions);
-		AppHarness.idleUntil(() -> modList.getAdapter().getCount() > 0, 10);
-		p("mod " + mod + " " + AppHarness.textOf(mod.getView()).replace('\n', '|'));
-		AppHarness.clickRow(modList, 0);
-		AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(actions).clickOnItem(0);
-		AppHarness.idleUntil(() -> AppHarness.server().store().snapshot().get("questions").toString().contains("\"Approved\":true"), 10);
-		AppHarness.idleUntil(() -> false, 1);
-		p("approved " + AppHarness.textOf(mod.getView()).replace('\n', '|') + " store " + AppHarness.server().store().snapshot().get("questions") + " toast " + ShadowToast.getTextOfLatestToast());
+		assertTrue(mod instanceof QuestionAnswerFragment);
+		assertEquals(View.GONE, mod.getView().findViewById(R.id.ll_ask_question).getVisibility());
+		assertTrue(SurveyJobsTest.eventFile(a, "ModeratorLogin.json").contains("ac000001-0000-4000-8000-000000000001"));
 	}
 }

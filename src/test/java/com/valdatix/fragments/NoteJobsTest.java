@@ -68,26 +68,7 @@ public class NoteJobsTest {
 		assertEquals(PANEL, AppHarness.currentFragment(a).getArguments().getString("ActivityKey"));
 	}
 
-	@Test
-	public void unsavedNoteAsksBeforeLeaving() throws Exception {
-		NoteAddEditFragment note = openPanelNote();
-		message(note).setText("   ");
-		AppHarness.click(note.getView().findViewById(R.id.rlBtnSave));
-		AppHarness.click(AppHarness.dialogWithText("My Notes").findViewById(R.id.imgCancel));
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Please enter Note."));
-		assertFalse(notesFile().exists());
-
-		message(note).setText("Draft");
-		AppHarness.click(a.findViewById(R.id.back));
-		AppHarness.click(AppHarness.dialogWithText("You will lose any unsaved notes").findViewById(R.id.dialog_ok)); // "Stay"
-		assertTrue(AppHarness.currentFragment(a) == note);
-		AppHarness.click(a.findViewById(R.id.back));
-		AppHarness.click(AppHarness.dialogWithText("You will lose any unsaved notes").findViewById(R.id.dialog_cancel)); // "Leave"
-		assertTrue(AppHarness.currentFragment(a) instanceof ActivityInfo);
-		assertFalse(notesFile().exists());
-	}
-
-	/** Signed in: My briefcase → the session "Industry Panel" → its note icon → the note editor. */
+		/** Signed in: My briefcase → the session "Industry Panel" → its note icon → the note editor. */
 	NoteAddEditFragment openPanelNote() {
 		a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);

@@ -64,6 +64,15 @@ public final class PeopleSteps {
 		return null;
 	}
 
+	/** The list (ListView) that holds a text shown below root. */
+	public static View findListAround(View root, String text) {
+		View v = findText(root, text);
+		while (v != null && !(v instanceof ListView)) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		return v;
+	}
+
 	/** The user grants what the screen just asked for (the system's permission question). */
 	public static void grantLastPermissionRequest(Activity a) {
 		PermissionsRequest r = shadowOf(a).getLastRequestedPermission();

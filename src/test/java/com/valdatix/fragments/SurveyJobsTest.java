@@ -132,4 +132,35 @@ public class SurveyJobsTest {
 	 * A required question must be answered; an answer given offline is kept, recalled at the next
 	 * start and sent when the surveys open online; a survey is answered only once.
 	 */
+	@Test
+	public void requiredOfflineAndAnsweredOnce() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		Fragment types = AppHarness.openMenuItem(a, "Surveys");
+		AppHarness.clickRow((ListView) types.getView().findViewById(R.id.list_survey_types), 0);
+		Fragment survey = AppHarness.currentFragment(a);
+		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
+		assertEquals("Please answer: How useful was the event?", ShadowToast.getTextOfLatestToast());
+		assertSame(survey, AppHarness.currentFragment(a));
+		assertFalse(eventFile(a, "SurveyResponses.json").contains("SurveyMappingKEY"));
+
+		NetworkInfo online = setNetwork(null);
+		((CompoundButton) withText(survey.getView(), "Not useful")).setChecked(true);
+		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
+		AppHarness.idleUntil(() -> false, 0.5);
+		assertTrue(eventFile(a, "SurveyResponses.json").contains("\"SyncFlag\":false"));
+		assertEquals("[]", stored());
+
+		setNetwork(online);
+		Intent restart = a.getIntent();
+		a.finish();
+		MainFragmentsContainerActivity b = AppHarness.startActivity(MainFragmentsContainerActivity.class, restart);
+		assertEquals("Sync survey data through the menu.", ShadowToast.getTextOfLatestToast());
+		Fragment types2 = AppHarness.openMenuItem(b, "Surveys");
+		assertTrue(AppHarness.idleUntil(() -> stored().contains("it000003-0000-4000-8000-000000000003"), 10));
+		assertTrue(AppHarness.idleUntil(() -> eventFile(b, "SurveyResponses.json").contains("\"SyncFlag\":true"), 5));
+
+		AppHarness.clickRow((ListView) types2.getView().findViewById(R.id.list_survey_types), 0);
+		assertEquals("You have already completed this survey.", ShadowToast.getTextOfLatestToast());
+		assertSame(types2, AppHarness.currentFragment(b));
 	}
+}

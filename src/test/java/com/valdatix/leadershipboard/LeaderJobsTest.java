@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
@@ -13,32 +14,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import testsupport.AppHarness;
 
+/**
+ * LEAD: gamification actions queued by LeadershipBordRequestClass (its callLeaderRequest has no
+ * caller in the app yet, so the tests queue as the app's hook would), posted when the leaderboard
+ * opens; the board and one user's activities.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderJobsTest {
 
-	static void p(Object o) { System.out.println("PROBE " + o); }
+	static void queue(MainFragmentsContainerActivity a, String activityType) {
+		LeadershipBordRequestClass.getLeaderInstance(a.getApplicationContext(), AppHarness.SAMPLE_EVENT)
+				.callLeaderRequest(a, AppHarness.SAMPLE_EVENT, ApplicationClass.ClientKey, activityType, "Alex Speaker", "ph000001");
+	}
 
 	@Test
 	public void opensLeaderboardAndUserActivities() {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);
-		LeadershipBordRequestClass.getLeaderInstance(a.getApplicationContext(), AppHarness.SAMPLE_EVENT)
-				.callLeaderRequest(a, AppHarness.SAMPLE_EVENT, ApplicationClass.ClientKey, "PhotoComment", "Alex Speaker", "ph000001");
-		File queue = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/LeaderRequest.json");
-		p("queued " + queue.exists());
+		queue(a, "PhotoComment");
 		AppHarness.openRightMenuItem(a, "Main Menu");
 		Fragment board = AppHarness.openMenuItem(a, "Leaderboard");
+		assertTrue(board instanceof LeaderShipBoardList);
 		ListView list = board.getView().findViewById(R.id.list_leaders);
-		AppHarness.idleUntil(() -> list.getAdapter().getCount() > 0, 10);
-		p("board " + board + " " + AppHarness.textOf(board.getView()).replace('\n', '|') + " queue " + queue.exists());
+		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getCount() == 1, 10));
+		assertEquals("#1\nDana Demo\nProgram Manager\n5 Points\n", AppHarness.textOf(list.getAdapter().getView(0, null, list)));
+		assertEquals("", SurveyJobsTest.eventFile(a, "LeaderRequest.json"));
 		AppHarness.clickRow(list, 0);
-		Fragment acts = AppHarness.currentFragment(a);
-		AppHarness.idleUntil(() -> AppHarness.textOf(acts.getView()).contains("Points"), 10);
-		AppHarness.idleUntil(() -> false, 1);
-		p("acts " + acts + " " + AppHarness.textOf(acts.getView()).replace('\n', '|'));
+		Fragment user = AppHarness.currentFragment(a);
+		assertTrue(user instanceof LeaderboardActivity);
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(user.getView()).contains("Commented on Alex Speaker's post\n5 Points"), 10));
+		assertTrue(AppHarness.textOf(user.getView()).startsWith("Dana Demo \n5 Points\nProgram Manager\n"));
+	}
+
+	/** An action the event does not score is not queued; one the server refuses stays queued for the next post. */
+	@Test
+	public void untrackedActionSkippedAndRefusedOneKept() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		queue(a, "Session Check In");
+		assertEquals("", SurveyJobsTest.eventFile(a, "LeaderRequest.json"));
+		// Not signed in: the action carries no user, the stand-in answers status E.
+		queue(a, "PhotoLike");
+		assertTrue(SurveyJobsTest.eventFile(a, "LeaderRequest.json").contains("ut000001-0000-4000-8000-000000000003"));
+		Fragment board = AppHarness.openMenuItem(a, "Leaderboard");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(board.getView()).contains("The leaderboard is empty."), 10));
+		assertTrue(SurveyJobsTest.eventFile(a, "LeaderRequest.json").contains("ut000001-0000-4000-8000-000000000003"));
 	}
 }

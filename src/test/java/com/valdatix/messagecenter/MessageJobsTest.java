@@ -76,7 +76,26 @@ public class MessageJobsTest {
 		assertEquals(View.GONE, badge.getVisibility());
 	}
 
-		/** Signed in: Messages → the header toggle switches the message centre on (its PubNub service starts). */
+	@Test
+	public void groupMessageComingBackIsStoredOnce() throws Exception {
+		ListView chat = openChat(openMessageCentre(), "Delegates");
+		assertEquals("2 members", a.txtGroupMemberMsg.getText().toString());
+		send("Hello all");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(chat).startsWith("Hello all\n"), 10));
+		publishAsSam(GROUP, "Hi all");
+		assertTrue(AppHarness.textOf(chat), AppHarness.idleUntil(() -> AppHarness.textOf(chat).matches("Hello all\n.*\nSam Student\nHi all\n.*\n"), 20));
+		assertEquals(1, stored("Hello all", GROUP));
+
+		service.destroy();
+		service.get().pubnub.destroy();
+		publishAsSam(GROUP, "Anyone for lunch?"); // while the service is stopped
+		service = Robolectric.buildService(PubnubService.class).create();
+		assertTrue(AppHarness.idleUntil(() -> stored("Anyone for lunch?", GROUP) == 1, 20));
+		assertEquals(1, stored("Hello all", GROUP));
+		assertEquals(1, stored("Hi all", GROUP));
+	}
+
+	/** Signed in: Messages → the header toggle switches the message centre on (its PubNub service starts). */
 	ListView openMessageCentre() {
 		a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);

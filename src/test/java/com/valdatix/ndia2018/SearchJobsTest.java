@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -74,6 +80,25 @@ public class SearchJobsTest {
 
 		assertEquals(2, searchFor("central").getAdapter().getCount());
 		assertEquals(0, searchFor(" ").getAdapter().getCount());
+	}
+
+	@Test
+	public void directionsMapHitRoutesFromTheDevicesPosition() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		ListView hits = searchFor("venue");
+		AppHarness.clickRow(hits, firstRowOf(hits, "Maps"));
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(38.9);
+		here.setLongitude(-77.05);
+		shadowOf(location).simulateLocation(here);
+		AppHarness.idle();
+		Fragment route = AppHarness.currentFragment(a);
+		assertTrue(route instanceof MapWebview);
+		String text = AppHarness.textOf(route.getView());
+		assertTrue(text, text.contains("Venue directions\n") && text.contains("100 Center Plaza Arlington VA USA") && text.contains("38.9,-77.05"));
 	}
 
 	/** Types the text, presses the keyboard's search key and waits for the result list. */

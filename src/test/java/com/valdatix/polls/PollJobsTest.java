@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -19,19 +20,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
+/** POLL (live polls from the menu) and SDET-poll (the poll of a session, with its results). */
 @RunWith(RobolectricTestRunner.class)
 public class PollJobsTest {
 
-	static void p(Object o) { System.out.println("PROBE " + o); }
-
-	/** The main menu of the sample event on a device with an Android ID (anonymous votes are counted per device). */
-	static MainFragmentsContainerActivity start() {
+	/** The main menu of the sample event on a device with an Android ID (anonymous votes count per device). */
+	static MainFragmentsContainerActivity start(String deviceId) {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
-		Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+		Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
 		return a;
 	}
 
-	/** Waits for the poll list of PollType and taps the poll with this name. */
+	/** Waits for the polls PollType fetched and taps the one with this name. */
 	static Fragment openPoll(MainFragmentsContainerActivity a, Fragment pollType, String name) {
 		assertTrue(pollType instanceof PollType);
 		ListView list = pollType.getView().findViewById(R.id.SurveyTypeList);
@@ -44,34 +44,69 @@ public class PollJobsTest {
 		return AppHarness.currentFragment(a);
 	}
 
+	static String stored() {
+		return AppHarness.server().store().snapshot().get("pollAnswers").toString();
+	}
+
 	@Test
 	public void answersEventPoll() {
-		MainFragmentsContainerActivity a = start();
+		MainFragmentsContainerActivity a = start("device-1");
 		Fragment questions = openPoll(a, AppHarness.openMenuItem(a, "Live polls"), "Event poll");
-		p("questions " + questions + " " + AppHarness.textOf(questions.getView()).replace('\n', '|'));
-		ListView list = questions.getView().findViewById(R.id.poll_question_list);
-		AppHarness.clickRow(list, 0);
+		assertTrue(questions instanceof PollingActivity);
+		AppHarness.clickRow((ListView) questions.getView().findViewById(R.id.poll_question_list), 0);
 		Fragment answer = AppHarness.currentFragment(a);
-		p("answer " + answer + " " + AppHarness.textOf(answer.getView()).replace('\n', '|'));
+		assertTrue(answer instanceof PollAnswerActivity);
 		((CompoundButton) SurveyJobsTest.withText(answer.getView(), "Yes")).setChecked(true);
 		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
-		AppHarness.idleUntil(() -> AppHarness.currentFragment(a) != answer, 10);
-		p("after " + AppHarness.currentFragment(a) + " toast " + ShadowToast.getTextOfLatestToast() + " store " + AppHarness.server().store().snapshot().get("pollAnswers"));
-		ListView list2 = AppHarness.currentFragment(a).getView().findViewById(R.id.poll_question_list);
-		AppHarness.clickRow(list2, 0);
-		p("again " + AppHarness.currentFragment(a) + " dialog " + (AppHarness.latestDialog() == null ? null : AppHarness.textOf(AppHarness.latestDialog().getWindow().getDecorView())));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof PollingActivity, 10));
+		assertEquals("Thank you for your vote. The result will be available later.", ShadowToast.getTextOfLatestToast());
+		assertTrue(stored().contains("mp000001-0000-4000-8000-000000000005") && stored().contains("it000005-0000-4000-8000-000000000001"));
 	}
 
 	@Test
 	public void answersSessionPollAndSeesResults() {
-		MainFragmentsContainerActivity a = start();
+		MainFragmentsContainerActivity a = start("device-1");
 		ActivityInfo info = SurveyJobsTest.openSession(a, "Keynote", "Opening Keynote");
 		AppHarness.click(info.getView().findViewById(R.id.layout_poll));
 		Fragment answer = openPoll(a, AppHarness.currentFragment(a), "Keynote poll");
-		p("answer " + answer + " " + AppHarness.textOf(answer.getView()).replace('\n', '|'));
 		((CompoundButton) SurveyJobsTest.withText(answer.getView(), "Logistics")).setChecked(true);
 		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
-		AppHarness.idleUntil(() -> AppHarness.textOf(answer.getView().findViewById(R.id.ll_poll_results)).length() > 0, 10);
-		p("after " + AppHarness.currentFragment(a) + " " + AppHarness.textOf(answer.getView()).replace('\n', '|') + " toast " + ShadowToast.getTextOfLatestToast());
+		View results = answer.getView().findViewById(R.id.ll_poll_results);
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(results).contains("Logistics: 1 (100%)"), 10));
+		assertTrue(AppHarness.textOf(results).contains("Security: 0 (0%)"));
+		assertEquals(View.GONE, answer.getView().findViewById(R.id.btn_poll_submit).getVisibility());
+		assertTrue(stored().contains("\"MappingElementKEY\":\"ac000001-0000-4000-8000-000000000001\""));
+	}
+
+	/**
+	 * A vote needs a choice; a vote the server refuses is not recorded, so the question stays
+	 * open; a poll with hidden results that was answered is not opened again.
+	 */
+	@Test
+	public void choiceRefusedVoteAndAlreadyAnswered() {
+		MainFragmentsContainerActivity a = start(null);
+		Fragment questions = openPoll(a, AppHarness.openMenuItem(a, "Live polls"), "Event poll");
+		AppHarness.clickRow((ListView) questions.getView().findViewById(R.id.poll_question_list), 0);
+		Fragment answer = AppHarness.currentFragment(a);
+		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
+		assertEquals("Please select an answer.", ShadowToast.getTextOfLatestToast());
+
+		// No user and no device ID: the stand-in cannot tell voters apart and refuses the vote.
+		((CompoundButton) SurveyJobsTest.withText(answer.getView(), "No")).setChecked(true);
+		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
+		assertTrue(AppHarness.idleUntil(() -> "Your vote could not be sent. Please try again.".equals(ShadowToast.getTextOfLatestToast()), 10));
+		assertSame(answer, AppHarness.currentFragment(a));
+		assertEquals(View.VISIBLE, answer.getView().findViewById(R.id.btn_poll_submit).getVisibility());
+		assertEquals("", SurveyJobsTest.eventFile(a, "PostedPoll.json"));
+
+		Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, "device-2");
+		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof PollingActivity, 10));
+		ListView list = AppHarness.currentFragment(a).getView().findViewById(R.id.poll_question_list);
+		AppHarness.clickRow(list, 0);
+		assertNotNull(AppHarness.dialogWithText("You already voted for this Live polls"));
+		assertTrue(AppHarness.currentFragment(a) instanceof PollingActivity);
+		AppHarness.clickRow(list, 1);
+		assertTrue(AppHarness.currentFragment(a) instanceof PollAnswerActivity);
 	}
 }

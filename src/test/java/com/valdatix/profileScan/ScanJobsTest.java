@@ -1,6 +1,7 @@
 package com.valdatix.profileScan;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,18 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.ListView;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valdatix.fragments.WebViewActivity;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 import com.valdatix.ndia2018.ScanActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,71 +32,130 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Scanner;
 
 import testsupport.AppHarness;
 
+/** SCAN (lead retrieval) and QRS (QR code → web page), read by the app's scanner screen from camera frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
-    static void p(Object o) { System.out.println("PROBE " + o); }
 
-    /** Shows the code to the scanner screen the app started: camera surface ready, one preview frame with the QR code. */
-    static Intent scan(Activity host, Intent request, String text) throws Exception {
-        ScanActivity s = AppHarness.startActivity(ScanActivity.class, request);
-        SurfaceView preview = s.findViewById(R.id.me_scan_preview);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(holder);
-        Camera cam = Camera.open();
-        Camera.Size size = cam.getParameters().getPreviewSize();
-        p("size " + size.width + "x" + size.height);
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
-        byte[] yuv = new byte[size.width * size.height * 3 / 2];
-        for (int y = 0; y < size.height; y++) for (int x = 0; x < size.width; x++) yuv[y * size.width + x] = (byte) (m.get(x, y) ? 0 : 255);
-        s.onPreviewFrame(yuv, cam);
-        p("finishing " + s.isFinishing() + " " + shadowOf(s).getResultCode());
-        Intent data = shadowOf(s).getResultIntent();
-        shadowOf(host).receiveResult(request, shadowOf(s).getResultCode(), data);
-        AppHarness.idle();
-        return data;
-    }
+	static final String SAM_CARD = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Student;Sam;;;\r\nFN:Sam Student\r\nORG:Example Corp\r\n"
+			+ "TITLE:Security Analyst\r\nEMAIL:sam@example.com\r\nTEL:555-0102\r\nEND:VCARD\r\n";
 
-    @Test
-    public void badgeScannedAndLeadsExported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        MainFragmentsContainerActivity a = AppHarness.mainMenu();
-        AppHarness.signInAsSampleUser(a);
-        Fragment f = AppHarness.openMenuItem(a, "Scan badges");
-        p("f " + f);
-        AppHarness.click(f.getView().findViewById(R.id.me_btn_scan_badge));
-        Intent req = AppHarness.nextStartedActivity(a);
-        p("req " + req);
-        String vcard = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:Student;Sam;;;\r\nFN:Sam Student\r\nORG:Example Corp\r\nTITLE:Security Analyst\r\nEMAIL:sam@example.com\r\nTEL:555-0102\r\nEND:VCARD\r\n";
-        Intent data = scan(a, req, vcard);
-        p("data " + (data == null ? null : data.getExtras()));
-        Fragment list = AppHarness.currentFragment(a);
-        p("list " + list + " toast " + ShadowToast.getTextOfLatestToast() + " " + AppHarness.textOf(list.getView()).replace('\n', '|'));
-        AppHarness.click(list.getView().findViewById(R.id.me_btn_export_csv));
-        Intent mail = AppHarness.nextStartedActivity(a);
-        p("mail " + mail + " " + (mail == null ? null : ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras()));
-        File csv = new File(a.getCacheDir(), "Attendee.csv");
-        p("csv " + (csv.exists() ? new String(Files.readAllBytes(csv.toPath())) : "none"));
-    }
+	MainFragmentsContainerActivity a;
 
-    @Test
-    public void scannedUrlOpened() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        MainFragmentsContainerActivity a = AppHarness.mainMenu();
-        AppHarness.openMenuItem(a, "QR scanner");
-        Intent req = AppHarness.nextStartedActivity(a);
-        p("req " + req);
-        scan(a, req, "http://127.0.0.1:8089/files/agenda.html");
-        Fragment w = AppHarness.currentFragment(a);
-        p("web " + w + " " + (w == null ? null : w.getArguments()));
-        android.webkit.WebView wv = w.getView().findViewById(R.id.sb_webview);
-        p("url " + shadowOf(wv).getLastLoadedUrl());
-    }
+	@Before
+	public void deviceWithCamera() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+	}
+
+	@Test
+	public void badgeScannedAndLeadsExported() throws Exception {
+		Fragment scan = openScan();
+		Fragment leads = scanBadge(scan, SAM_CARD);
+		assertEquals("The lead has been saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(leads instanceof ScannedProfileListFragment);
+		assertEquals("Export as CSV\nSam Student\nSecurity Analyst, Example Corp\nsam@example.com  555-0102\n", AppHarness.textOf(leads.getView()));
+
+		AppHarness.click(leads.getView().findViewById(R.id.me_btn_export_csv));
+		Intent mail = AppHarness.nextStartedActivity(a).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		try (InputStream in = a.getContentResolver().openInputStream((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			assertEquals("\"No\",\"Name\",\"Email\",\"Phone\",\"Title\",\"Employer\",\"Address\",\"Note\"\n"
+					+ "\"1\",\"Sam Student\",\"sam@example.com\",\"555-0102\",\"Security Analyst\",\"Example Corp\",\"\",\"\"\n",
+					new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
+	}
+
+	@Test
+	public void scanThatIsNotAProfileIsKeptAsTextOnce() throws Exception {
+		Fragment scan = openScan();
+		scanBadge(scan, "BADGE-0042");
+		AppHarness.click(a.findViewById(R.id.back));
+		Fragment again = scanBadge(scan, "BADGE-0042");
+		assertEquals("This badge has already been scanned", ShadowToast.getTextOfLatestToast());
+		assertTrue(again == scan);
+		AppHarness.click(scan.getView().findViewById(R.id.me_btn_scan_badge));
+		ScanActivity cancelled = scanner(AppHarness.nextStartedActivity(a));
+		cancelled.onBackPressed(); // nothing scanned
+		answer(cancelled);
+		AppHarness.click(scan.getView().findViewById(R.id.me_btn_scanned_leads));
+		assertEquals("Export as CSV\nBADGE-0042\n", AppHarness.textOf(AppHarness.currentFragment(a).getView()));
+		String stored = new String(Files.readAllBytes(new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/ScannedProfiles.json").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(stored, stored.startsWith("{\"Profiles\":[{\"ProfileKey\":\"BADGE-0042\",\"Firstname\":\"BADGE-0042\",\"Lastname\":\"\""));
+	}
+
+	@Test
+	public void scannedUrlOpened() throws Exception {
+		a = AppHarness.mainMenu();
+		AppHarness.openMenuItem(a, "QR scanner");
+		assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		a.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+		showCode(scanner(AppHarness.nextStartedActivity(a)), "http://127.0.0.1:8089/files/programme.html");
+		Fragment web = AppHarness.currentFragment(a);
+		assertTrue(web instanceof WebViewActivity);
+		assertEquals("QR Scanner", AppHarness.textOf(a.findViewById(R.id.Title)).trim());
+		assertEquals("http://127.0.0.1:8089/files/programme.html", shadowOf((WebView) web.getView().findViewById(R.id.sb_webview)).getLastLoadedUrl());
+	}
+
+	/** Signed in (scanning needs it), camera allowed: main menu → Scan badges. */
+	Fragment openScan() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		a = AppHarness.mainMenu();
+		AppHarness.signInAsSampleUser(a);
+		Fragment scan = AppHarness.openMenuItem(a, "Scan badges");
+		assertTrue(scan instanceof ProfileScanMainFragment);
+		return scan;
+	}
+
+	/** "Scan a badge" on the scan screen, the badge's code shown to the camera; returns the screen then shown. */
+	Fragment scanBadge(Fragment scan, String code) throws Exception {
+		AppHarness.click(scan.getView().findViewById(R.id.me_btn_scan_badge));
+		showCode(scanner(AppHarness.nextStartedActivity(a)), code);
+		return AppHarness.currentFragment(a);
+	}
+
+	/** The scanner screen the app started, with its camera preview surface ready. */
+	ScanActivity scanner(Intent request) {
+		assertEquals(ScanActivity.class.getName(), request.getComponent().getClassName());
+		ScanActivity s = AppHarness.startActivity(ScanActivity.class, request);
+		SurfaceView preview = s.findViewById(R.id.me_scan_preview);
+		for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(preview.getHolder());
+		}
+		scanRequest = request;
+		return s;
+	}
+
+	/** The scanner screen's request (its result goes back with it). */
+	Intent scanRequest;
+
+	/** The scanner's result handed back to the screen that asked for it. */
+	void answer(ScanActivity s) {
+		assertTrue(s.isFinishing());
+		shadowOf(a).receiveResult(scanRequest, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		AppHarness.idle();
+	}
+
+	/** One camera frame showing the QR code; the scanner answers with its text. */
+	void showCode(ScanActivity s, String code) throws Exception {
+		Camera camera = Camera.open();
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size.width, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int y = 0; y < size.height; y++) {
+			for (int x = 0; x < size.width; x++) {
+				frame[y * size.width + x] = (byte) (qr.get(x, y) ? 0 : 255);
+			}
+		}
+		s.onPreviewFrame(frame, camera);
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		answer(s);
+	}
 }

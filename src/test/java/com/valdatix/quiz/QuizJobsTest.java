@@ -1,14 +1,12 @@
 package com.valdatix.quiz;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
@@ -17,52 +15,84 @@ import com.valdatix.ndia2018.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
+/** QUIZ: the quiz list (sign-in required), a quiz answered page by page, the score shown and posted. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
 
-	static void p(Object o) { System.out.println("PROBE " + o); }
+	/** Answers each page with the choice given (confirm shows the right answer, then Next / Submit), and submits. */
+	static Fragment answer(MainFragmentsContainerActivity a, String... choices) {
+		View v = AppHarness.currentFragment(a).getView();
+		View next = v.findViewById(R.id.nextBtn);
+		for (String choice : choices) {
+			AppHarness.click(SurveyJobsTest.withText(v, choice));
+			AppHarness.click(next);
+			AppHarness.click(next);
+		}
+		assertNotNull(AppHarness.dialogWithText("Submit your answers?"));
+		AppHarness.click(AppHarness.latestDialog().findViewById(R.id.dialog_ok));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuizResultFragment, 10));
+		return AppHarness.currentFragment(a);
+	}
 
-	static String dlg() {
-		Dialog d = AppHarness.latestDialog();
-		return d == null ? null : AppHarness.textOf(d.getWindow().getDecorView()).replace('\n', '|');
+	static String stored() {
+		return AppHarness.server().store().snapshot().get("quizResults").toString();
 	}
 
 	@Test
 	public void takesQuizAndScoreIsPosted() {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
 		AppHarness.openMenuItem(a, "Quiz");
-		Intent[] started = {null};
-		AppHarness.idleUntil(() -> (started[0] = org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity()) != null, 10);
-		Intent res = AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD);
-		p("signin " + res + " frag " + AppHarness.currentFragment(a));
+		assertTrue(AppHarness.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10));
+		assertNotNull(AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD));
 		Fragment list = AppHarness.currentFragment(a);
-		p("list " + AppHarness.textOf(list.getView()).replace('\n', '|'));
-		ListView lv = list.getView().findViewById(R.id.list_quizzes);
-		AppHarness.clickRow(lv, 0);
+		assertTrue(list instanceof QuizListFragment);
+		AppHarness.clickRow((ListView) list.getView().findViewById(R.id.list_quizzes), 0);
+		assertEquals("1 of 2", ((TextView) AppHarness.currentFragment(a).getView().findViewById(R.id.txt_questionCounter)).getText().toString());
+		Fragment result = answer(a, "Hall A", "Logistics");
+		assertEquals("Thanks for playing!\nYour Score: 20\nYou passed.\nDone\n", AppHarness.textOf(result.getView()));
+		assertTrue(stored().contains("\"UserProfileKey\":\"5d1e0a7c-0000-4000-8000-000000000101\"") && stored().contains("\"CorrectAnswers\":2"));
+		assertTrue(SurveyJobsTest.eventFile(a, "QuizResponses.json").contains("\"SyncFlag\":true"));
+		AppHarness.click(result.getView().findViewById(R.id.btn_quiz_result_done));
+		assertSame(list, AppHarness.currentFragment(a));
+		assertTrue(AppHarness.textOf(list.getView()).contains("Completed"));
+	}
+
+	/**
+	 * Next needs an answer; wrong answers give no points (below the passing score); a quiz already
+	 * taken opens for review only (answers locked, Exit instead of Submit) and is not posted again.
+	 */
+	@Test
+	public void answerNeededWrongAnswersAndTakenOnce() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		AppHarness.signInAsSampleUser(a);
+		AppHarness.openRightMenuItem(a, "Main Menu");
+		AppHarness.openMenuItem(a, "Quiz");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuizListFragment, 10));
+		Fragment list = AppHarness.currentFragment(a);
+		ListView rows = list.getView().findViewById(R.id.list_quizzes);
+		AppHarness.clickRow(rows, 0);
 		Fragment quiz = AppHarness.currentFragment(a);
-		View v = quiz.getView();
-		Button next = v.findViewById(R.id.nextBtn);
-		p("quiz " + quiz + " " + AppHarness.textOf(v).replace('\n', '|'));
-		AppHarness.click(SurveyJobsTest.withText(v, "Hall A"));
-		p("picked " + AppHarness.textOf(v).replace('\n', '|'));
-		AppHarness.click(next);
-		p("confirmed " + AppHarness.textOf(v).replace('\n', '|') + " dlg " + dlg());
-		AppHarness.click(next);
-		p("page2 " + AppHarness.textOf(v).replace('\n', '|') + " dlg " + dlg());
-		AppHarness.click(SurveyJobsTest.withText(v, "Logistics"));
-		AppHarness.click(next);
-		p("confirmed2 " + AppHarness.textOf(v).replace('\n', '|') + " dlg " + dlg());
-		AppHarness.click(next);
-		p("submit " + dlg());
-		AppHarness.click(AppHarness.latestDialog().findViewById(R.id.dialog_ok));
-		AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuizResultFragment, 10);
-		p("result " + AppHarness.currentFragment(a) + " " + AppHarness.textOf(AppHarness.currentFragment(a).getView()).replace('\n', '|'));
-		p("store " + AppHarness.server().store().snapshot().get("quizResults"));
-		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.btn_quiz_result_done));
-		p("done " + AppHarness.currentFragment(a) + " " + AppHarness.textOf(AppHarness.currentFragment(a).getView()).replace('\n', '|'));
+		AppHarness.click(quiz.getView().findViewById(R.id.nextBtn));
+		assertNotNull(AppHarness.dialogWithText("Please select one of answer before confirming."));
+		AppHarness.latestDialog().dismiss();
+		assertEquals("1 of 2", ((TextView) quiz.getView().findViewById(R.id.txt_questionCounter)).getText().toString());
+
+		Fragment result = answer(a, "Room 101", "Security");
+		assertTrue(AppHarness.textOf(result.getView()).contains("Your Score: 0\nPassing score: 10"));
+		assertTrue(stored().contains("\"CorrectAnswers\":0"));
+		AppHarness.click(result.getView().findViewById(R.id.btn_quiz_result_done));
+
+		AppHarness.clickRow((ListView) list.getView().findViewById(R.id.list_quizzes), 0);
+		View review = AppHarness.currentFragment(a).getView();
+		assertFalse(SurveyJobsTest.withText(review, "Room 101").isEnabled());
+		AppHarness.click(review.findViewById(R.id.nextBtn));
+		assertEquals("2 of 2", ((TextView) review.findViewById(R.id.txt_questionCounter)).getText().toString());
+		assertEquals(View.GONE, review.findViewById(R.id.nextBtn).getVisibility());
+		AppHarness.click(review.findViewById(R.id.btnExit));
+		assertSame(list, AppHarness.currentFragment(a));
+		assertEquals(1, AppHarness.server().store().snapshot().get("quizResults").getAsJsonArray().size());
 	}
 }
