@@ -32,6 +32,14 @@ public final class StoreEdits {
 		}
 	}
 
+	/** Sets a value of a settings group of the event's back-office data (e.g. ExpenseSettings, ExpenseSubmitDeadline). */
+	public static void setEventSetting(String eventKey, String group, String name, Object value) {
+		Store s = StandInServer.ensureStarted().store();
+		synchronized (s) {
+			J.objAt(s.event(eventKey), group).add(name, J.el(value));
+		}
+	}
+
 	/** Replaces (or adds) a module document of an event; the event counts as changed now. */
 	public static void putModule(String eventKey, String module, String json) {
 		Store s = StandInServer.ensureStarted().store();

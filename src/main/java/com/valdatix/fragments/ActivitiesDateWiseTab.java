@@ -3281,6 +3281,14 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                         uri2 = uri2.buildUpon()
                                 .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true").build();
                     }
+                    // the chosen reminder for the new device calendar event
+                    if (GoogleEventID != null) {
+                        values = new ContentValues();
+                        values.put("event_id", GoogleEventID);
+                        values.put("method", 1);
+                        values.put("minutes", MinutesReminder);
+                        requireActivity().getContentResolver().insert(uri2, values);
+                    }
                 }
 
                 values = new ContentValues();

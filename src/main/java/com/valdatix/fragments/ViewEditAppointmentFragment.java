@@ -131,7 +131,8 @@ public class ViewEditAppointmentFragment extends BaseFragment {
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		try {
 			ContentValues cv = new ContentValues();
-			cv.put("Activity_Key", UUID.randomUUID().toString());
+			// the slot's header key tells the server which slot is booked
+			cv.put("Activity_Key", NetworkCheck.nullCheck(HeaderKey) ? HeaderKey : UUID.randomUUID().toString());
 			cv.put("Event_Key", ekey);
 			cv.put("Activity_Name", name);
 			cv.put("Activity_Date", storedDate());

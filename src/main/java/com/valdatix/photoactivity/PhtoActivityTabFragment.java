@@ -184,21 +184,22 @@ public class PhtoActivityTabFragment extends BaseFragment {
 				if (getActivity() == null) {
 					return;
 				}
-				photos.clear();
 				if (e == null && found != null) {
-					photos.addAll(found);
-				} else if (e != null) {
+					loadLikes(found);
+					return;
+				}
+				if (e != null) {
 					showMessage(getString(R.string.me_photos_not_loaded));
 				}
-				empty.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
+				photos.clear();
+				empty.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
-				loadLikes();
 			}
 		});
 	}
 
-	/** Counts the likes of the event's photos and the ones the user gave. */
-	void loadLikes() {
+	/** Counts the likes of the event's photos and the ones the user gave, then shows the photos with them. */
+	void loadLikes(final List<Photo> found) {
 		ParseQuery<Activities> query = ParseQuery.getQuery(Activities.class);
 		query.whereEqualTo("Type", TYPE_LIKE_PHOTO);
 		query.whereEqualTo("EventKey", ekey);
@@ -206,13 +207,13 @@ public class PhtoActivityTabFragment extends BaseFragment {
 		query.findInBackground(new FindCallback<Activities>() {
 			@Override
 			public void done(List<Activities> likes, ParseException e) {
-				if (e != null || likes == null || getActivity() == null) {
+				if (getActivity() == null) {
 					return;
 				}
 				String me = ParseUser.getCurrentUser() == null ? null : ParseUser.getCurrentUser().getObjectId();
 				likeCounts.clear();
 				likedByMe.clear();
-				for (Activities like : likes) {
+				for (Activities like : e != null || likes == null ? new ArrayList<Activities>() : likes) {
 					String photoId = like.getString("EntityKey");
 					Integer count = likeCounts.get(photoId);
 					likeCounts.put(photoId, count == null ? 1 : count + 1);
@@ -221,6 +222,9 @@ public class PhtoActivityTabFragment extends BaseFragment {
 						likedByMe.add(photoId);
 					}
 				}
+				photos.clear();
+				photos.addAll(found);
+				empty.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
 				adapter.notifyDataSetChanged();
 			}
 		});

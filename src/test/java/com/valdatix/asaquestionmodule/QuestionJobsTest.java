@@ -77,8 +77,8 @@ public class QuestionJobsTest {
 		AppHarness.click(info.getView().findViewById(R.id.layout_qa));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertNotNull(AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuestionAnswerFragment, 10));
 		Fragment qa = AppHarness.currentFragment(a);
-		assertTrue(qa instanceof QuestionAnswerFragment);
 		ask(qa, "How big is the budget?");
 		assertTrue(stored().contains("\"ActivityKey\":\"ac000001-0000-4000-8000-000000000001\",\"Question\":\"How big is the budget?\","
 				+ "\"UserProfileKey\":\"5d1e0a7c-0000-4000-8000-000000000101\""));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.valdatix.memodule.MyFavoriteActivity;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
@@ -68,11 +69,32 @@ public class NoteJobsTest {
 		assertEquals(PANEL, AppHarness.currentFragment(a).getArguments().getString("ActivityKey"));
 	}
 
-		/** Signed in: My briefcase → the session "Industry Panel" → its note icon → the note editor. */
+	@Test
+	public void unsavedNoteAsksBeforeLeaving() throws Exception {
+		NoteAddEditFragment note = openPanelNote();
+		message(note).setText("   ");
+		AppHarness.click(note.getView().findViewById(R.id.rlBtnSave));
+		AppHarness.click(AppHarness.dialogWithText("My Notes").findViewById(R.id.imgCancel));
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Please enter Note."));
+		assertFalse(notesFile().exists());
+
+		message(note).setText("Draft");
+		AppHarness.click(a.findViewById(R.id.back));
+		AppHarness.click(AppHarness.dialogWithText("You will lose any unsaved notes").findViewById(R.id.dialog_ok)); // "Stay"
+		assertTrue(AppHarness.currentFragment(a) == note);
+		AppHarness.click(a.findViewById(R.id.back));
+		AppHarness.click(AppHarness.dialogWithText("You will lose any unsaved notes").findViewById(R.id.dialog_cancel)); // "Leave"
+		assertTrue(AppHarness.currentFragment(a) instanceof ActivityInfo);
+		assertFalse(notesFile().exists());
+	}
+
+	/** Signed in: My briefcase → the session "Industry Panel" → its note icon → the note editor. */
 	NoteAddEditFragment openPanelNote() {
 		a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);
-		ListView list = AppHarness.openMenuItem(a, "My briefcase").getView().findViewById(R.id.me_list_briefcase);
+		AppHarness.openMenuItem(a, "My briefcase"); // its sessions are fetched first, then the screen opens
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof MyFavoriteActivity, 20));
+		ListView list = AppHarness.currentFragment(a).getView().findViewById(R.id.me_list_briefcase);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(list).contains("Industry Panel"), 10));
 		AppHarness.clickRow(list, 1);
 		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.noteTrack));

@@ -25,8 +25,17 @@ public final class PeopleSteps {
 	private PeopleSteps() {
 	}
 
-	/** Position of the row of a list whose texts contain this text. */
-	public static int rowWithText(ListView list, String text) {
+	/** Texts of all rows of a list (shown or not), joined by new lines. */
+	public static String rowsText(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			sb.append(AppHarness.textOf(list.getAdapter().getView(i, null, list)));
+		}
+		return sb.toString();
+	}
+
+	/** Position of the row of a list (or spinner) whose texts contain this text. */
+	public static int rowWithText(android.widget.AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (AppHarness.textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
 				return i;
@@ -36,7 +45,7 @@ public final class PeopleSteps {
 	}
 
 	/** Taps the row of a list whose texts contain this text. */
-	public static void clickRowWithText(ListView list, String text) {
+	public static void clickRowWithText(android.widget.AdapterView<?> list, String text) {
 		AppHarness.clickRow(list, rowWithText(list, text));
 	}
 

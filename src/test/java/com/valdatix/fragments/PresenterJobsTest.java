@@ -1,12 +1,15 @@
 package com.valdatix.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,8 +23,6 @@ import com.valdatix.ndia2018.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
 
 import testsupport.AppHarness;
 
@@ -42,12 +43,13 @@ public class PresenterJobsTest {
 		PeopleSteps.clickRowWithText((ListView) types.getView().findViewById(R.id.listView1), type);
 		Fragment list = AppHarness.currentFragment(a);
 		assertTrue(list instanceof PresenterList);
+		assertFalse(AppHarness.textOf(list.getView()).contains("Sam Panelist")); // a speaker of the other type
 		PeopleSteps.clickRowWithText((ListView) list.getView().findViewById(R.id.sb_list), name);
 		return AppHarness.currentFragment(a);
 	}
 
 	@Test
-	public void speakerPageCallsMailsRatesTakesNotesAndFavourites() throws Exception {
+	public void speakerPageCallsMailsRatesOnlineOnlyTakesNotesAndFavourites() throws Exception {
 		Fragment info = openSpeaker("Keynote speakers", "Alex Speaker");
 		assertTrue(info instanceof PresenterInfo);
 		View v = info.getView();
@@ -64,9 +66,15 @@ public class PresenterJobsTest {
 		Intent mail = AppHarness.nextStartedActivity(a).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("alex.speaker@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-		PeopleSteps.rate((RatingBar) v.findViewById(R.id.ratingBar), 4);
-		assertTrue(AppHarness.idleUntil(() -> AppHarness.server().store().snapshot().get("ratings").toString().contains(ALEX), 10));
+		RatingBar bar = (RatingBar) v.findViewById(R.id.ratingBar);
+		PeopleSteps.rate(bar, 4);
 		assertTrue(AppHarness.idleUntil(() -> PeopleSteps.eventFile(a, "RatePresenter.json").contains(ALEX), 10));
+		assertTrue(AppHarness.server().store().snapshot().get("ratings").toString().contains(":4.0"));
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		PeopleSteps.rate(bar, 2); // offline: refused, the sent rating stays
+		AppHarness.click(AppHarness.dialogWithText("No network").findViewById(R.id.dialog_ok));
+		assertEquals(4f, bar.getRating(), 0f);
+		assertTrue(AppHarness.server().store().snapshot().get("ratings").toString().contains(":4.0"));
 
 		AppHarness.click(v.findViewById(R.id.layout_fav));
 		assertEquals(1, PeopleSteps.rows("Presenter_Favorite", "Presenter_Key", ALEX));
@@ -87,14 +95,12 @@ public class PresenterJobsTest {
 		Fragment p = AppHarness.currentFragment(a);
 		assertTrue(p instanceof PresentationsInfoFragment);
 		View v = p.getView();
-		System.out.println("PROBE ptn " + AppHarness.textOf(v).replace('\n', '|'));
 		assertTrue(AppHarness.textOf(v).contains("Alex Speaker"));
 
 		AppHarness.click(v.findViewById(R.id.layout_cal));
 		PeopleSteps.grantLastPermissionRequest(a);
 		ListView reminder = ((AlertDialog) AppHarness.dialogWithText("want to get a reminder")).getListView();
 		AppHarness.clickRow(reminder, 1); // 30 minutes
-		System.out.println("PROBE ptn toast " + ShadowToast.getTextOfLatestToast() + " dialog " + (AppHarness.latestDialog() == null ? null : AppHarness.textOf(AppHarness.latestDialog().getWindow().getDecorView())));
 		assertEquals(1, PeopleSteps.rows("Presentation_Favorite", "Presentation_Key", "ps000001-0000-4000-8000-000000000001"));
 
 		PeopleSteps.rate((RatingBar) v.findViewById(R.id.ratingBar), 3);

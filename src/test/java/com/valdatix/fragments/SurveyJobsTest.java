@@ -146,7 +146,6 @@ public class SurveyJobsTest {
 		NetworkInfo online = setNetwork(null);
 		((CompoundButton) withText(survey.getView(), "Not useful")).setChecked(true);
 		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
-		AppHarness.idleUntil(() -> false, 0.5);
 		assertTrue(eventFile(a, "SurveyResponses.json").contains("\"SyncFlag\":false"));
 		assertEquals("[]", stored());
 

@@ -34,7 +34,9 @@ public class MeModuleJobsTest {
 		AppHarness.signInAsSampleUser(a);
 		note(a, "ActivityNotes", PANEL, "Industry Panel", "A", "Ask about drones");
 		note(a, "ExhibitorsNotes", "ex000001-0000-4000-8000-000000000001", "Acme Systems", "E", "Visit booth 12");
-		Fragment b = AppHarness.openMenuItem(a, "My briefcase");
+		AppHarness.openMenuItem(a, "My briefcase"); // its sessions are fetched first, then the screen opens
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof MyFavoriteActivity, 20));
+		Fragment b = AppHarness.currentFragment(a);
 		ListView list = b.getView().findViewById(R.id.me_list_briefcase);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(list).equals("Sessions\nIndustry Panel\n"), 10));
 		Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery(

@@ -24,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 import testsupport.AppHarness;
 
@@ -62,6 +64,7 @@ public class MessageJobsTest {
 				.get("sub-standin-demo18|" + SAM_REGISTRATION + AppHarness.SAMPLE_EVENT).toString().contains("\"msg\":\"Hello Sam\""));
 		AppHarness.click(a.findViewById(R.id.back));
 
+		awaitListening(DANA_REGISTRATION);
 		publishAsSam(DANA_REGISTRATION, "Hi Dana");
 		TextView badge = a.findViewById(R.id.UnreadCount_messagecenter);
 		assertTrue(AppHarness.idleUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"), 20));
@@ -82,6 +85,7 @@ public class MessageJobsTest {
 		assertEquals("2 members", a.txtGroupMemberMsg.getText().toString());
 		send("Hello all");
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(chat).startsWith("Hello all\n"), 10));
+		awaitListening(GROUP);
 		publishAsSam(GROUP, "Hi all");
 		assertTrue(AppHarness.textOf(chat), AppHarness.idleUntil(() -> AppHarness.textOf(chat).matches("Hello all\n.*\nSam Student\nHi all\n.*\n"), 20));
 		assertEquals(1, stored("Hello all", GROUP));
@@ -137,6 +141,19 @@ public class MessageJobsTest {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/publish/pub-standin-demo18/sub-standin-demo18/0/"
 				+ channelKey + AppHarness.SAMPLE_EVENT + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=sam").openConnection();
 		assertEquals(200, c.getResponseCode());
+	}
+
+	/** Waits until the service's PubNub client is subscribed to the channel (the stand-in lists it there). */
+	void awaitListening(String channelKey) {
+		String uuid = service.get().pubnub.getConfiguration().getUuid();
+		assertTrue(AppHarness.idleUntil(() -> {
+			try (InputStream in = new URL("http://127.0.0.1:8089/v2/presence/sub-key/sub-standin-demo18/channel/" + channelKey
+					+ AppHarness.SAMPLE_EVENT).openStream()) {
+				return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"" + uuid + "\"");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10));
 	}
 
 	static int stored(String text, String groupKey) {

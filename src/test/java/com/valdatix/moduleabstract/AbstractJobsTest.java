@@ -37,10 +37,14 @@ public class AbstractJobsTest {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
 		Fragment f = landing(a);
 		Fragment abs = null;
-		for (String by : new String[]{"By title", "By track", "By date", "By session", "By type"}) {
+		String[][] groupings = {{"By title", "M"}, {"By track", "Security"}, {"By date", null},
+				{"By session", "Opening Keynote"}, {"By type", "Research"}}; // row, its group heading (the date one depends on the time zone)
+		for (String[] grouping : groupings) {
+			String by = grouping[0];
 			PeopleSteps.clickText(f.getView(), by);
 			Fragment list = AppHarness.currentFragment(a);
 			assertTrue(by, AppHarness.idleUntil(() -> PeopleSteps.findText(list.getView(), TITLE) != null, 10));
+			assertTrue(by, grouping[1] == null || AppHarness.textOf(list.getView()).startsWith(grouping[1] + "\n"));
 			PeopleSteps.clickRowWithText((android.widget.ListView) PeopleSteps.findListAround(list.getView(), TITLE), TITLE);
 			abs = AppHarness.currentFragment(a);
 			assertTrue(by, abs instanceof AbstractProfileActivity);
@@ -51,12 +55,10 @@ public class AbstractJobsTest {
 				AppHarness.click(a.findViewById(R.id.back));
 			}
 		}
-		System.out.println("PROBE abstract " + AppHarness.textOf(abs.getView()).replace('\n', '|'));
 		PeopleSteps.clickText(abs.getView(), "Alex");
 		Fragment author = AppHarness.currentFragment(a);
 		assertTrue(author instanceof AuthorProfileActivity);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(author.getView()).contains("Acme Systems"), 10));
-		System.out.println("PROBE author " + AppHarness.textOf(author.getView()).replace('\n', '|'));
 	}
 
 	@Test

@@ -31,11 +31,11 @@ public class ExhibitorJobsTest {
 		Fragment list = AppHarness.currentFragment(a);
 		assertTrue(list instanceof ExhibitorsListDetails);
 		ListView rows = (ListView) list.getView().findViewById(R.id.exhibiterlist);
-		System.out.println("PROBE exlist " + rows.getAdapter().getCount() + " " + AppHarness.textOf(list.getView()).replace('\n', '|'));
+		assertEquals(-1, PeopleSteps.rowsText(rows).indexOf("Globex")); // the other type's exhibitor
 		PeopleSteps.clickRowWithText(rows, "Acme Systems");
 		Fragment info = AppHarness.currentFragment(a);
 		assertTrue(info instanceof ExhibitorInfo);
-		System.out.println("PROBE exinfo " + AppHarness.textOf(info.getView()).replace('\n', '|'));
+		assertTrue(AppHarness.textOf(info.getView()).contains("booth101@example.com"));
 
 		AppHarness.click(info.getView().findViewById(R.id.layout_fav));
 		AppHarness.click(info.getView().findViewById(R.id.layout_visit));

@@ -47,8 +47,8 @@ public class QuizJobsTest {
 		AppHarness.openMenuItem(a, "Quiz");
 		assertTrue(AppHarness.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10));
 		assertNotNull(AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuizListFragment, 10));
 		Fragment list = AppHarness.currentFragment(a);
-		assertTrue(list instanceof QuizListFragment);
 		AppHarness.clickRow((ListView) list.getView().findViewById(R.id.list_quizzes), 0);
 		assertEquals("1 of 2", ((TextView) AppHarness.currentFragment(a).getView().findViewById(R.id.txt_questionCounter)).getText().toString());
 		Fragment result = answer(a, "Hall A", "Logistics");

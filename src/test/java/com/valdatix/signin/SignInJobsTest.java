@@ -38,6 +38,7 @@ public class SignInJobsTest {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
 		AppHarness.openRightMenuItem(main, "Sign In");
 		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = startedSignIn(main);
+		assertTrue("sign-in form", AppHarness.idleUntil(() -> shown(screen, R.id.register), 20));
 		AppHarness.click(screen.findViewById(R.id.register));
 		assertTrue("registration form", AppHarness.idleUntil(() -> shown(screen, R.id.submit), 20));
 		fillRegistration(screen, "Robin", NEW_USER, "pass42", "pass42");
@@ -90,6 +91,7 @@ public class SignInJobsTest {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
 		AppHarness.openRightMenuItem(main, "Sign In");
 		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = startedSignIn(main);
+		assertTrue("sign-in form", AppHarness.idleUntil(() -> shown(screen, R.id.register), 20));
 		AppHarness.click(screen.findViewById(R.id.register));
 		assertTrue(AppHarness.idleUntil(() -> shown(screen, R.id.submit), 20));
 

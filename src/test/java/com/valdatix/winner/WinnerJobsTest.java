@@ -27,7 +27,7 @@ public class WinnerJobsTest {
 		PeopleSteps.clickRowWithText((ListView) list.getView().findViewById(R.id.sb_list), "Best Poster Award");
 		Fragment p = AppHarness.currentFragment(a);
 		assertTrue(p instanceof WinnerProfile);
-		System.out.println("PROBE winner " + AppHarness.textOf(p.getView()).replace('\n', '|'));
 		assertTrue(AppHarness.textOf(p.getView()).contains("Sam Student"));
+		assertTrue(AppHarness.textOf(p.getView()).contains("Best in Show"));
 	}
 }

@@ -1,0 +1,106 @@
+package com.valdatix.myschedule;
+
+import static com.valdatix.fragments.SessionJobsTest.db;
+import static com.valdatix.fragments.SessionJobsTest.idle;
+import static com.valdatix.fragments.SessionJobsTest.menu;
+import static com.valdatix.fragments.SessionJobsTest.mySchedule;
+import static com.valdatix.fragments.SessionJobsTest.openSession;
+import static com.valdatix.fragments.SessionJobsTest.pickReminder;
+import static com.valdatix.fragments.SessionJobsTest.start;
+import static com.valdatix.fragments.SessionJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.TabHost;
+
+import com.valdatix.fragments.SessionJobsTest;
+import com.valdatix.ndia2018.MainFragmentsContainerActivity;
+import com.valdatix.ndia2018.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+
+import testsupport.AppHarness;
+
+/** My Schedule (MYSCH) on the sample event, and the sync of the changes made while offline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionJobsTest.RealTabHost.class, SessionJobsTest.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+public class ScheduleJobsTest {
+
+	@Rule
+	public final TestRule utc = SessionJobsTest.inUtc();
+
+	static final String KEYNOTE = "ac000001-0000-4000-8000-000000000001";
+	static final String WORKSHOP = "ac000001-0000-4000-8000-000000000002";
+	static final String PANEL = "ac000001-0000-4000-8000-000000000003";
+
+	@Test
+	public void myScheduleTabsShowTheAssignedSessionAndExportAPdf() throws Exception {
+		MainFragmentsContainerActivity a = start(true);
+		menu(a, "My schedule");
+		assertTrue(idle(() -> AppHarness.currentFragment(a) instanceof MyScheduleTabListFragment));
+		Fragment f = AppHarness.currentFragment(a);
+		assertEquals("PF 0", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", PANEL));
+		TabHost tabs = (TabHost) f.getView().findViewById(R.id.tabs);
+		assertEquals("Upcoming|Sessions|Agenda|My schedule", AppHarness.textOf(tabs.getTabWidget()).trim().replace('\n', '|'));
+		tabs.setCurrentTabByTag("Agenda");
+		AppHarness.idle();
+		assertTrue(text(f), text(f).contains("08:00 AM - 09:00 AM|Registration and breakfast|Main lobby"));
+		tabs.setCurrentTabByTag("Schedules");
+		AppHarness.idle();
+		assertTrue(text(f), text(f).contains("Industry Panel") && !text(f).contains("Opening Keynote"));
+
+		AppHarness.click(f.getView().findViewById(R.id.btn_exportPdfSchedule));
+		Intent mail = AppHarness.nextStartedActivity();
+		Uri pdf = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://com.valdatix.ndia2018.provider/schedule.pdf", pdf.toString());
+		assertEquals("application/pdf", a.getContentResolver().getType(pdf));
+		try (InputStream in = a.getContentResolver().openInputStream(pdf)) {
+			byte[] head = new byte[4];
+			assertEquals(4, in.read(head));
+			assertEquals("%PDF", new String(head, "US-ASCII"));
+		}
+	}
+
+	@Test
+	public void changesMadeOfflineAreSentByTheNextSync() {
+		MainFragmentsContainerActivity a = start(true);
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		AppHarness.click(openSession(a, "Opening Keynote").getView().findViewById(R.id.layout_cal));
+		pickReminder(4);
+		assertTrue(idle(() -> mySchedule().has(KEYNOTE)));
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.layout_cal));
+		AppHarness.click(openSession(a, "Logistics Workshop").getView().findViewById(R.id.layout_cal));
+		pickReminder(4);
+		assertEquals("ac000001-0000-4000-8000-000000000001 1;ac000001-0000-4000-8000-000000000002 0",
+				db("select Activity_Key, Activity_Is_Deleted_ from Activity_Favorite where Activity_Sync_Flag = '1' order by Activity_Key"));
+		assertTrue(mySchedule().has(KEYNOTE) && !mySchedule().has(WORKSHOP));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		Fragment f = menu(a, "My schedule");
+		((TabHost) f.getView().findViewById(R.id.tabs)).setCurrentTabByTag("Schedules");
+		AppHarness.idle();
+		AppHarness.click(f.getView().findViewById(R.id.btn_SyncSchedule));
+		AppHarness.click(AppHarness.dialogWithText("Do you want to sync?").findViewById(R.id.dialog_ok));
+		assertTrue(idle(() -> mySchedule().has(WORKSHOP)));
+		assertFalse(mySchedule().has(KEYNOTE));
+		assertTrue(idle(() -> db("select Activity_Key, Activity_Sync_Flag from Activity_Favorite").equals(WORKSHOP + " 0")));
+	}
+}
