@@ -147,8 +147,13 @@ public class SessionJobsTest {
 		AppHarness.idle();
 		View back = AppHarness.currentFragment(a).getView();
 		assertTrue(idle(() -> text(back, R.id.txt_comment).equals("Comment (1)")));
+		AppHarness.click(back.findViewById(R.id.txt_like));
+		Fragment likers = AppHarness.currentFragment(a);
+		assertTrue(idle(() -> text(likers).contains("Dana Demo")));
+		a.popFragments();
+		AppHarness.idle();
 
-		AppHarness.click(back.findViewById(R.id.noteTrack));
+		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.noteTrack));
 		Fragment note = AppHarness.currentFragment(a);
 		((TextView) note.getView().findViewById(R.id.message)).setText("Bring questions");
 		AppHarness.click(note.getView().findViewById(R.id.rlBtnSave));
@@ -234,6 +239,15 @@ public class SessionJobsTest {
 
 		String shown = text(menu(a, "Happening now"));
 		assertTrue(shown, shown.startsWith("Sessions|") && shown.contains("Opening Keynote") && !shown.contains("Industry Panel"));
+	}
+
+	@Test
+	public void agendaShowsADaysItemsAndOpensOne() {
+		MainFragmentsContainerActivity a = start(false);
+		Fragment agenda = menu(a, "Agenda");
+		assertEquals("Thu, Mar 15|08:00 AM - 09:00 AM|Registration and breakfast|Main lobby", text(agenda));
+		AppHarness.clickRow((ListView) agenda.getView().findViewById(R.id.list_agenda), 0);
+		assertEquals("Registration and breakfast|Thursday, March 15, 2018|08:00 AM - 09:00 AM|Main lobby", text(AppHarness.currentFragment(a)));
 	}
 
 	// ------------------------------------------------------------------ helpers (also for the schedule and calendar tests)
