@@ -20,6 +20,7 @@ import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.EventListActivity;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
+import com.valdatix.ndia2018.writeRegistrationData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -290,6 +291,9 @@ public final class AppHarness {
 		openRightMenuItem(a, "Sign In");
 		Intent result = completeSignIn(a, SAMPLE_USER, SAMPLE_PASSWORD);
 		check(result != null && result.getBooleanExtra("result", false), "signed in");
+		// the screen has given its result; the profile it fetched is stored a moment later
+		check(idleUntil(() -> writeRegistrationData.getClientInfoForPS(a, ApplicationClass.ClientKey) != null, timeLimit),
+				"profile stored after sign-in");
 	}
 
 	/**

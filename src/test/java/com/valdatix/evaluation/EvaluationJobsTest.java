@@ -37,12 +37,10 @@ public class EvaluationJobsTest {
 		assertTrue(form instanceof Survey);
 		((CompoundButton) SurveyJobsTest.withText(form.getView(), "Good")).setChecked(true);
 		AppHarness.click(form.getView().findViewById(R.id.btn_survey_submit));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) == f
+				&& list.getAdapter().getView(0, null, list).findViewById(R.id.txt_eval_status).getVisibility() == View.VISIBLE, 10));
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.server().store().snapshot().get("surveyResponses").toString()
 				.contains("\"MappingElementKEY\":\"er000001-0000-4000-8000-000000000001\""), 10));
-
-		assertTrue(AppHarness.currentFragment(a) == f);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.txt_eval_status).getVisibility());
 		AppHarness.clickRow(list, 0);
 		assertTrue(AppHarness.currentFragment(a) == f);
 		assertEquals("You have already evaluated this attendee.", ShadowToast.getTextOfLatestToast());

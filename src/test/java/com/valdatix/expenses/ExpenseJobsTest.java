@@ -99,8 +99,8 @@ public class ExpenseJobsTest {
 		AppHarness.click(v.findViewById(R.id.submitexpenses));
 		Dialog sure = AppHarness.dialogWithText("Are you done");
 		AppHarness.click(sure.findViewById(R.id.dialog_ok));
-		assertTrue(AppHarness.idleUntil(() -> "1".equals(report().get("ApprovalStatus").getAsString()), 10));
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("Expenses Submitted"));
+		assertTrue(AppHarness.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Expenses Submitted"), 10));
+		assertEquals("1", report().get("ApprovalStatus").getAsString());
 		assertTrue(AppHarness.currentFragment(a) instanceof com.valdatix.fragments.MenuActivity);
 
 		View again = AppHarness.openMenuItem(a, "Expenses").getView(); // signed in, code known: a read-only summary now
