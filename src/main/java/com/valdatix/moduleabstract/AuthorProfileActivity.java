@@ -183,6 +183,18 @@ public class AuthorProfileActivity extends BaseFragment {
 				webButtonEvent(view);
 			}
 		});
+		authorProfileActivityView.findViewById(R.id.mail).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				mailButtonEvent(view);
+			}
+		});
+		authorProfileActivityView.findViewById(R.id.tel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				telButtonEvent(view);
+			}
+		});
 		return authorProfileActivityView;
 
 	}

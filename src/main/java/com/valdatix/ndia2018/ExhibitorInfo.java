@@ -506,6 +506,11 @@ public class ExhibitorInfo extends BaseFragment{
                 webButtonEvent(v);
             }
         });
+        btn_tel.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                telButtonEvent(v);
+            }
+        });
         return exhibitorInfoView; 
         
     }

@@ -3,6 +3,7 @@ package com.valdatix.moduleabstract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -59,6 +60,9 @@ public class AbstractJobsTest {
 		Fragment author = AppHarness.currentFragment(a);
 		assertTrue(author instanceof AuthorProfileActivity);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(author.getView()).contains("Acme Systems"), 10));
+		AppHarness.click(author.getView().findViewById(R.id.mail));
+		Intent mail = AppHarness.nextStartedActivity(a).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("alex.speaker@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
 	@Test

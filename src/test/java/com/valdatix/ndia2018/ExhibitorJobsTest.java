@@ -36,6 +36,10 @@ public class ExhibitorJobsTest {
 		Fragment info = AppHarness.currentFragment(a);
 		assertTrue(info instanceof ExhibitorInfo);
 		assertTrue(AppHarness.textOf(info.getView()).contains("booth101@example.com"));
+		AppHarness.click(info.getView().findViewById(R.id.tel));
+		AppHarness.clickRow((ListView) AppHarness.latestDialog().findViewById(R.id.lvActionPopup), 0); // "Call"
+		PeopleSteps.grantLastPermissionRequest(a);
+		assertEquals("tel:555-0101", AppHarness.nextStartedActivity(a).getDataString());
 
 		AppHarness.click(info.getView().findViewById(R.id.layout_fav));
 		AppHarness.click(info.getView().findViewById(R.id.layout_visit));
