@@ -107,10 +107,10 @@ public class SurveyJobsTest {
 		((EditText) questions.getChildAt(questions.getChildCount() - 1)).setText("Great venue");
 		AppHarness.click(survey.getView().findViewById(R.id.btn_survey_submit));
 		assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppHarness.idleUntil(() -> stored().contains("it000003-0000-4000-8000-000000000001"), 10));
-		assertTrue(stored().contains("\"SurveyMappingKEY\":\"mp000001-0000-4000-8000-000000000003\"") && stored().contains("Great venue"));
 		ListView list = AppHarness.currentFragment(a).getView().findViewById(R.id.list_survey_types);
-		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.txt_survey_status).getVisibility());
+		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.txt_survey_status).getVisibility() == View.VISIBLE, 10));
+		assertTrue(stored().contains("it000003-0000-4000-8000-000000000001"));
+		assertTrue(stored().contains("\"SurveyMappingKEY\":\"mp000001-0000-4000-8000-000000000003\"") && stored().contains("Great venue"));
 	}
 
 	/** A session → its survey → answered; the session page then shows the completion label. */
