@@ -1,5 +1,6 @@
 package com.valdatix.ndia2018;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -199,6 +200,14 @@ public class CustomElementsInfo extends BaseFragment{
 			@Override
 			public void onClick(View view) {
 				webButtonEvent(view);
+			}
+		});
+
+		// the call goes through the CALL_PHONE request; its result (code 1) dials in getCalled
+		img_Tel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 1);
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdatix.fragments.MenuActivity;
+import com.valdatix.fragments.PeopleSteps;
 import com.valdatix.fragments.WebViewActivity;
 
 import org.junit.Before;
@@ -48,8 +49,12 @@ public class CustomJobsTest {
 	}
 
 	@Test
-	public void customPageMenuOpensItsItem() {
-		assertShuttlePage(AppHarness.openMenuItem(a, "Shuttle bus"));
+	public void customPageMenuOpensItsItemWhichCallsItsNumber() {
+		Fragment page = AppHarness.openMenuItem(a, "Shuttle bus");
+		assertShuttlePage(page);
+		AppHarness.click(page.getView().findViewById(R.id.tel));
+		PeopleSteps.grantLastPermissionRequest(a);
+		assertEquals("tel:555-0177", AppHarness.nextStartedActivity(a).getDataString());
 	}
 
 	@Test
