@@ -1,18 +1,26 @@
 package com.valdatix.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.database.Cursor;
+import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.valdatix.meetingcaddiedatabase.DatabaseManager;
+import com.valdatix.ndia2018.MainFragmentsContainerActivity;
+import com.valdatix.ndia2018.R;
 
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,31 +59,16 @@ public final class PeopleSteps {
 
 	/** Taps the clickable view around a text shown below root. */
 	public static void clickText(View root, String text) {
-		View v = findText(root, text);
+		View v = SurveyJobsTest.withText(root, text);
 		while (v != null && !v.hasOnClickListeners()) {
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		}
 		AppHarness.click(v);
 	}
 
-	public static View findText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list (ListView) that holds a text shown below root. */
 	public static View findListAround(View root, String text) {
-		View v = findText(root, text);
+		View v = SurveyJobsTest.withText(root, text);
 		while (v != null && !(v instanceof ListView)) {
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		}
@@ -126,5 +119,47 @@ public final class PeopleSteps {
 	public static void rate(RatingBar bar, float stars) {
 		bar.setRating(stars);
 		bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+	}
+	/**
+	 * UNIPRO, a member's or a supplier's schedule: menu → search by number (an unknown one first) → the
+	 * list with "Get Schedule" → the access code (a wrong one first) → the schedule, with the partner;
+	 * the saved number then opens the schedule directly from the menu.
+	 */
+	public static void scheduleBehindNumberAndCode(String menu, Class<?> searchType, Class<?> listType, String who,
+			String number, String code, String own, String partner) {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		Fragment search = AppHarness.openMenuItem(a, menu);
+		assertTrue(searchType.isInstance(search));
+		((EditText) search.getView().findViewById(R.id.sb_search_number)).setText("X-999");
+		AppHarness.click(search.getView().findViewById(R.id.sb_search_button));
+		assertEquals("No " + who.toLowerCase() + " found for this number.", ShadowToast.getTextOfLatestToast());
+		((EditText) search.getView().findViewById(R.id.sb_search_number)).setText(number);
+		AppHarness.click(search.getView().findViewById(R.id.sb_search_button));
+		Fragment list = AppHarness.currentFragment(a);
+		assertTrue(listType.isInstance(list));
+		View v = list.getView();
+		assertTrue(AppHarness.textOf(v).contains(own));
+		assertTrue(AppHarness.textOf(v).contains("Get Schedule"));
+
+		AppHarness.click(v.findViewById(R.id.btnGetSchedule));
+		Dialog codeDialog = AppHarness.dialogWithText("Please Enter Access Code");
+		((EditText) codeDialog.findViewById(R.id.ed_accesscode)).setText("WRONG");
+		AppHarness.click(codeDialog.findViewById(R.id.ok));
+		Dialog wrong = AppHarness.dialogWithText("Invalid access code");
+		assertNotNull(wrong);
+		AppHarness.click(wrong.findViewById(R.id.dialog_ok)); // try again
+		((EditText) codeDialog.findViewById(R.id.ed_accesscode)).setText(code);
+		AppHarness.click(codeDialog.findViewById(R.id.ok));
+		assertTrue(AppHarness.textOf(v).contains("Search Other " + who));
+		ExpandableListView schedule = (ExpandableListView) v.findViewById(R.id.lvExp);
+		AppHarness.clickRow(schedule, 0); // opens the group
+		assertTrue(rowsText(schedule).contains(partner));
+
+		AppHarness.openRightMenuItem(a, "Main Menu");
+		Fragment again = AppHarness.openMenuItem(a, menu); // the saved number opens directly
+		assertTrue(listType.isInstance(again));
+		ExpandableListView saved = (ExpandableListView) again.getView().findViewById(R.id.lvExp);
+		AppHarness.clickRow(saved, 0);
+		assertTrue(rowsText(saved).contains(partner));
 	}
 }

@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
@@ -361,7 +360,7 @@ public class SessionJobsTest {
 
 	/** The clickable row (or its list item) holding a text. */
 	public static View row(View root, String text) {
-		View v = find(root, text);
+		View v = SurveyJobsTest.withText(root, text);
 		assertNotNull("'" + text + "' on screen", v);
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof ListView)) {
 			v = (View) v.getParent();
@@ -379,29 +378,11 @@ public class SessionJobsTest {
 		}
 	}
 
-	public static View find(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View r = find(((ViewGroup) root).getChildAt(i), text);
-				if (r != null) {
-					return r;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The page of a ViewPager (in the fragment's view) that shows a text. */
 	public static View page(Fragment f, String text) {
 		ViewPager pager = (ViewPager) f.getView().findViewById(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (find(pager.getChildAt(i), text) != null) {
+			if (SurveyJobsTest.withText(pager.getChildAt(i), text) != null) {
 				return pager.getChildAt(i);
 			}
 		}

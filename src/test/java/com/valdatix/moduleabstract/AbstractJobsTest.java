@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.valdatix.fragments.PeopleSteps;
+import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
@@ -44,7 +45,7 @@ public class AbstractJobsTest {
 			String by = grouping[0];
 			PeopleSteps.clickText(f.getView(), by);
 			Fragment list = AppHarness.currentFragment(a);
-			assertTrue(by, AppHarness.idleUntil(() -> PeopleSteps.findText(list.getView(), TITLE) != null, 10));
+			assertTrue(by, AppHarness.idleUntil(() -> SurveyJobsTest.withText(list.getView(), TITLE) != null, 10));
 			assertTrue(by, grouping[1] == null || AppHarness.textOf(list.getView()).startsWith(grouping[1] + "\n"));
 			PeopleSteps.clickRowWithText((android.widget.ListView) PeopleSteps.findListAround(list.getView(), TITLE), TITLE);
 			abs = AppHarness.currentFragment(a);

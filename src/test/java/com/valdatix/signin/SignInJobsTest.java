@@ -36,11 +36,7 @@ public class SignInJobsTest {
 	@Test
 	public void registersANewUserWhoThenSignsInAfterAWrongPassword() {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
-		AppHarness.openRightMenuItem(main, "Sign In");
-		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = startedSignIn(main);
-		assertTrue("sign-in form", AppHarness.idleUntil(() -> shown(screen, R.id.register), 20));
-		AppHarness.click(screen.findViewById(R.id.register));
-		assertTrue("registration form", AppHarness.idleUntil(() -> shown(screen, R.id.submit), 20));
+		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = openRegistration(main);
 		fillRegistration(screen, "Robin", NEW_USER, "pass42", "pass42");
 		AppHarness.click(screen.findViewById(R.id.submit));
 		assertTrue("the screen closes after registering", AppHarness.idleUntil(screen::isFinishing, 20));
@@ -89,11 +85,7 @@ public class SignInJobsTest {
 	@Test
 	public void registrationRefusesBadFormsAndATakenUserName() {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
-		AppHarness.openRightMenuItem(main, "Sign In");
-		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = startedSignIn(main);
-		assertTrue("sign-in form", AppHarness.idleUntil(() -> shown(screen, R.id.register), 20));
-		AppHarness.click(screen.findViewById(R.id.register));
-		assertTrue(AppHarness.idleUntil(() -> shown(screen, R.id.submit), 20));
+		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = openRegistration(main);
 
 		fillRegistration(screen, "Robin", "robin.reed@", "pass42", "pass42");
 		AppHarness.click(screen.findViewById(R.id.submit));
@@ -124,6 +116,16 @@ public class SignInJobsTest {
 		request = AppHarness.nextStartedActivity(host);
 		assertEquals(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName(), request.getComponent().getClassName());
 		return Robolectric.buildActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, request).setup().get();
+	}
+
+	/** Right menu → Sign In → "Register": the registration form of the sign-in screen. */
+	static SignUpSignInRegisterResetPasswordForgotPasswordActivty openRegistration(MainFragmentsContainerActivity main) {
+		AppHarness.openRightMenuItem(main, "Sign In");
+		SignUpSignInRegisterResetPasswordForgotPasswordActivty screen = startedSignIn(main);
+		assertTrue("sign-in form", AppHarness.idleUntil(() -> shown(screen, R.id.register), 20));
+		AppHarness.click(screen.findViewById(R.id.register));
+		assertTrue("registration form", AppHarness.idleUntil(() -> shown(screen, R.id.submit), 20));
+		return screen;
 	}
 
 	static void typeSignIn(Activity screen, String user, String password) {
