@@ -327,11 +327,26 @@ final class EventApi {
 		return Resp.json(J.obj("Profiles", profiles, "Settings", settings));
 	}
 
+	/** The profile fields of a user (those of the sample user in server.json besides the keys the service sets itself). */
+	private static final String[] PROFILE_FIELDS = {"UserName", "Email", "Prefix", "FirstName", "MiddleName", "LastName", "Suffix",
+			"NickName", "Title", "Employer", "Phone", "Fax", "AddressLine1", "AddressLine2", "AddressLine3", "City", "State", "PostalCode",
+			"Country", "Chapter", "Designation", "Description", "Summary", "DetailInfo", "Notes", "ProfileImage", "ShareDisplayAddress",
+			"ShareDisplayEmail", "ShareDisplayEmployerInfo", "ShareDisplayPhone"};
+
+	/** The user's profile as the service answers it: every profile field, empty where the user gave none, no password. */
 	private static JsonObject publicProfile(JsonObject u) {
 		JsonObject p = u.deepCopy();
 		p.remove("Password");
 		p.remove("PasswordExpired");
 		p.remove("PasswordState");
+		for (String f : PROFILE_FIELDS) {
+			if (J.get(p, f) == null) {
+				p.addProperty(f, "");
+			}
+		}
+		if (J.get(p, "SocialInfo") == null) {
+			p.add("SocialInfo", J.obj("FacebookPageURL", "", "TwitterPageURL", "", "LinkedInPageURL", "", "GooglePlusPageURL", ""));
+		}
 		return p;
 	}
 
@@ -1115,7 +1130,7 @@ final class EventApi {
 
 	// ------------------------------------------------------------------ polls, quiz, leaderboard, expenses
 
-	/** A poll answer; a user's (or device's) new answer to the same poll replaces the old one. */
+	/** A poll answer (one question of the poll); a user's (or device's) new answer to the same question replaces the old one. */
 	private Resp pollAnswer(JsonObject b) {
 		String mapping = J.str(b, "SurveyMappingKEY");
 		boolean known = false;
@@ -1129,7 +1144,9 @@ final class EventApi {
 			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
 		}
 		List<JsonObject> list = s.pollAnswers.computeIfAbsent(mapping.toLowerCase(Locale.ROOT), k -> new ArrayList<>());
-		list.removeIf(a -> J.str(a, "Who").equalsIgnoreCase(who));
+		String question = J.str(J.arr(b, "Elements").get(0).getAsJsonObject(), "SurveyElementKey");
+		list.removeIf(a -> J.str(a, "Who").equalsIgnoreCase(who)
+				&& J.str(J.arr(a, "Elements").get(0).getAsJsonObject(), "SurveyElementKey").equalsIgnoreCase(question));
 		JsonObject stored = b.deepCopy();
 		stored.addProperty("Who", who);
 		list.add(stored);
@@ -1265,7 +1282,7 @@ final class EventApi {
 			return;
 		}
 		if (line == null) {
-			lk = UUID.randomUUID().toString();
+			lk = lk.isEmpty() ? UUID.randomUUID().toString() : lk;
 			line = J.obj("ExpenseLineKEY", lk, "ApprovedAmount", 0, "ApprovedDate", "", "Status", "0", "ImagePath", "", "IsDeleted", "false");
 			lines.add(line);
 		}

@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valdatix.fragments.PeopleSteps;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
@@ -60,22 +62,39 @@ public class ExpenseJobsTest {
 				.getValue().getAsJsonArray().get(0).getAsJsonObject();
 	}
 
+	/** On the line screen (once its categories came): category, description, amount and today's date. */
+	static void fillLine(View v, String category, String description, String amount) {
+		assertTrue(AppHarness.idleUntil(() -> v.findViewById(R.id.sp_category) != null, 10));
+		Spinner categories = (Spinner) v.findViewById(R.id.sp_category);
+		categories.setSelection(PeopleSteps.rowWithText(categories, category));
+		AppHarness.idle();
+		((EditText) v.findViewById(R.id.ed_description)).setText(description);
+		((EditText) v.findViewById(R.id.ed_amount)).setText(amount);
+		AppHarness.click(v.findViewById(R.id.btn_date));
+		((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // today
+		AppHarness.idle();
+	}
+
+	/** Saves the line on screen and waits for the summary with this total. */
+	static void saveLine(View v, String total) {
+		AppHarness.click(v.findViewById(R.id.submit));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(v).contains("Total expenses: $" + total), 10));
+	}
+
+	/** Submits the report and waits for the app's confirmation. */
+	static void submit(View v) {
+		AppHarness.click(v.findViewById(R.id.submitexpenses));
+		Dialog sure = AppHarness.dialogWithText("Are you done");
+		AppHarness.click(sure.findViewById(R.id.dialog_ok));
+		assertTrue(AppHarness.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Expenses Submitted"), 10));
+	}
+
 	@Test
 	public void reportFilledWithReceiptSavedAndSubmitted() throws Exception {
 		View v = openReport("2999-12-31");
 		((EditText) v.findViewById(R.id.ed_advanceamount)).setText("100");
 		AppHarness.click(v.findViewById(R.id.next));
-		assertTrue(AppHarness.idleUntil(() -> v.findViewById(R.id.sp_category) != null, 10));
-
-		Spinner category = (Spinner) v.findViewById(R.id.sp_category);
-		category.setSelection(PeopleSteps.rowWithText(category, "Hotel"));
-		AppHarness.idle();
-		((EditText) v.findViewById(R.id.ed_description)).setText("Hotel night");
-		((EditText) v.findViewById(R.id.ed_amount)).setText("25.5");
-		AppHarness.click(v.findViewById(R.id.btn_date));
-		((AlertDialog) AppHarness.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // today
-		AppHarness.idle();
-
+		fillLine(v, "Hotel", "Hotel night", "25.5");
 		AppHarness.click(v.findViewById(R.id.camera)); // receipt photo: permissions, camera, crop
 		PeopleSteps.grantLastPermissionRequest(a);
 		IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
@@ -89,17 +108,14 @@ public class ExpenseJobsTest {
 		AppHarness.click(crop.findViewById(R.id.btn_save));
 		assertTrue(AppHarness.idleUntil(() -> v.findViewById(R.id.remove_image).getVisibility() == View.VISIBLE, 10));
 
-		AppHarness.click(v.findViewById(R.id.submit)); // save the line
-		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(v).contains("Total due: $-74.500"), 10));
+		saveLine(v, "25.500");
+		assertTrue(AppHarness.textOf(v).contains("Total due: $-74.500"));
 		JsonObject line = report().getAsJsonArray("Expenses").get(0).getAsJsonObject();
 		assertEquals("Hotel night", line.get("ExpenseDescription").getAsString());
 		assertTrue(AppHarness.server().store().snapshot().getAsJsonObject("uploads").has(line.get("ImagePath").getAsString()));
 		assertEquals("0", report().get("ApprovalStatus").getAsString());
 
-		AppHarness.click(v.findViewById(R.id.submitexpenses));
-		Dialog sure = AppHarness.dialogWithText("Are you done");
-		AppHarness.click(sure.findViewById(R.id.dialog_ok));
-		assertTrue(AppHarness.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Expenses Submitted"), 10));
+		submit(v);
 		assertEquals("1", report().get("ApprovalStatus").getAsString());
 		assertTrue(AppHarness.currentFragment(a) instanceof com.valdatix.fragments.MenuActivity);
 
@@ -107,6 +123,31 @@ public class ExpenseJobsTest {
 		assertTrue(AppHarness.idleUntil(() -> again.findViewById(R.id.submitexpenses) != null, 10));
 		assertFalse(again.findViewById(R.id.submitexpenses).isEnabled());
 		assertFalse(again.findViewById(R.id.addnewexpences).isEnabled());
+	}
+
+	/** Two lines, then one edited and the other deleted: the submitted report holds just the lines and total on screen. */
+	@Test
+	public void editedAndDeletedLinesReachTheReportAsShown() {
+		View v = openReport("2999-12-31");
+		AppHarness.click(v.findViewById(R.id.next));
+		fillLine(v, "Meals", "Lunch", "62.75");
+		saveLine(v, "62.750");
+		AppHarness.click(v.findViewById(R.id.addnewexpences));
+		fillLine(v, "Hotel", "Hotel night", "65.40");
+		saveLine(v, "128.150");
+
+		AppHarness.click(((LinearLayout) v.findViewById(R.id.ll_Expense_list)).getChildAt(0)); // edit the meal
+		((EditText) v.findViewById(R.id.ed_amount)).setText("70");
+		saveLine(v, "135.400");
+		AppHarness.click(((LinearLayout) v.findViewById(R.id.ll_Expense_list)).getChildAt(1).findViewById(R.id.expensedelete));
+		assertTrue(AppHarness.textOf(v).contains("Total expenses: $70.000"));
+		assertEquals(1, ((LinearLayout) v.findViewById(R.id.ll_Expense_list)).getChildCount());
+		submit(v);
+
+		JsonArray lines = report().getAsJsonArray("Expenses");
+		assertEquals(1, lines.size());
+		assertEquals("Lunch", lines.get(0).getAsJsonObject().get("ExpenseDescription").getAsString());
+		assertEquals(70.0, lines.get(0).getAsJsonObject().get("Amount").getAsDouble(), 0.001);
 	}
 
 	@Test

@@ -48,19 +48,27 @@ public class PollJobsTest {
 		return AppHarness.server().store().snapshot().get("pollAnswers").toString();
 	}
 
+	/** Both questions of the event poll, one after the other: the stand-in holds both answers. */
 	@Test
 	public void answersEventPoll() {
 		MainFragmentsContainerActivity a = start("device-1");
 		Fragment questions = openPoll(a, AppHarness.openMenuItem(a, "Live polls"), "Event poll");
 		assertTrue(questions instanceof PollingActivity);
-		AppHarness.clickRow((ListView) questions.getView().findViewById(R.id.poll_question_list), 0);
-		Fragment answer = AppHarness.currentFragment(a);
-		assertTrue(answer instanceof PollAnswerActivity);
-		((CompoundButton) SurveyJobsTest.withText(answer.getView(), "Yes")).setChecked(true);
-		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
-		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof PollingActivity, 10));
+		vote(a, 0, "Yes");
 		assertEquals("Thank you for your vote. The result will be available later.", ShadowToast.getTextOfLatestToast());
 		assertTrue(stored().contains("mp000001-0000-4000-8000-000000000005") && stored().contains("it000005-0000-4000-8000-000000000001"));
+		vote(a, 1, "Day 2");
+		assertTrue(stored().contains("it000005-0000-4000-8000-000000000001") && stored().contains("it000005-0000-4000-8000-000000000004"));
+	}
+
+	/** On the poll's question list: opens question i, picks this choice, sends it and waits for the list again. */
+	static void vote(MainFragmentsContainerActivity a, int i, String choice) {
+		AppHarness.clickRow((ListView) AppHarness.currentFragment(a).getView().findViewById(R.id.poll_question_list), i);
+		Fragment answer = AppHarness.currentFragment(a);
+		assertTrue(answer instanceof PollAnswerActivity);
+		((CompoundButton) SurveyJobsTest.withText(answer.getView(), choice)).setChecked(true);
+		AppHarness.click(answer.getView().findViewById(R.id.btn_poll_submit));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof PollingActivity, 10));
 	}
 
 	@Test

@@ -55,6 +55,10 @@ public class SignInJobsTest {
 		assertTrue(result.getBooleanExtra("result", false));
 		assertEquals(user.get("UserProfileKEY").getAsString(),
 				writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(main, ApplicationClass.ClientKey));
+		// the profile fetched at sign-in is stored (for the photo share: user name and first name)
+		assertTrue("profile stored", AppHarness.idleUntil(() -> writeRegistrationData.getClientInfoForPS(main, ApplicationClass.ClientKey) != null, 20));
+		assertEquals(NEW_USER, writeRegistrationData.getClientInfoForPS(main, ApplicationClass.ClientKey).getClientKey());
+		assertEquals("Robin", writeRegistrationData.getClientInfoForPS(main, ApplicationClass.ClientKey).getSenderCompany());
 	}
 
 	/** Expenses needs sign-in and then its access code ("EXP18"); the code is asked once. */
