@@ -23,6 +23,7 @@ import com.valdatix.customlisteners.DataResponseListener;
 import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.BaseFragment;
 import com.valdatix.ndia2018.R;
+import com.valdatix.ndia2018.writeRegistrationData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,6 +57,10 @@ public class QuestionAnswerFragment extends BaseFragment {
 		thm = Theme.getInstance(getActivity(), Eventkey);
 		Bundle args = getArguments();
 		UserProfileKey = args.getString("UserProfileKey") == null ? "" : args.getString("UserProfileKey");
+		if (UserProfileKey.length() == 0) {
+			// Built before a sign-in (e.g. the sign-in chooser): the signed-in user asks.
+			UserProfileKey = writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
+		}
 		ActivityKey = args.getString("ActivityKey") == null ? "" : args.getString("ActivityKey");
 		QuestionAccessCode = args.getString("QuestionAccessCode");
 		ApprovalRequired = args.getBoolean("ApprovalRequiredForQuestionDisplay");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.valdatix.apptask.GetDataFromServerTask;
 import com.valdatix.apptask.PostDataToServerTask;
 import com.valdatix.customlisteners.DataResponseListener;
+import com.valdatix.leadershipboard.LeadershipBordRequestClass;
 import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.BaseFragment;
 import com.valdatix.ndia2018.R;
@@ -158,7 +159,7 @@ public class DisplayAddCommentListFragment extends BaseFragment {
 	}
 
 	/** Adds a comment (empty key) or deletes the comment with the given key. */
-	void postComment(final String commentKey, String text, final boolean deleted) {
+	void postComment(final String commentKey, final String text, final boolean deleted) {
 		if (!NetworkCheck.checkNetworkConnection(getActivity())) {
 			showMessage("No network available");
 			return;
@@ -183,6 +184,10 @@ public class DisplayAddCommentListFragment extends BaseFragment {
 							JSONObject reply = new JSONObject(response);
 							if (reply.optBoolean("IsSuccess")) {
 								saveOwnCommentKey(deleted ? commentKey : reply.optString("PrimaryKey"), deleted);
+								if (!deleted && getActivity() != null) {
+									LeadershipBordRequestClass.getLeaderInstance(getActivity().getApplicationContext(), Eventkey)
+											.callLeaderRequest(getActivity(), Eventkey, ApplicationClass.ClientKey, "CommentPost", text, reply.optString("PrimaryKey"));
+								}
 							} else {
 								showMessage("The comment could not be saved.");
 							}

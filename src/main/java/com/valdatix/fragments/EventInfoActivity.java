@@ -1196,6 +1196,7 @@ public class EventInfoActivity extends BaseFragment
 
 			try
 			{
+				DestinationAddress.setLength(0);
 				if((Event_ELO_Name!=null)&&!(Event_ELO_Name.equals("null")||Event_ELO_Name.trim().equals("")))
 				Event_ELO_Name=Event_ELO_Name+ "<br>";
 				else

@@ -218,8 +218,8 @@ public class MenuClickListener {
 
 		title.setVisibility(View.GONE);
 		
-		// The passed message is not shown; a fixed text is displayed instead
-		String message ="This feature is not currently setup or has no content. Please check later.";
+		// The passed message is shown; without one, a fixed text is displayed instead
+		String message =NetworkCheck.nullCheck(optionMessage) ? optionMessage : "This feature is not currently setup or has no content. Please check later.";
 		showOptionMessage.setText(message);
 
 		btnOk.setOnClickListener(new OnClickListener() {

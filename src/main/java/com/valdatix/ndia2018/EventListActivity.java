@@ -156,6 +156,7 @@ public class EventListActivity extends Activity {
 	/** Opens a downloaded event. */
 	public void onEventClicked(EventClass EC) {
 		((ApplicationClass) getApplication()).setCurrentEventKey(EC.getClienteventKey());
+		((ApplicationClass) getApplication()).setNotificationCount(new PrepareNotificationData(this, EC.getClienteventKey()).getNotificationDataForEvent());
 		Intent intent = new Intent(this, MainFragmentsContainerActivity.class);
 		intent.putExtra("eventkey", EC.getClienteventKey());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -25,6 +25,7 @@ import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
+import com.valdatix.leadershipboard.LeadershipBordRequestClass;
 import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.BaseFragment;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
@@ -245,6 +246,8 @@ public class PhtoActivityTabFragment extends BaseFragment {
 			likedByMe.remove(id);
 			likeCounts.put(id, Math.max(0, c - 1));
 		} else {
+			LeadershipBordRequestClass.getLeaderInstance(getActivity().getApplicationContext(), ekey)
+					.callLeaderRequest(getActivity(), ekey, ApplicationClass.ClientKey, "PhotoLike", photo.getString("DisplayName"), id);
 			likedByMe.add(id);
 			likeCounts.put(id, c + 1);
 		}
@@ -350,7 +353,7 @@ public class PhtoActivityTabFragment extends BaseFragment {
 					posted(e);
 					return;
 				}
-				Photo photo = new Photo();
+				final Photo photo = new Photo();
 				photo.put("Image", file);
 				photo.put("Caption", caption);
 				photo.put("EventKey", ekey);
@@ -361,6 +364,10 @@ public class PhtoActivityTabFragment extends BaseFragment {
 				photo.saveInBackground(new SaveCallback() {
 					@Override
 					public void done(ParseException e) {
+						if (e == null && getActivity() != null) {
+							LeadershipBordRequestClass.getLeaderInstance(getActivity().getApplicationContext(), ekey)
+									.callLeaderRequest(getActivity(), ekey, ApplicationClass.ClientKey, "PhotoPost", caption, photo.getObjectId());
+						}
 						posted(e);
 					}
 				});

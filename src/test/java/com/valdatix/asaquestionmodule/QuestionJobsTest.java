@@ -84,6 +84,18 @@ public class QuestionJobsTest {
 				+ "\"UserProfileKey\":\"5d1e0a7c-0000-4000-8000-000000000101\""));
 	}
 
+	/** Signed in through the event Q&A's chooser, the user asks under their own key and sees the question in their list. */
+	@Test
+	public void asksQuestionAfterSigningInThroughTheChooser() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		AppHarness.openMenuItem(a, "Ask a question");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertNotNull(AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD));
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuestionAnswerFragment, 10));
+		ask(AppHarness.currentFragment(a), "Is there parking near Hall B?");
+		assertTrue(stored().contains("\"Question\":\"Is there parking near Hall B?\",\"UserProfileKey\":\"5d1e0a7c-0000-4000-8000-000000000101\""));
+	}
+
 	/** A session's Q&A takes only the session's moderator code (not the event's), in any case. */
 	@Test
 	public void wrongModeratorCodeKeepsQandAClosed() {

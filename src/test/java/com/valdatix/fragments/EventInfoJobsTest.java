@@ -97,6 +97,19 @@ public class EventInfoJobsTest {
 	}
 
 	@Test
+	public void directionsAfterAReturnToEventInfoNameTheAddressOnce() {
+		AppHarness.click(a.findViewById(R.id.img_notify));
+		AppHarness.click(a.findViewById(R.id.back));
+		LocationManager location = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.txt_get_direction));
+		shadowOf(location).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+		AppHarness.idle();
+		String text = AppHarness.textOf(AppHarness.currentFragment(a).getView());
+		assertTrue(text, text.contains("100 Center Plaza Arlington") && text.indexOf("100 Center") == text.lastIndexOf("100 Center"));
+	}
+
+	@Test
 	public void eventDocumentIsDownloadedAndOpened() throws Exception {
 		DocumentJobsTest.forgetFileProviderRoots();
 		ViewGroup docs = (ViewGroup) page.findViewById(R.id.Event_Info_ll_document_list_layout);

@@ -142,6 +142,7 @@ public class SessionJobsTest {
 		AppHarness.click(comments.getView().findViewById(R.id.btn_post_comment));
 		assertTrue(idle(() -> text(comments).contains("Dana Demo|Great talk")));
 		assertTrue(store().getAsJsonObject("comments").toString().contains("Great talk"));
+		assertTrue("queued for the leaderboard as CommentPost", SurveyJobsTest.eventFile(a, "LeaderRequest.json").contains("ut000001-0000-4000-8000-000000000004"));
 		a.popFragments();
 		AppHarness.idle();
 		View back = AppHarness.currentFragment(a).getView();

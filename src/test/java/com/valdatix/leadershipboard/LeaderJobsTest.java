@@ -9,6 +9,7 @@ import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
+import com.valdatix.photoactivity.PhotoJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppHarness;
 
 /**
- * LEAD: gamification actions queued by LeadershipBordRequestClass (its callLeaderRequest has no
- * caller in the app yet, so the tests queue as the app's hook would), posted when the leaderboard
- * opens; the board and one user's activities.
+ * LEAD: gamification actions queued by LeadershipBordRequestClass (by the screens that do them, or
+ * here as their hook does), posted when the leaderboard opens; the board and one user's activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderJobsTest {
@@ -46,6 +46,19 @@ public class LeaderJobsTest {
 		assertTrue(user instanceof LeaderboardActivity);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(user.getView()).contains("Commented on Alex Speaker's post\n5 Points"), 10));
 		assertTrue(AppHarness.textOf(user.getView()).startsWith("Dana Demo \n5 Points\nProgram Manager\n"));
+	}
+
+	/** A photo posted and liked on the Photos screen rank the signed-in user with both actions' points. */
+	@Test
+	public void photoPostAndLikeRankTheUser() throws Exception {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		AppHarness.signInAsSampleUser(a);
+		ListView photos = PhotoJobsTest.postPhoto(a);
+		AppHarness.click(photos.getChildAt(0).findViewById(R.id.me_img_photo_like));
+		AppHarness.openRightMenuItem(a, "Main Menu");
+		ListView list = AppHarness.openMenuItem(a, "Leaderboard").getView().findViewById(R.id.list_leaders);
+		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getCount() == 1, 10));
+		assertEquals("#1\nDana Demo\nProgram Manager\n12 Points\n", AppHarness.textOf(list.getAdapter().getView(0, null, list)));
 	}
 
 	/** An action the event does not score is not queued; one the server refuses stays queued for the next post. */

@@ -226,6 +226,13 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void theBellShowsTheUnreadCountWhenTheEventOpens() {
+		MainFragmentsContainerActivity main = AppHarness.mainMenu();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.UnreadCount_notify).getVisibility());
+		assertEquals("1", ((TextView) main.findViewById(R.id.UnreadCount_notify)).getText().toString());
+	}
+
+	@Test
 	public void headerButtonsOpenNotificationsSearchAndTheMessageCentre() {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
 		assertFalse("no sponsor page set: the banner is not a button", main.findViewById(R.id.itemtext).isClickable());
@@ -292,6 +299,15 @@ public class StartJobsTest {
 
 		backgroundAndBack(main);
 		assertEquals("the update is the new download date", View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void checkUpdateWithNothingNewSaysTheEventIsUpToDate() {
+		MainFragmentsContainerActivity main = AppHarness.openEvent(SAMPLE_EVENT, () -> StoreEdits.putModule(SAMPLE_EVENT, "Menu",
+				StoreEdits.module(SAMPLE_EVENT, "Menu").replace("\"Menus\":[", "\"Menus\":[" + leftItem("l1", "CheckUpdate", "Check for updates", "", true))));
+		AppHarness.click(main.findViewById(R.id.btn_LCM));
+		AppHarness.clickRow((ListView) main.findViewById(R.id.list_lcm), 0);
+		assertNotNull(AppHarness.dialogWithText("Event information is up to date"));
 	}
 
 	// ------------------------------------------------------------------ right-hand menu, sign in / out
@@ -367,7 +383,7 @@ public class StartJobsTest {
 		MainFragmentsContainerActivity main = AppHarness.mainMenu();
 		main.getApplicationContext().sendBroadcast(push("Keynote starts in 10 minutes", "activity=ac000001-0000-4000-8000-000000000001"));
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.dialogWithText("Keynote starts in 10 minutes") != null, 5));
-		assertEquals("1", ((TextView) main.findViewById(R.id.UnreadCount_notify)).getText().toString());
+		assertEquals("the unread Welcome and the push", "2", ((TextView) main.findViewById(R.id.UnreadCount_notify)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.UnreadCount_notify).getVisibility());
 
 		android.app.NotificationManager nm = (android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -393,7 +409,7 @@ public class StartJobsTest {
 		main.getApplicationContext().sendBroadcast(push(null, null));
 		AppHarness.idle();
 		assertNull("a silent push shows nothing", AppHarness.latestDialog());
-		assertEquals(1, ((ApplicationClass) main.getApplication()).getNotificationCount());
+		assertEquals(2, ((ApplicationClass) main.getApplication()).getNotificationCount());
 		Intent open = new Intent(com.urbanairship.AirshipReceiver.ACTION_NOTIFICATION_OPENED).setPackage(main.getPackageName())
 				.putExtra("EventKey", SAMPLE_EVENT);
 		main.getApplicationContext().sendBroadcast(open);

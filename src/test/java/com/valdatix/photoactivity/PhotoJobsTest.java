@@ -38,10 +38,8 @@ import testsupport.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
-	@Test
-	public void photoPostedAndLiked() throws Exception {
-		MainFragmentsContainerActivity a = AppHarness.mainMenu();
-		AppHarness.signInAsSampleUser(a);
+	/** Posts a picture captioned "Keynote stage" through the Photos screen (user signed in); returns the screen's list once it shows it. */
+	public static ListView postPhoto(MainFragmentsContainerActivity a) throws Exception {
 		AppHarness.openMenuItem(a, "Photos");
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof PhtoActivityTabFragment, 20));
 		View screen = AppHarness.currentFragment(a).getView();
@@ -58,6 +56,14 @@ public class PhotoJobsTest {
 		AppHarness.click(caption.getButton(AlertDialog.BUTTON_POSITIVE));
 		ListView photos = screen.findViewById(R.id.me_list_photos);
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(photos).equals("Dana\nKeynote stage\n0\nReport\n"), 20));
+		return photos;
+	}
+
+	@Test
+	public void photoPostedAndLiked() throws Exception {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		AppHarness.signInAsSampleUser(a);
+		ListView photos = postPhoto(a);
 		JsonObject photo = only(parse("Photo"));
 		assertEquals(AppHarness.SAMPLE_EVENT, photo.get("EventKey").getAsString());
 		assertEquals(ParseUser.getCurrentUser().getObjectId(), photo.getAsJsonObject("User").get("objectId").getAsString());
