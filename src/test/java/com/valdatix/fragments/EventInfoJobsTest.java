@@ -1,6 +1,7 @@
 package com.valdatix.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valdatix.meetingcaddiedatabase.DatabaseManager;
 import com.valdatix.ndia2018.DocumentJobsTest;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import testsupport.AppHarness;
@@ -53,12 +56,17 @@ public class EventInfoJobsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void profileShowsTheEventAndAddsItToTheCalendarAndRemovesIt() {
 		String text = AppHarness.textOf(page);
 		for (String shown : new String[]{"Demo Conference 2018", "100 Center Plaza", "Arlington, VA USA", "March 15 - 16, 2018",
 				"Organiser", "Morgan Planner", "events@example.com", "Conference programme"}) {
 			assertTrue(shown + " in " + text, text.contains(shown));
 		}
+		assertFalse(text, text.contains("<p>"));
+		TextView title = (TextView) a.findViewById(R.id.Title);
+		assertEquals("Event", title.getText().toString());
+		assertTrue("header room for the title: " + title.getWidth(), title.getWidth() >= title.getPaint().measureText("Event"));
 		ShadowContentResolver calendar = shadowOf(a.getContentResolver());
 		AppHarness.click(page.findViewById(R.id.layout_cal));
 		AppHarness.click(AppHarness.dialogWithText("add this event to your device calendar").findViewById(R.id.dialog_ok));
@@ -78,6 +86,7 @@ public class EventInfoJobsTest {
 	public void directionsAskForLocationThenRouteFromTheDeviceToTheVenue() {
 		LocationManager location = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.txt_get_direction).getVisibility());
 		AppHarness.click(page.findViewById(R.id.txt_get_direction));
 		AppHarness.click(AppHarness.dialogWithText("Please enable wireless and location").findViewById(R.id.dialog_ok));
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, AppHarness.nextStartedActivity().getAction());
@@ -94,6 +103,15 @@ public class EventInfoJobsTest {
 		assertTrue(route instanceof MapWebview);
 		String text = AppHarness.textOf(route.getView());
 		assertTrue(text, text.contains("100 Center Plaza Arlington,  VA , USA") && text.contains("38.88,-77.1"));
+	}
+
+	/** The second event's profile says "false": no directions button. */
+	@Test
+	public void directionsStayHiddenWhenTheEventTurnsThemOff() {
+		MainFragmentsContainerActivity partner = AppHarness.openEvent(AppHarness.CODED_EVENT, null);
+		View info = AppHarness.openMenuItem(partner, "Event info").getView();
+		assertTrue(AppHarness.textOf(info).contains("Partner Summit 2018"));
+		assertEquals(View.GONE, info.findViewById(R.id.txt_get_direction).getVisibility());
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class SessionJobsTest {
 		MainFragmentsContainerActivity a = start(true);
 		Fragment d = openSession(a, "Opening Keynote");
 		View v = d.getView();
+		assertTrue(text(d), text(d).contains("|Poll|") && text(d).contains("|Ask a question|"));
 		AppHarness.click(v.findViewById(R.id.layout_cal));
 		pickReminder(0);
 		assertEquals("AF 0", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", KEYNOTE));
@@ -198,6 +199,7 @@ public class SessionJobsTest {
 		assertEquals("RF 0", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", KEYNOTE));
 
 		View w = openSession(a, "Logistics Workshop").getView();
+		assertFalse("no poll for this session", AppHarness.textOf(w).contains("Poll\n"));
 		AppHarness.click(w.findViewById(R.id.layout_reg));
 		AppHarness.click(AppHarness.dialogWithText("register for this session").findViewById(R.id.dialog_ok));
 		assertNotNull(AppHarness.dialogWithText("Conflict session: Opening Keynote"));
@@ -237,7 +239,8 @@ public class SessionJobsTest {
 		ActivityClassSingleton.act_instance = null;
 
 		String shown = text(menu(a, "Happening now"));
-		assertTrue(shown, shown.startsWith("Sessions|") && shown.contains("Opening Keynote") && !shown.contains("Industry Panel"));
+		assertTrue(shown, shown.startsWith("Sessions|") && shown.contains("Opening Keynote") && !shown.contains("Industry Panel")
+				&& !shown.contains("ActivitiesClass@"));
 	}
 
 	@Test

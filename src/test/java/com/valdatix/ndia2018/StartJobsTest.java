@@ -29,6 +29,7 @@ import com.valdatix.fragments.PresenterTypeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -223,6 +224,22 @@ public class StartJobsTest {
 		AppHarness.click(main.findViewById(R.id.btnToMenuLanding));
 		assertTrue(AppHarness.currentFragment(main) instanceof MenuTileFragment);
 		assertTrue(AppHarness.openMenuItem(main, "Sessions") instanceof ActivitiesMenu);
+	}
+
+	/** On a 480x800 phone the event's banner logo and the sponsor banner leave the menu list room for six rows and more. */
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void theMenuListHasTheScreenBelowTheEventLogo() {
+		MainFragmentsContainerActivity main = AppHarness.mainMenu();
+		ImageView logo = (ImageView) main.findViewById(R.id.logoimage);
+		ImageView banner = (ImageView) main.findViewById(R.id.itemtext);
+		assertTrue(AppHarness.idleUntil(() -> logo.getDrawable() != null && banner.getDrawable() != null, 10));
+		AppHarness.idle();
+		int shown = 0;
+		for (int i = 0; i < main.getView().getChildCount(); i++) {
+			shown += main.getView().getChildAt(i).getBottom() <= main.getView().getHeight() ? 1 : 0;
+		}
+		assertTrue(shown + " menu rows on screen", shown >= 6);
 	}
 
 	@Test
