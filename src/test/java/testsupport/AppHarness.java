@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,8 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -104,7 +108,22 @@ public final class AppHarness {
 			DataDir.restore(data);
 		}
 		ImageLoader.getInstance().destroy();
+		forgetFileProviderRoots();
 		RuntimeEnvironment.getApplication().onCreate();
+	}
+
+	/**
+	 * FileProvider keeps the folders it resolved in a static cache; each test has its own external
+	 * storage folder (a process of the real app has one), so the cache is emptied on every fresh start.
+	 */
+	private static void forgetFileProviderRoots() {
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// ------------------------------------------------------------------ the start chain
@@ -230,7 +249,27 @@ public final class AppHarness {
 		return (ActivityController<T>) CONTROLLERS.get(activity);
 	}
 
-	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new LinkedHashMap<>();
+
+	/**
+	 * The end of every test ({@link HarnessApplication#afterTest}): the app's background tasks end and
+	 * hand over their results, the dialogs still shown are dismissed, and the activities the harness
+	 * started are destroyed, last first (their own clean-up runs, Robolectric removes their windows),
+	 * so that no window, listener or task result of this test is left for the next one.
+	 */
+	static void tearDown() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		idleUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty(), timeLimit);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
+		List<ActivityController<?>> started = new ArrayList<>(CONTROLLERS.values());
+		CONTROLLERS.clear();
+		for (int i = started.size() - 1; i >= 0; i--) {
+			started.get(i).close();
+		}
+		idle();
+	}
 
 	// ------------------------------------------------------------------ inside MainFragmentsContainerActivity
 
@@ -306,8 +345,8 @@ public final class AppHarness {
 		Intent request = nextStartedActivity(host);
 		check(request != null && request.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"),
 				"sign-in screen started, got " + request);
-		Activity signIn = Robolectric.buildActivity(request.getComponent().getClassName().endsWith("Activty")
-				? com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class : null, request).setup().get();
+		Activity signIn = startActivity(request.getComponent().getClassName().endsWith("Activty")
+				? com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class : null, request);
 		check(idleUntil(() -> signIn.findViewById(R.id.ed_username) != null && signIn.findViewById(R.id.ok) != null, timeLimit), "sign-in form");
 		((TextView) signIn.findViewById(R.id.ed_username)).setText(user);
 		((TextView) signIn.findViewById(R.id.ed_password)).setText(password);

@@ -4487,6 +4487,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         cancelBanner();
+        writeRegistrationData.removeKeyBoardListener(rootLayout);
     }
 
     public void noNetWorkMes() {

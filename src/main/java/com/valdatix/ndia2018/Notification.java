@@ -954,9 +954,9 @@ public class Notification extends BaseFragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (context != null) {
-				// The list is rebuilt only when the server returned data. The scroll position
-				// saved in onPause is then restored.
-				if (UpdateEvetdata != null && UpdateEvetdata.length() > 0) {
+				// The list is rebuilt only when the server returned data and the screen is still
+				// shown. The scroll position saved in onPause is then restored.
+				if (UpdateEvetdata != null && UpdateEvetdata.length() > 0 && isAdded()) {
 					setNotificationDetails();
 				}
 

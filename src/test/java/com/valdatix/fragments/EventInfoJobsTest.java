@@ -98,7 +98,6 @@ public class EventInfoJobsTest {
 
 	@Test
 	public void eventDocumentIsDownloadedAndOpened() throws Exception {
-		DocumentJobsTest.forgetFileProviderRoots();
 		ViewGroup docs = (ViewGroup) page.findViewById(R.id.Event_Info_ll_document_list_layout);
 		View row = null;
 		for (int i = 0; i < docs.getChildCount() && row == null; i++) {

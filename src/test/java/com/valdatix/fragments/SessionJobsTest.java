@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.calendarview.WeekView;
@@ -38,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,17 +57,8 @@ import testsupport.AppHarness;
  * calendar tests too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionJobsTest.RealTabHost.class, SessionJobsTest.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class SessionJobsTest {
-
-	/** Robolectric's TabHost shadow puts the tab indicators outside the TabWidget; these let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	@Rule
 	public final TestRule utc = inUtc();

@@ -46,7 +46,7 @@ import testsupport.AppHarness;
 
 /** My Calendar (MYCAL) with a custom item, and an exhibitor's meeting schedule (EXHMEET). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionJobsTest.RealTabHost.class, SessionJobsTest.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class CalendarJobsTest {
 
 	@Rule

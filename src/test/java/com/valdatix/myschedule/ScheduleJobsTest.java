@@ -38,7 +38,7 @@ import testsupport.AppHarness;
 
 /** My Schedule (MYSCH) on the sample event, and the sync of the changes made while offline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionJobsTest.RealTabHost.class, SessionJobsTest.RealTabSpec.class}, qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class ScheduleJobsTest {
 
 	@Rule

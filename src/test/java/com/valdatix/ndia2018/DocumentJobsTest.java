@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import testsupport.AppHarness;
 
@@ -45,7 +42,6 @@ public class DocumentJobsTest {
 
 	@Before
 	public void openDocumentCentre() throws Exception {
-		forgetFileProviderRoots();
 		a = AppHarness.mainMenu();
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -112,15 +108,5 @@ public class DocumentJobsTest {
 		File got = new File(Environment.getExternalStorageDirectory(), path);
 		assertTrue(got + " downloaded", got.isFile());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data", path).toPath()), Files.readAllBytes(got.toPath()));
-	}
-
-	/**
-	 * FileProvider keeps the folders it resolved in a static cache; each test has its own external
-	 * storage folder (a process of the real app has one), so the cache is emptied before a test opens documents.
-	 */
-	public static void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
 	}
 }

@@ -62,7 +62,8 @@ public class StartJobsTest {
 		AppHarness.tapEvent(list, SAMPLE_EVENT);
 		View row = rows.getChildAt(0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.start_event_progress).getVisibility());
-		assertEquals("Downloading Images..", text(row, R.id.start_event_status));
+		String status = text(row, R.id.start_event_status); // how far the download got by now varies
+		assertTrue(status, status.equals("Downloading Images..") || status.endsWith(" Downloaded"));
 		int[] progress = {0};
 		Dialog question = null;
 		while (question == null && AppHarness.idleUntil(() -> true, 1)) {

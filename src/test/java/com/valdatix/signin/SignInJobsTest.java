@@ -21,7 +21,6 @@ import com.valdatix.ndia2018.writeRegistrationData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +114,7 @@ public class SignInJobsTest {
 	static SignUpSignInRegisterResetPasswordForgotPasswordActivty startedSignIn(Activity host) {
 		request = AppHarness.nextStartedActivity(host);
 		assertEquals(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName(), request.getComponent().getClassName());
-		return Robolectric.buildActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, request).setup().get();
+		return AppHarness.startActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, request);
 	}
 
 	/** Right menu → Sign In → "Register": the registration form of the sign-in screen. */
