@@ -345,8 +345,7 @@ public final class AppHarness {
 		Intent request = nextStartedActivity(host);
 		check(request != null && request.getComponent().getClassName().endsWith("SignUpSignInRegisterResetPasswordForgotPasswordActivty"),
 				"sign-in screen started, got " + request);
-		Activity signIn = startActivity(request.getComponent().getClassName().endsWith("Activty")
-				? com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class : null, request);
+		Activity signIn = startActivity(com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty.class, request);
 		check(idleUntil(() -> signIn.findViewById(R.id.ed_username) != null && signIn.findViewById(R.id.ok) != null, timeLimit), "sign-in form");
 		((TextView) signIn.findViewById(R.id.ed_username)).setText(user);
 		((TextView) signIn.findViewById(R.id.ed_password)).setText(password);
