@@ -109,7 +109,7 @@ public class SurveyJobsTest {
 		assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
 		ListView list = AppHarness.currentFragment(a).getView().findViewById(R.id.list_survey_types);
 		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.txt_survey_status).getVisibility() == View.VISIBLE, 10));
-		assertTrue(stored().contains("it000003-0000-4000-8000-000000000001"));
+		assertTrue(AppHarness.idleUntil(() -> stored().contains("it000003-0000-4000-8000-000000000001"), 10));
 		assertTrue(stored().contains("\"SurveyMappingKEY\":\"mp000001-0000-4000-8000-000000000003\"") && stored().contains("Great venue"));
 	}
 
