@@ -169,6 +169,10 @@ public class ExpenceNew {
 		this.ExpenseElementDescription = ExpenseElementDescription;
 	}
 
+	public String getExpenseElementDetailInfo() {
+		return ExpenseElementDetailInfo;
+	}
+
 	public void setExpenseElementDetailInfo(String ExpenseElementDetailInfo) {
 		this.ExpenseElementDetailInfo = ExpenseElementDetailInfo;
 	}

@@ -68,11 +68,13 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -137,7 +139,7 @@ public class ExpenseMainActivity extends BaseFragment {
 	 * Three decimal places for every amount shown or round-tripped: 12.5 prints as 12.500 and
 	 * 7.1234 as 7.123.
 	 */
-	DecimalFormat df = new DecimalFormat("0.000");
+	DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 	String ProfileSetting = null;
 	ApplicationResource AppResource = null;
 	Theme thm = null;
@@ -171,13 +173,21 @@ public class ExpenseMainActivity extends BaseFragment {
 		Gson g = new GsonBuilder().create();
 		EventInfo eventInfoObject = null;
 		try {
-			if (f.exists())
-				eventInfoObject = g.fromJson(new FileReader(f), EventInfo.class);
+			if (f.exists()) {
+				FileReader reader = new FileReader(f);
+				try {
+					eventInfoObject = g.fromJson(reader, EventInfo.class);
+				} finally {
+					reader.close();
+				}
+			}
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
 		} catch (JsonIOException e1) {
 			e1.printStackTrace();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (eventInfoObject != null) {
@@ -396,8 +406,8 @@ public class ExpenseMainActivity extends BaseFragment {
 	 */
 	private void FetchingTypeOfCategory(int CurrentExpenseKeyIndex, int f,JSONObject seetingObject) {
 
-		// Categories are fetched only once per fragment instance. The task appends to
-		// CatagoryElement and nothing clears it, so a second fetch would add a second placeholder
+		// Categories are fetched once per fragment instance unless a fetch fails. The task appends to
+		// CatagoryElement and only a failed fetch clears it, so a second fetch would add a second placeholder
 		// row and repeat every category. FirstLoad stays true when there is no network: nothing is
 		// shown and the next tap tries again. Later calls reuse the list and open the line screen
 		// directly.
@@ -1107,7 +1117,7 @@ public class ExpenseMainActivity extends BaseFragment {
 											Expense.getExpenseElementDescription() == null ? ""
 													: Expense.getExpenseElementDescription());
 									object.put("ExpenseElementDetailInfo",
-											Expense.getExpenseElementExpression());
+											Expense.getExpenseElementDetailInfo());
 									object.put("ExpenseElementExpression",
 											Expense.getExpenseElementExpression());
 									object.put("ExpenseElementKEY",
@@ -1723,6 +1733,7 @@ public class ExpenseMainActivity extends BaseFragment {
 				start = 2;
 				DialogFragment newFragment = new DatePickerFragment(
 						ExpenseMainActivity.this);
+				newFragment.setTargetFragment(ExpenseMainActivity.this, 0);
 				newFragment.show(getFragmentManager(),
                         "datePicker");
 			}
@@ -1800,10 +1811,11 @@ public class ExpenseMainActivity extends BaseFragment {
 						// Calculated fields are written only for a calculated category. The else
 						// branch zeroes them when an edited line moves to a plain category.
 						if (TempCataGoryObject.getCEE_IsCalculated()) {
-							new_expence.setExpenseCalcValue(Double
-									.parseDouble(((EditText) av
-											.findViewById(R.id.ed_amount_automilage))
-											.getText().toString()));
+							String calcValueText = ((EditText) av
+									.findViewById(R.id.ed_amount_automilage))
+									.getText().toString();
+							new_expence.setExpenseCalcValue(calcValueText.equals("") ? 0
+									: Double.parseDouble(calcValueText));
 							new_expence
 									.setExpenseElementIsCalculated(TempCataGoryObject
 											.getCEE_IsCalculated());
@@ -2169,9 +2181,13 @@ public class ExpenseMainActivity extends BaseFragment {
 			try {
 				cursor = context.getContentResolver().query(uri, projection,
 						null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow("_data");
-				if (cursor.moveToFirst()) {
-					return cursor.getString(column_index);
+				try {
+					int column_index = cursor.getColumnIndexOrThrow("_data");
+					if (cursor.moveToFirst()) {
+						return cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
 				}
 			} catch (Exception e) {
 
@@ -2191,6 +2207,9 @@ public class ExpenseMainActivity extends BaseFragment {
 	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		ExpenseMainActivity instance = null;
+
+		public DatePickerFragment() {
+		}
 
 		public DatePickerFragment(
 				ExpenseMainActivity expeneExpensesMemberProfileActivity) {
@@ -2219,6 +2238,9 @@ public class ExpenseMainActivity extends BaseFragment {
 			calendar.set(year, month, day);		
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			String selectedDate = dateFormat.format(calendar.getTime());
+			if (instance == null) {
+				instance = (ExpenseMainActivity) getTargetFragment();
+			}
 		
 
 			// The picker's month is zero-based and Calendar.set also takes it zero-based, so it
@@ -2329,6 +2351,7 @@ public class ExpenseMainActivity extends BaseFragment {
 		int index;
 		int first;
 		JSONObject seetingObject = null;
+		boolean failed = false;
 		public ExpencesElementsCategoryAsyncTask(Context context,
 				String expencesElementsUrl, String clientEventKEY,
 				ProgressDialog p, int CurrentExpenseKeyForEdit, int b,JSONObject seetingObject) {
@@ -2350,8 +2373,17 @@ public class ExpenseMainActivity extends BaseFragment {
 					p.dismiss();
 				}
 			}
-			// The line screen opens whatever the fetch returned, so after a failed request the
-			// spinner shows only what CatagoryElement already held.
+			// After a failed request the list is emptied, the next tap fetches again and the line
+			// screen does not open.
+			if (failed) {
+				CatagoryElement.clear();
+				FirstLoad = true;
+				showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")
+						+ "\n"
+						+ AppResource.getValue("APP.NoNetworkMessage",
+								"No network avalible"));
+				return;
+			}
 			addEditOrAddExpences(index, first,seetingObject);
 		}
 
@@ -2372,11 +2404,11 @@ public class ExpenseMainActivity extends BaseFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection conn = null;
 			try {
 				// The caller passes ClientKEY here, so categories are requested per client, with
 				// the key appended directly to the elements URL.
 				URL url = new URL(expencesElementsUrl + clientEventKEY);
-				HttpURLConnection conn;
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Content-length", "0");
@@ -2403,6 +2435,7 @@ public class ExpenseMainActivity extends BaseFragment {
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 					jobj = new JSONObject(sb.toString());
 					jarray = jobj.getJSONArray("Elements");
 					
@@ -2456,7 +2489,11 @@ public class ExpenseMainActivity extends BaseFragment {
 				}
 
 			} catch (Exception e) {
-
+				failed = true;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
@@ -2528,7 +2565,7 @@ public class ExpenseMainActivity extends BaseFragment {
 				// writing the expense data to server
 				DataOutputStream wr = new DataOutputStream(
 						conn.getOutputStream());
-				wr.writeBytes(ExpenseJsonString);
+				wr.write(ExpenseJsonString.getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 
@@ -2548,8 +2585,8 @@ public class ExpenseMainActivity extends BaseFragment {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				// Any network or I/O failure returns this marker. It is not JSON, so onPostExecute
-				// fails to parse it, dismisses the dialog and shows nothing.
+				// Any network or I/O failure returns this marker. onPostExecute dismisses the dialog
+				// and shows the no-network message for it.
 				return "falseNoConnetion";
 
 			} finally {
@@ -2568,6 +2605,12 @@ public class ExpenseMainActivity extends BaseFragment {
 					pd.dismiss();
 				}
 
+			}
+			if ("falseNoConnetion".equals(result)) {
+				showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")
+						+ "\n"
+						+ AppResource.getValue("APP.NoNetworkMessage",
+								"No network avalible"));
 			}
 			if (result != null) {
 				try {
@@ -2629,7 +2672,7 @@ public class ExpenseMainActivity extends BaseFragment {
 						String Message = AppResource.getValue("EXP_RPT.DeadlineLapsedMessage",
 								"Expenses failed to submit, deadline elapsed.");
 						
-						showMessage(Title + "\n" + Message.replace("DATE", expenseSubmitDeadline));
+						showMessage(Title + "\n" + Message.replace("{DATE}", expenseSubmitDeadline));
 					} else if (Status.equals("SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION")) {
 						String Title = AppResource.getValue("EXP_RPT.ExpenseFinalSubmissionTitle",
 								"Alert");
@@ -2684,7 +2727,7 @@ public class ExpenseMainActivity extends BaseFragment {
 						Expense.getExpenseElementDescription() == null ? ""
 								: Expense.getExpenseElementDescription());
 				object.put("ExpenseElementDetailInfo",
-						Expense.getExpenseElementExpression());
+						Expense.getExpenseElementDetailInfo());
 				object.put("ExpenseElementExpression",
 						Expense.getExpenseElementExpression());
 				object.put("ExpenseElementKEY", Expense.getExpenseElementKEY());
@@ -2910,6 +2953,7 @@ public class ExpenseMainActivity extends BaseFragment {
 						while ((line = inBuff.readLine()) != null) {
 							jsonStrBuilder.append(line + "\n");
 						}
+						inBuff.close();
 						break;
 					default:
 						break;
@@ -2919,6 +2963,10 @@ public class ExpenseMainActivity extends BaseFragment {
 				}
 			} catch (Exception ex) {
 				jsonRespStringResult = "false";
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			return jsonRespStringResult;

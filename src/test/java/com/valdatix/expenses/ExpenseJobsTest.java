@@ -150,6 +150,18 @@ public class ExpenseJobsTest {
 		assertEquals(70.0, lines.get(0).getAsJsonObject().get("Amount").getAsDouble(), 0.001);
 	}
 
+	/** A calculated category whose miles are typed and then cleared: the line is saved at 0. */
+	@Test
+	public void mileageLineWithClearedMilesIsSaved() {
+		View v = openReport("2999-12-31");
+		AppHarness.click(v.findViewById(R.id.next));
+		fillLine(v, "Mileage", "Drive", "");
+		((EditText) v.findViewById(R.id.ed_amount_automilage)).setText("12");
+		((EditText) v.findViewById(R.id.ed_amount_automilage)).setText("");
+		saveLine(v, "0.000");
+		assertEquals("Drive", report().getAsJsonArray("Expenses").get(0).getAsJsonObject().get("ExpenseDescription").getAsString());
+	}
+
 	@Test
 	public void afterTheDeadlineNothingIsSent() {
 		View v = openReport("2018-03-20");
