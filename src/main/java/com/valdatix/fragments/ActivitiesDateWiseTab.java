@@ -340,6 +340,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
         ActivitiesDateWiseTab instance;
         RelativeLayout filterTextRelativelayout;
         String selectedDate;
+        TextWatcher searchWatcher;
 
 
         @Override
@@ -355,6 +356,9 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             pos = position;
             instance = ActivitiesDateWiseTab;
             this.selectedDate = selectedDate;
+        }
+
+        public MeBookmarkActivityFragment() {
         }
 
         @Override
@@ -376,6 +380,9 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (ActivitiesDateWiseTab) getParentFragment();
+            }
             View rootView = inflater.inflate(R.layout.activity_list_item, container, false);
             favListView = (ListView) rootView.findViewById(R.id.favListView);
             tempListView = favListView;
@@ -532,7 +539,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
          * @param list_of_Fav_Activity
          */
         private void addSearchTOEditTextActivity(final EditText searchActivity, final ListView list_of_Fav_Activity, final ImageButton clearButtion) {
-            searchActivity.addTextChangedListener(new TextWatcher() {
+            if (searchWatcher != null) {
+                searchActivity.removeTextChangedListener(searchWatcher);
+            }
+            searchWatcher = new TextWatcher() {
 
                 public void afterTextChanged(Editable s) {
                     if (s.toString().equals("")) {
@@ -558,7 +568,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     // location and keywords joined by spaces. For a header it is the time text. An
                     // empty query shows the whole page.
                     instance.textlength = s.length();
-                    instance.arr_sort.clear();
+                    instance.arr_sort = new ArrayList<Object>();
                     for (int i = 0; i < instance.ActList.get(instance.TabName.get(pos)).size(); i++) {
                         String tv = null ;
                         if(instance.ActList.get(instance.TabName.get(pos)).get(i) instanceof String)
@@ -623,11 +633,12 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                             }
                         }
                     }
-                    // The filtered rows live in the enclosing fragment's arr_sort, which all pages
-                    // share.
+                    // The filtered rows go into a new arr_sort list on each change, so each page's
+                    // adapter keeps its own rows.
                     list_of_Fav_Activity.setAdapter(instance.new SessionCustomAdapter(getActivity(), instance.arr_sort));
                 }
-            });
+            };
+            searchActivity.addTextChangedListener(searchWatcher);
         }
 
 
@@ -1366,7 +1377,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             // Retaining the instance keeps the lists, sort choice and selected tab across
             // configuration changes. My Session screens skip this and rebuild from the download.
             setRetainInstance(true);
-            // More than 100 activities are refreshed off the UI thread.
+            // More than 100 activities are refreshed through a task queued after the load.
             if (ListCount > 100) {
                 task = new ResumeTask();
                 task.execute();
@@ -1496,6 +1507,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                                 // Favorites of type "RF" cannot be removed from this list.
                                 if (cursor.getString(1).equalsIgnoreCase("RF")) {
                                     cursor.close();
+                                    DatabaseManager.getInstance().closeDatabase();
                                     NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
                                     return;
                                 } else {
@@ -1867,15 +1879,25 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
                 if(file.exists())
                 {
+                    FileReader notesReader = null;
                     try {
                         //Parse notes data from Json
-                        MyNotesList = g.fromJson(new FileReader(file), NotesModel.class);
+                        notesReader = new FileReader(file);
+                        MyNotesList = g.fromJson(notesReader, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (notesReader != null) {
+                            try {
+                                notesReader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
 
@@ -2271,20 +2293,21 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
 
     /**
-     * Rebuilds the tab data off the UI thread and applies it to the pager on the UI thread.
+     * Rebuilds the tab data and applies it to the pager, both on the UI thread, so the lists do
+     * not change while the pager reads them.
      */
     class ResumeTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            //Reload session data
+            loadRefreshBackground();
             loadRefreshPostExexcute();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            //Reload session data in background
-            loadRefreshBackground();
             return null;
         }
     }
@@ -2539,9 +2562,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
         // Returns the keys of this event's favorites that are not marked deleted.
         ArrayList<String> list = new ArrayList<String>();
 
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-            Cursor cursor = db
+            cursor = db
                     .query("Activity_Favorite", new String[]{
                                     "Activity_Key",
                                     "Favorited_Type",
@@ -2578,6 +2602,9 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             // Returns null on any database error, so callers must check for null.
             return null;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
 
         }
@@ -2980,13 +3007,14 @@ public class ActivitiesDateWiseTab extends BaseFragment {
         // Looks for a favorite already stored on the same calendar day. If one is found, its exact
         // date string is reused as Activity_Date, so favorites of one day share one stored value.
         // Otherwise the activity's own date string is used.
+        Cursor cursor1 = null;
         try {
             // checking if same activity date exists in database
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
             final SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
             boolean activitydateExists = false;
 
-            Cursor cursor1 = db.query("Activity_Favorite",
+            cursor1 = db.query("Activity_Favorite",
                     new String[]{"Activity_Date"},
                     "Event_Key = ?",
                     new String[]{Eventkey}, null, null, null);
@@ -3091,6 +3119,9 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             date2 = date2_Temp;
             e.printStackTrace();
         } finally {
+            if (cursor1 != null) {
+                cursor1.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
 
@@ -3175,6 +3206,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 if (cursor2.getCount() > 0) {
                     GoogleEventID = cursor2.getString(0);
                 }
+                cursor2.close();
                 // If the row already has an event id, the old device event is removed and the id
                 // is reset to "0". The method then ends here without inserting a new event or
                 // rewriting the row.
@@ -3182,10 +3214,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
                     if (hasPermission) {
                         if (Build.VERSION.SDK_INT < 14) {
-                            Uri GC_uri = ContentUris.withAppendedId(Uri.parse(returnCalenderEventUri()), Long.parseLong(cursor2.getString(0)));
+                            Uri GC_uri = ContentUris.withAppendedId(Uri.parse(returnCalenderEventUri()), Long.parseLong(GoogleEventID));
                             requireActivity().getContentResolver().delete(GC_uri, null, null);
                         } else {
-                            Uri GC_uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(cursor2.getString(0)));
+                            Uri GC_uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(GoogleEventID));
                             requireActivity().getContentResolver().delete(GC_uri, null, null);
                         }
                     }
@@ -3250,7 +3282,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                         values.put("description", ac.getEAC_ActivityName().trim() + " " + ac.getELR_Name().trim()
                                 + " " + ac.getEAC_ActivityName().trim());
                         values.put("calendar_id", 1);
-                        values.put("eventTimezone", timez.getDisplayName());
+                        values.put("eventTimezone", timez.getID());
                         if (MinutesReminder != 0)
                             values.put("hasAlarm", 1); // 0 for false, 1 for true
 
@@ -3277,9 +3309,6 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                         uri2 = Uri.parse(returnCalenderEventUri() + "reminders");
                     } else {
                         uri2 = CalendarContract.Reminders.CONTENT_URI;
-                        // Make sure to call inserted/updated as sync adapter
-                        uri2 = uri2.buildUpon()
-                                .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true").build();
                     }
                     // the chosen reminder for the new device calendar event
                     if (GoogleEventID != null) {

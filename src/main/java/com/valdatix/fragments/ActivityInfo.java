@@ -3005,7 +3005,7 @@ public class ActivityInfo extends BaseFragment{
 					 values_.put( Events.DESCRIPTION, tv_.getText().toString() + " " + ActivityLocation_ + " " + tv_.getText().toString()); // String
 
 					 values_.put( Events.CALENDAR_ID, 1 ); // long (1)
-					 values_.put( Events.EVENT_TIMEZONE, timeZone.getDisplayName() ); // String
+					 values_.put( Events.EVENT_TIMEZONE, timeZone.getID() ); // String
 					 
 					 if(MinutesReminder != 0)
 					 {
@@ -3027,8 +3027,7 @@ public class ActivityInfo extends BaseFragment{
 				 }
 				 else
 				 {
-					 // This query parameter marks the reminder insert as a sync adapter call.
-					 rem_URL = Reminders.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
+					 rem_URL = Reminders.CONTENT_URI;
 				 }
 				
 				 ContentValues reminders= new ContentValues();

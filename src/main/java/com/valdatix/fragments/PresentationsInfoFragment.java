@@ -1613,10 +1613,7 @@ public class PresentationsInfoFragment extends BaseFragment {
                             calendarUri = Uri.parse(returnCalenderEventUri() + "reminders");
                         }
                         else {
-                            // On API 14 and up the reminder is written with CALLER_IS_SYNCADAPTER
-                            // set to true.
-                            calendarUri =
-                                    Reminders.CONTENT_URI.buildUpon().appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true").build();
+                            calendarUri = Reminders.CONTENT_URI;
 
                         }
 

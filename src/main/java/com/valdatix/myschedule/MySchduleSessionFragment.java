@@ -493,7 +493,7 @@ public class MySchduleSessionFragment extends Fragment {
                                         + " " + AC.getEAC_ActivityName().trim());
                         values2.put(CalendarContract.Events.CALENDAR_ID, 1);
                         values2.put(CalendarContract.Events.EVENT_TIMEZONE,
-                                tzDefault.getDisplayName());
+                                tzDefault.getID());
                         // The alarm flag is set only when a reminder row will follow, so events
                         // without a reminder carry no alarm.
                         if (MinutesReminder != 0)
@@ -516,10 +516,7 @@ public class MySchduleSessionFragment extends Fragment {
                     if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
                         REMINDERS_URI = Uri.parse(returnCalenderEventUri() + "reminders");
                     } else {
-                        REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI
-                                .buildUpon()
-                                .appendQueryParameter("caller_is_syncadapter", "true")
-                                .build();
+                        REMINDERS_URI = CalendarContract.Reminders.CONTENT_URI;
                     }
                     // A reminder failure is caught here so the favorite row below is still saved.
                     try {

@@ -1245,7 +1245,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         values.put(Events.TITLE, AC.getEAC_ActivityName().trim());
                         values.put(Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
                         values.put(Events.CALENDAR_ID, 1);
-                        values.put(Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (!(MinutesReminder == 0)) {
                             values.put(Events.HAS_ALARM, 1);
@@ -1265,13 +1265,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             remider_URL = Uri.parse(returnCalenderEventUri()
                                     + "reminders");
                         } else {
-                            // CALLER_IS_SYNCADAPTER=true is passed on API 14 and later.
-                            remider_URL = Reminders.CONTENT_URI
-                                    .buildUpon()
-                                    .appendQueryParameter(
-                                            android.provider.CalendarContract.CALLER_IS_SYNCADAPTER,
-                                            "true")
-                                    .build();
+                            remider_URL = Reminders.CONTENT_URI;
                         }
                         try {
                             ContentResolver cr = getActivity().getContentResolver();

@@ -514,11 +514,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 							REMINDERS_URI = Uri
 									.parse(returnCalenderEventUri() + "reminders");
 						} else {
-							REMINDERS_URI = Reminders.CONTENT_URI
-									.buildUpon()
-									.appendQueryParameter(
-											android.provider.CalendarContract.CALLER_IS_SYNCADAPTER,
-											"true").build();
+							REMINDERS_URI = Reminders.CONTENT_URI;
 						}
 						try {
 							final ArrayList<ContentValues> valuesArray = new ArrayList<ContentValues>();

@@ -96,6 +96,16 @@ public class SessionJobsTest {
 		assertEquals("[Logistics Workshop, reminder 30]", calendarInserts());
 	}
 
+	/** The device turned while the sessions list shows its date tabs: the app restores its pages and goes on. */
+	@Test
+	public void sessionsListSurvivesRotation() {
+		MainFragmentsContainerActivity a = start(false);
+		AppHarness.clickRow((ListView) menu(a, "Sessions").getView().findViewById(R.id.activities_menu_list), 0);
+		MainFragmentsContainerActivity turned = AppHarness.controller(a).recreate().get();
+		AppHarness.idle();
+		assertTrue(AppHarness.currentFragment(turned).getView() != null);
+	}
+
 	@Test
 	public void mySessionsListsTheSessionsAssignedToTheUser() {
 		MainFragmentsContainerActivity a = start(true);
