@@ -790,8 +790,8 @@ public class ActivityInfo extends BaseFragment{
 				.findViewById(R.id.activity_Notes_textview))
 				.setTextColor(thm.getPageForeColor());
 
-		// From this point ActModel and its model for ActivityKey must be non-null, because the
-		// legend loop below dereferences both without a check.
+		// From this point ActModel must be non-null. The legend loop below is skipped when there
+		// is no model for ActivityKey.
 		loadUiWithData(ActivityKey);
 		
 		llContainer = (LinearLayout) activityInfoView
@@ -817,7 +817,7 @@ public class ActivityInfo extends BaseFragment{
 		// which become forward slashes. A missing file is logged and skipped, so there can be
 		// fewer icons than legends. BitmapFactory returns null for data it cannot decode, and that
 		// null is still added to the list.
-		for (int i = 0; i < ActModel.getActivityModel(ActivityKey).getLegends().size(); i++) {
+		for (int i = 0; ActModel.getActivityModel(ActivityKey) != null && i < ActModel.getActivityModel(ActivityKey).getLegends().size(); i++) {
 			String path = getActivity().getApplicationContext().getFilesDir()
 					.toString()
 					+ "/"
@@ -827,8 +827,16 @@ public class ActivityInfo extends BaseFragment{
 			Bitmap bitmap;
 			try {
 				File imageFile = new File(path);
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(
-						imageFile));
+				FileInputStream imageStream = new FileInputStream(imageFile);
+				try {
+					bitmap = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					try {
+						imageStream.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 				imageArray.add(bitmap);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
@@ -883,7 +891,7 @@ public class ActivityInfo extends BaseFragment{
 			try {
 				// If reading or parsing fails, notes stays null and the loop below throws. The
 				// catch after it swallows that, and the icon stays grey.
-				notes = gson.fromJson(new FileReader(mFile), NotesModel.class);
+				notes = readJsonFile(gson, mFile, NotesModel.class);
 			} catch (JsonSyntaxException e2) {
 				e2.printStackTrace();
 			} catch (JsonIOException e2) {
@@ -1370,6 +1378,7 @@ public class ActivityInfo extends BaseFragment{
 					// "RF" favorites come from a registration and cannot be removed here
 					if (cur.getString(1).equalsIgnoreCase("RF")) {
 						cur.close();
+						DatabaseManager.getInstance().closeDatabase();
 						NetworkCheck.showAlert(
 								getActivity(),
 								getActivity().getResources()
@@ -1666,9 +1675,8 @@ public class ActivityInfo extends BaseFragment{
 		mFile = new File(path, "questions.json");
 		if (mFile.exists()) {
 			try {
-				final QuestionsSettingClass QASetting = new GsonBuilder()
-						.create().fromJson(new FileReader(mFile),
-								QuestionsSettingClass.class);
+				final QuestionsSettingClass QASetting = readJsonFile(new GsonBuilder()
+						.create(), mFile, QuestionsSettingClass.class);
 				if (QASetting != null && QASetting.getQuestionSetting() != null
 						&& QASetting.getQuestionSetting().isActivityQuestionFeatureOn()) {
 					layout_qa.setVisibility(View.VISIBLE);
@@ -1723,6 +1731,19 @@ public class ActivityInfo extends BaseFragment{
 		}
 		return activityInfoView;
 	} 
+
+    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public void displayCommentList() {
         DisplayAddCommentListFragment mComments = DisplayAddCommentListFragment.newInstance(ActivityKey,SubjectName);
@@ -2695,9 +2716,8 @@ public class ActivityInfo extends BaseFragment{
 
             jsonObject_Child.put("ScheduleName", ActModel.getActivityModel(ActivityKey).getEAC_ActivityName());
 
-            // The start time is chosen by the end-time test. When the end time is null or blank,
-            // the start is also replaced, by "12:00 AM", even if a start time exists.
-            if(ActModel.getActivityModel(ActivityKey).getEAC_EndTime()!=null&&ActModel.getActivityModel(ActivityKey).getEAC_EndTime().trim().length()>0)
+            // A null or blank start time is sent as "12:00 AM".
+            if(ActModel.getActivityModel(ActivityKey).getEAC_StartTime()!=null&&ActModel.getActivityModel(ActivityKey).getEAC_StartTime().trim().length()>0)
                 jsonObject_Child.put("ScheduleStartTime",ActModel.getActivityModel(ActivityKey).getEAC_StartTime());
             else
                 jsonObject_Child.put("ScheduleStartTime", "12:00 AM");
@@ -2963,6 +2983,7 @@ public class ActivityInfo extends BaseFragment{
 		 }
 		 else
 		 {
+			 cursor.close();
 			 TextView tv_ = (TextView)activityInfoView.findViewById(R.id.Eac_Activity_name);
 			 
 			 if(syncSchedule)
@@ -3602,7 +3623,8 @@ public class ActivityInfo extends BaseFragment{
 	
 	/**
 	 * "kk" reads hours 1-24, so all four times parse onto the same base day and compare as millis.
-	 * It is a conflict when the new start or end falls inside [ST1, ET1], ends included. For
+	 * It is a conflict when the new start or end falls inside [ST1, ET1], or the new session
+	 * covers ST1, ends included. For
 	 * example, 09:00-10:00 against 09:30-11:00 conflicts because 10:00 lies in range, and
 	 * 10:00-11:00 against 09:00-10:00 conflicts because the ends touch. An unparsable time gives
 	 * false.
@@ -3626,7 +3648,7 @@ public class ActivityInfo extends BaseFragment{
 		
 		if((s1<=d1 && d1<=e1)){
 			return true;
-		}else if((s1<=d2 && d2<=e1)){
+		}else if((s1<=d2 && d2<=e1) || (d1<=s1 && s1<=d2)){
 			return true;
 		}else{
 		return false;
@@ -3704,6 +3726,7 @@ public class ActivityInfo extends BaseFragment{
 					}
 					else
 					{
+						isRegirationConflictForSession(false,true);
 						onRegisterButtonClicked();
 					}
 				}
@@ -4886,6 +4909,7 @@ public class ActivityInfo extends BaseFragment{
                     }
                     c.moveToNext();
                 }
+                c.close();
                 if (!isFound) {
                     countly_eaC_date = act.getEAC_Date();
                 }
@@ -5453,7 +5477,7 @@ public class ActivityInfo extends BaseFragment{
                 PresentersModel subject;
 
                 try {
-                    subject = gson_setting.fromJson(new FileReader(file_settings), PresentersModel.class);
+                    subject = readJsonFile(gson_setting, file_settings, PresentersModel.class);
                 }catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     subject = null;
@@ -6053,9 +6077,13 @@ public class ActivityInfo extends BaseFragment{
             } catch (Exception e) {
             }
             System.out.println("tm1.............." + tm1);
-            // Unlike the other parts, this split is not guarded, so a start time without a space
-            // throws out of the method.
-            String ampm1 = presentationsArrayList.get(i).getStartTime().split(" ")[1];
+            // Like the other parts, this split is guarded, so a start time without a space gets
+            // no 12-hour shift.
+            String ampm1 = "";
+            try {
+                ampm1 = presentationsArrayList.get(i).getStartTime().split(" ")[1];
+            } catch (Exception e) {
+            }
             System.out.println("ampm1.............." + ampm1);
             if (ampm1.toLowerCase().contains("pm")) {
                 if (th1 != 12) {
