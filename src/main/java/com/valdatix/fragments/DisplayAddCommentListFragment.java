@@ -140,18 +140,24 @@ public class DisplayAddCommentListFragment extends BaseFragment {
 		new GetDataFromServerTask(getActivity(), url, true, new DataResponseListener() {
 			@Override
 			public void getResponseData(String response) {
-				comments.clear();
+				ArrayList<JSONObject> loaded = new ArrayList<JSONObject>();
 				try {
 					JSONArray array = new JSONObject(response).getJSONArray("Comments");
 					for (int i = 0; i < array.length(); i++) {
-						comments.add(array.getJSONObject(i));
+						loaded.add(array.getJSONObject(i));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (getActivity() != null) {
+						showMessage("The comments could not be loaded.");
+					}
+					return;
 				}
 				if (getActivity() == null) {
 					return;
 				}
+				comments.clear();
+				comments.addAll(loaded);
 				adapter.notifyDataSetChanged();
 				noComments.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
 			}
