@@ -78,6 +78,12 @@ public class DisplaySessionLikeAttendeesList extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					likes.clear();
+					if (getActivity() != null) {
+						adapter.notifyDataSetChanged();
+						showMessage("Could not load likes");
+					}
+					return;
 				}
 				if (getActivity() == null) {
 					return;
