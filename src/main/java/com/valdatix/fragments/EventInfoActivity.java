@@ -135,6 +135,10 @@ public class EventInfoActivity extends BaseFragment
 	boolean ApprovalRequiredForQuestionDisplay = false;
 	File file = null;
 	String sortByValue = "Call";
+	LocationManager directionLocationManager = null;
+	LocationListener directionListener = null;
+	ProgressDialog directionProgressDialog = null;
+	PhoneCallListener phoneCallListener = null;
 	
 	@Override
 	public void onResume() {
@@ -160,7 +164,7 @@ public class EventInfoActivity extends BaseFragment
 			if (addresses != null && !addresses.isEmpty()) {
 				Address returnedAddress = addresses.get(0);
 				StringBuilder strReturnedAddress = new StringBuilder();
-				for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+				for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 					strReturnedAddress
 							.append(returnedAddress.getAddressLine(i)).append(
 									"\n");
@@ -389,7 +393,7 @@ public class EventInfoActivity extends BaseFragment
 							values.put(Events.EVENT_LOCATION, Event_ELO_Name);
 							values.put(Events.CALENDAR_ID, 1);
 							values.put(Events.EVENT_TIMEZONE,
-									timeZ.getDisplayName());
+									timeZ.getID());
 							Uri uri2 = cr.insert(Events.CONTENT_URI, values);
 
 							Event_Id1 = uri2.getLastPathSegment();
@@ -410,6 +414,8 @@ public class EventInfoActivity extends BaseFragment
 						}
 
 					} catch (Exception e) {
+						e.printStackTrace();
+						showMessage("Unable to update the device calendar.");
 					}
 
 				}
@@ -748,7 +754,8 @@ public class EventInfoActivity extends BaseFragment
 			}
 		}catch (Exception e)
 		{
-
+			e.printStackTrace();
+			showMessage("Unable to open the access code dialog.");
 		}
 
 
@@ -788,14 +795,24 @@ public class EventInfoActivity extends BaseFragment
 
 		Gson gson = new GsonBuilder().create();
 
+		FileReader infoReader = null;
 		try {
-			infos  =gson.fromJson(new FileReader(f1), EventInfo.class);
+			infoReader = new FileReader(f1);
+			infos  =gson.fromJson(infoReader, EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (infoReader != null) {
+				try {
+					infoReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 
@@ -809,8 +826,10 @@ public class EventInfoActivity extends BaseFragment
 		if(questions.exists())
 		{
 
+			FileReader questionsReader = null;
 			try {
-				final  QuestionsSettingClass QASetting = gson.fromJson(new FileReader(questions), QuestionsSettingClass.class);
+				questionsReader = new FileReader(questions);
+				final  QuestionsSettingClass QASetting = gson.fromJson(questionsReader, QuestionsSettingClass.class);
 
 				if(QASetting!=null)
 				{
@@ -869,6 +888,14 @@ public class EventInfoActivity extends BaseFragment
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
+			} finally {
+				if (questionsReader != null) {
+					try {
+						questionsReader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 
@@ -896,7 +923,7 @@ public class EventInfoActivity extends BaseFragment
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		if (cursor.getCount() >= 1) {
+		if (cursor != null && cursor.getCount() >= 1) {
 			Event_Id1 = cursor.getString(0);
 
 			if (Event_Id1 == null || Event_Id1.equals("0")) {
@@ -914,6 +941,9 @@ public class EventInfoActivity extends BaseFragment
 			isAddedToCalendar = true;
 		}
 
+		if (cursor != null) {
+			cursor.close();
+		}
 		DatabaseManager.getInstance().closeDatabase();
 
 
@@ -952,7 +982,7 @@ public class EventInfoActivity extends BaseFragment
 
 			if (infos.getSettings() != null) {
 
-				if (NetworkCheck.nullCheck(infos.getSettings().getSEV_ProfilePageHeading().trim())) {
+				if (infos.getSettings().getSEV_ProfilePageHeading() != null && NetworkCheck.nullCheck(infos.getSettings().getSEV_ProfilePageHeading().trim())) {
 					mainFragmentActivity.setHeaderLabel( infos.getSettings().getSEV_ProfilePageHeading().trim());
 				}
 
@@ -1197,9 +1227,7 @@ public class EventInfoActivity extends BaseFragment
 			try
 			{
 				DestinationAddress.setLength(0);
-				if((Event_ELO_Name!=null)&&!(Event_ELO_Name.equals("null")||Event_ELO_Name.trim().equals("")))
-				Event_ELO_Name=Event_ELO_Name+ "<br>";
-				else
+				if(!((Event_ELO_Name!=null)&&!(Event_ELO_Name.equals("null")||Event_ELO_Name.trim().equals(""))))
 					Event_ELO_Name="";
 				if ((ELO_AddressLine1!=null)&&!(ELO_AddressLine1.equals("null")||ELO_AddressLine1.trim().equals("")))
 				{
@@ -1283,7 +1311,7 @@ public class EventInfoActivity extends BaseFragment
 			ll_basic_date.setVisibility(View.VISIBLE);
 			ll_location.setVisibility(View.VISIBLE);
 			dateV.setVisibility(View.VISIBLE);
-			basic_date_info.setText(Html.fromHtml(Event_ELO_Name+ " "+ELO_AddressLine1 +ELO_AddressLine2+ELO_City+ELO_State+ELO_Country+ELO_PostalCode));
+			basic_date_info.setText(Html.fromHtml((NetworkCheck.nullCheck(Event_ELO_Name) ? Event_ELO_Name + "<br>" : "")+ " "+ELO_AddressLine1 +ELO_AddressLine2+ELO_City+ELO_State+ELO_Country+ELO_PostalCode));
 			basic_date_info.setVisibility(View.VISIBLE);
 		}
 
@@ -1380,10 +1408,13 @@ public class EventInfoActivity extends BaseFragment
 		TextView organizeby_contact_name_txt=(TextView)eventinfoView.findViewById(R.id.organizeby_contact_name_txt);
 		TextView organizeby_email_txt=(TextView)eventinfoView.findViewById(R.id.organizeby_email_txt);
 
+		if (infos == null) {
+			return eventinfoView;
+		}
 		EventInfo.EventPlanner eventPlanner = infos.getEventPlanner();
 		if(eventPlanner!=null)
 		{
-			if(SEV_DisplayPlanner.equals("true")&&(NetworkCheck.nullCheck(eventPlanner.getEPL_Name())||NetworkCheck.nullCheck(eventPlanner.getEPL_ContactName())||NetworkCheck.nullCheck(eventPlanner.getEPL_Email())))
+			if("true".equals(SEV_DisplayPlanner)&&(NetworkCheck.nullCheck(eventPlanner.getEPL_Name())||NetworkCheck.nullCheck(eventPlanner.getEPL_ContactName())||NetworkCheck.nullCheck(eventPlanner.getEPL_Email())))
 			{
 				ll_organizeby_layout.setVisibility(View.VISIBLE);
 				if (NetworkCheck.nullCheck(SEV_PlannerLabel))
@@ -1598,7 +1629,7 @@ public class EventInfoActivity extends BaseFragment
 		adInfoHeaderBoarderUpView.setBackgroundColor(thm.getHeaderBackColor());
 		adInfoHeaderBoarderDownView.setBackgroundColor(thm.getHeaderBackColor());
 		TextView spacerOfAddInfoView = (TextView) eventinfoView.findViewById(R.id.spacerofadd_info);
-		if (infos.getAdditionalInfoList() != null && SEV_DisplayAdditionalInfo.equals("true")) {
+		if (infos.getAdditionalInfoList() != null && "true".equals(SEV_DisplayAdditionalInfo)) {
 
 			if (NetworkCheck.nullCheck(SEV_AdditionalInfoLabel))
 			{
@@ -1831,9 +1862,13 @@ public class EventInfoActivity extends BaseFragment
 			final ProgressDialog pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			pd.setMessage("Please wait...");
 			pd.show();
+			directionProgressDialog = pd;
 
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
-					new LocationListener() {
+			if (directionListener != null) {
+				locationManager.removeUpdates(directionListener);
+			}
+			directionLocationManager = locationManager;
+			directionListener = new LocationListener() {
 
 						@Override
 						public void onStatusChanged(String provider,
@@ -1877,13 +1912,15 @@ public class EventInfoActivity extends BaseFragment
 								if (pd != null) {
 									pd.dismiss();
 								}
+								locationManager.removeUpdates(this);
 								e.printStackTrace();
 
 							}
 
 						}
 
-					});
+					};
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, directionListener);
 		}
 		else
 		{
@@ -1989,8 +2026,26 @@ public class EventInfoActivity extends BaseFragment
 	
 	
 	@Override
+	public void onDestroyView() {
+		if (directionLocationManager != null && directionListener != null) {
+			directionLocationManager.removeUpdates(directionListener);
+			directionListener = null;
+		}
+		if (directionProgressDialog != null && directionProgressDialog.isShowing()) {
+			directionProgressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		if (phoneCallListener != null && getActivity() != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+			phoneCallListener = null;
+		}
 		
 		if(ApplicationSettingClass.doctask!=null)
 		{
@@ -2219,6 +2274,10 @@ private void getCalled()
 {
 	PhoneCallListener phoneListener = new PhoneCallListener();
 	TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+	if (phoneCallListener != null) {
+		telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+	}
+	phoneCallListener = phoneListener;
 	  telephonyManager.listen(phoneListener,	
 			PhoneStateListener.LISTEN_CALL_STATE);
 	  if(!PhoneNumber.equals("")&&!PhoneNumber.equals(null))
@@ -2254,7 +2313,7 @@ try
 
 	email = new Intent(
 	android.content.Intent.ACTION_SEND);
-	email.setType("plain/text");
+	email.setType("text/plain");
 	email.putExtra(android.content.Intent.EXTRA_EMAIL,
 	new String[] { ELO_Email});
 	startActivity(Intent.createChooser(

@@ -176,7 +176,7 @@ public class NoteAddEditFragment extends BaseFragment {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(message.getWindowToken(), 0);
                         Intent i = new Intent(Intent.ACTION_SEND);
-                        i.setType("plain/text");
+                        i.setType("text/plain");
                         i.putExtra(Intent.EXTRA_SUBJECT, subjectName + "- Notes");
                         String bodyData=null;
                         String date;

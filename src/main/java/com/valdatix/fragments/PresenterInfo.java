@@ -508,7 +508,7 @@ public class PresenterInfo extends BaseFragment {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 
 					intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("plain/text");
+					intent.setType("text/plain");
 					intent.putExtra(android.content.Intent.EXTRA_EMAIL,
 							new String[] { PresenterEmail });
 

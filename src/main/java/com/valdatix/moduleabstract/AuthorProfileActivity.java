@@ -1415,7 +1415,7 @@ public class AuthorProfileActivity extends BaseFragment {
 		try {
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i = new Intent(Intent.ACTION_SEND);
-			i.setType("plain/text");
+			i.setType("text/plain");
 			i.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { Email });
 

@@ -158,7 +158,7 @@ public class MyCalTabFragment extends BaseFragment {
     public static Intent getSendEmailIntent(Context ctx, String eTo, String sub, String msg, String fileName) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         // An empty recipient list leaves the address for the user to fill in within the mail app.
         intent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{});

@@ -2184,7 +2184,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
     public Intent getSendEmailIntent(Context context, String email,
                                      String subject, String content, String fileName) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         // The recipient list is empty, so the user picks one in the mail app.
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);

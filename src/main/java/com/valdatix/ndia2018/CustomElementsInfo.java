@@ -1279,7 +1279,7 @@ catch(Exception ext)
 			Intent emailIntent = null;
 			emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { CEI_Email });
 			startActivity(Intent.createChooser(emailIntent, ""));

@@ -2211,7 +2211,7 @@ public class ExhibitorInfo extends BaseFragment{
 		 try {
 			 new Intent(android.content.Intent.ACTION_SEND);
 		        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-		        intent.setType("plain/text");
+		        intent.setType("text/plain");
 		        intent.putExtra(android.content.Intent.EXTRA_EMAIL,
 		                new String[]{exhibitor_mail});
 		        startActivity(Intent.createChooser(intent, ""));
