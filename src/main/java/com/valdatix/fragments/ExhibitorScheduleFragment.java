@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -62,9 +63,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -513,19 +516,24 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                     sdSet.add(cursor.getString(0));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 // If Info.json cannot be read, eventinfo stays null. The agenda loop then throws
                 // and is caught below, and the days gathered before it are kept.
                 File directory = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");
                 Gson gson = new GsonBuilder().create();
                 EventInfo eventinfo = null;
+                FileReader reader = null;
                 try {
-                    eventinfo = gson.fromJson(new FileReader(directory), EventInfo.class);
+                    reader = new FileReader(directory);
+                    eventinfo = gson.fromJson(reader, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                } finally {
+                    closeQuietly(reader);
                 }
                 for (EventAgendaListModels.Agendas md : eventinfo.getAgendaListObject().getAG()) {
                     String sdate = md.getEAG_Date();
@@ -693,14 +701,15 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                         if (NetworkCheck.nullCheck(list.get(i).getEAC_StartTime())) {
                             String[] S_TempArray = list.get(i).getEAC_StartTime().split(":");
                             // "hh:mm AM/PM" to 24-hour values. Example: "02:30 PM" gives StH 14
-                            // and StM 30. "12:10 PM" stays 12. AM hours are kept as written, so
-                            // "12:10 AM" stays 12.
+                            // and StM 30. "12:10 PM" stays 12, and "12:10 AM" gives 0.
                             StH = Integer.parseInt(S_TempArray[0].replaceFirst("^0", ""));
 
                             if (S_TempArray[1].contains("PM")) {
                                 if (StH < 12) {
                                     StH = StH + 12;
                                 }
+                            } else if (S_TempArray[1].contains("AM") && StH == 12) {
+                                StH = 0;
                             }
                             S_TempArray = S_TempArray[1].split(" ");
                             // A missing or unparsable time leaves the value at 0 and sends the
@@ -751,6 +760,16 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Finds an agenda by key, ignoring case. Returns null when eventInfo is null, nothing matches,
      * or reading the list throws.
@@ -791,16 +810,20 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                         "/" + ekey + "/Info.json");
                 Gson gson = new GsonBuilder().create();
                 EventInfo eventinfo = null;
+                FileReader reader = null;
                 try {
                     // The agenda details come from the event's Info.json, not the database row;
                     // eventinfo stays null if the file is missing or malformed.
-                    eventinfo = gson.fromJson(new FileReader(directory), EventInfo.class);
+                    reader = new FileReader(directory);
+                    eventinfo = gson.fromJson(reader, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                } finally {
+                    closeQuietly(reader);
                 }
                 /*********** Eventinfo *************/
 
@@ -825,6 +848,8 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                 if (StH < 12) {
                                     StH = StH + 12;
                                 }
+                            } else if (S_TempArray[1].contains("AM") && StH == 12) {
+                                StH = 0;
                             }
                             S_TempArray = S_TempArray[1].split(" ");
                             StM = Integer.parseInt(S_TempArray[0].replaceFirst("^0", ""));
@@ -935,6 +960,10 @@ public class ExhibitorScheduleFragment extends BaseFragment {
             ActivitiesClass mObj = new ActivitiesClass();
 
             EventAgendaListModels.Agendas egm = getAgendaObject(eventInfo, c.getString(4));
+            if (egm == null) {
+                c.moveToNext();
+                continue;
+            }
 
             mObj.setEAC_ActivityName(egm.getEAG_Activity());
             mObj.setEAC_Date(egm.getEAG_Date());
@@ -996,7 +1025,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
             // For types "AF", "PF" and "RF" the name, times and date come from the activity
             // singleton by key. Other types, such as "CF" and "EA", use the values stored in the
             // row.
-            if (Fav_Type.equals(null) || Fav_Type.equals("AF") || Fav_Type.equals("PF") || Fav_Type.equals("RF")) {
+            if (Fav_Type == null || Fav_Type.equals("AF") || Fav_Type.equals("PF") || Fav_Type.equals("RF")) {
                 ActivitiesModel.ActivitiesList eac = act_instance.getActivityModel(c.getString(5));
                 mObj.setEndDateTimeUTC(eac.getEndDateTimeUTC());
                 mObj.setStartDateTimeUTC(eac.getStartDateTimeUTC());
@@ -1467,7 +1496,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                     }
                 } else {
                     if (j == 24) {
-                        time.setText("12 PM");
+                        time.setText("12 AM");
                         time.setGravity(Gravity.TOP);
                         time.setTag(""
                                 + j);
@@ -1615,6 +1644,15 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     // c_ser stays open after this block because the button
                                     // handlers below read column 0 from it when clicked.
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
+                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            if (!c_ser.isClosed()) {
+                                                c_ser.close();
+                                                DatabaseManager.getInstance().closeDatabase();
+                                            }
+                                        }
+                                    });
                                     c_ser.moveToFirst();
                                     String eventId = null;
                                     if (c_ser.getCount() > 0) {
@@ -1809,6 +1847,15 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     String[] wherecon1 = {ekey, eact.getText().toString()};
 
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
+                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            if (!c_ser.isClosed()) {
+                                                c_ser.close();
+                                                DatabaseManager.getInstance().closeDatabase();
+                                            }
+                                        }
+                                    });
                                     c_ser.moveToFirst();
                                     String eventId = null;
                                     if (c_ser.getCount() > 0) {
@@ -1974,6 +2021,15 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     String[] wherecon1 = {eact.getText().toString(), ekey};
 
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
+                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            if (!c_ser.isClosed()) {
+                                                c_ser.close();
+                                                DatabaseManager.getInstance().closeDatabase();
+                                            }
+                                        }
+                                    });
 
                                     c_ser.moveToFirst();
                                     String eventId = null;
@@ -2020,6 +2076,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                             } else {
                                                 onSessionCalendarClicked();
                                             }
+                                            c_ser.close();
                                             DatabaseManager.getInstance().closeDatabase();
                                             if (customDialog != null) {
                                                 customDialog.dismiss();
