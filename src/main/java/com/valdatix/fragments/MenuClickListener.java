@@ -303,6 +303,22 @@ public class MenuClickListener {
 	}
 	
 	/**
+	 * Parses a JSON file with gson and closes the file afterwards.
+	 */
+	private static <T> T fromJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+		FileReader reader = new FileReader(file);
+		try {
+			return gson.fromJson(reader, type);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
 	 * Opens the event level QA fragment for the given user profile key.
 	 */
 	private void loadQAFragment( String clientKey ,MenuInfo menuObj ){
@@ -312,8 +328,10 @@ public class MenuClickListener {
 		
 		Gson gson = new GsonBuilder().create();
 		EventInfo info = null;
+		FileReader infoReader = null;
 		try {
-			info = gson.fromJson(new FileReader(infoFile),
+			infoReader = new FileReader(infoFile);
+			info = gson.fromJson(infoReader,
 					EventInfo.class);
 			
 		} catch (JsonSyntaxException e) {
@@ -324,7 +342,15 @@ public class MenuClickListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-	    }
+	    } finally {
+			if (infoReader != null) {
+				try {
+					infoReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		Fragment mActivityfragment = new QuestionAnswerFragment();
 		Bundle bnd = new Bundle();
 		bnd.putString("UserProfileKey", clientKey);
@@ -370,7 +396,7 @@ public class MenuClickListener {
 				Gson gson = new GsonBuilder().create();
 				EventInfo info = null;
 				try {
-					info = gson.fromJson(new FileReader(infoFile),
+					info = fromJsonFile(gson, infoFile,
 							EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
@@ -686,14 +712,14 @@ public class MenuClickListener {
 							Gson gsons = new GsonBuilder().create();
 							ActivitiesModel model=null;
 							try {
-								model = gsons.fromJson(
-										new FileReader(acts),
+								model = fromJsonFile(gsons,
+										acts,
 										ActivitiesModel.class);
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
 
-							if (model.getActivitySetting()
+							if (model != null && model.getActivitySetting()
 									.isDisplayTypeListPage()) {
 								if (singleton
 										.getMenuTypeList(
@@ -744,8 +770,8 @@ public class MenuClickListener {
 				ScaheduleSettings _ScaheduleSettings = null;
 				if (schedulejsonFile.exists()) {
 					try {
-						_ScaheduleSettings = gson.fromJson(
-								new FileReader(schedulejsonFile),
+						_ScaheduleSettings = fromJsonFile(gson,
+								schedulejsonFile,
 								ScaheduleSettings.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -1237,7 +1263,7 @@ public class MenuClickListener {
 			
 			if (qfile.exists()) {
 				try {
-					QuestionsSettingClass quest = gson.fromJson(new FileReader(qfile),
+					QuestionsSettingClass quest = fromJsonFile(gson, qfile,
 							QuestionsSettingClass.class);
 
 					if (quest != null
@@ -1347,14 +1373,14 @@ public class MenuClickListener {
 					Gson gsons = new GsonBuilder().create();
 					PresentersModel model=null;
 					try {
-						model = gsons.fromJson(
-								new FileReader(presenters),
+						model = fromJsonFile(gsons,
+								presenters,
 								PresentersModel.class);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 
-					if (model.getSetting().isDisplayTypeListPage()) {
+					if (model != null && model.getSetting().isDisplayTypeListPage()) {
 						if (singleton.getMenuTypeList("PresenterTypeList").size() > 1 || totalCount>0) {
 							fragment = new PresenterTypeActivity();
 							activitiesMenuBundle.putString("flag", "0");
@@ -1394,7 +1420,7 @@ public class MenuClickListener {
 				.getFilesDir().toString(), "/" + ekey + "/Info.json");
 
 		try {
-			eventInfo = gson.fromJson(new FileReader(eventInfoFile),
+			eventInfo = fromJsonFile(gson, eventInfoFile,
 					EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -1407,6 +1433,7 @@ public class MenuClickListener {
 		int info_file_size = (int) eventInfoFile.length();
 
 		if (eventInfoFile.exists() && info_file_size != 0
+				&& eventInfo != null
 				&& eventInfo.getAgendaListObject() != null
 				&& eventInfo.getAgendaListObject().getAG() != null
 				&& eventInfo.getAgendaListObject().getAG().size() != 0) {
@@ -1640,8 +1667,8 @@ public class MenuClickListener {
 					} else {
 						EventInfo eventInfo = null;
 						try {
-							eventInfo = gson.fromJson(
-									new FileReader(memberFuse_jsonFile),
+							eventInfo = fromJsonFile(gson,
+									memberFuse_jsonFile,
 									EventInfo.class);
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -1656,11 +1683,14 @@ public class MenuClickListener {
 									.getCEV_MemberFuseURL();
 						}
 						if (memberFuseUrl != null) {
-							// The intent is prepared but not started
+							// The intent extras are passed to the web view page
 							Intent intent = new Intent(ctx, WebViewActivity.class);
 							intent.putExtra("url", memberFuseUrl);
 							intent.putExtra("EventKey", ekey);
 							intent.putExtra("Name", MenuInfoObjectList.get(position).getMenuName());
+							Fragment webView = new WebViewActivity();
+							webView.setArguments(intent.getExtras());
+							siginThenGoanotherActivity(MenuInfoObjectList.get(position), webView);
 							
 						} else {
 							showMessage(getMessage(MenuInfoObjectList.get(position).getMenuName()));
@@ -1730,14 +1760,14 @@ public class MenuClickListener {
 						Gson gsons = new GsonBuilder().create();
 						SponsorsModel model=null;
 						try {
-							model = gsons.fromJson(
-									new FileReader(sponsors),
+							model = fromJsonFile(gsons,
+									sponsors,
 									SponsorsModel.class);
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
 
-						if (model.getSetting().isDisplayTypeListPage()) {
+						if (model != null && model.getSetting().isDisplayTypeListPage()) {
 							if (singleton.getMenuTypeList(
 									"SponsorTypeList").size() > 1 || totalCount>0)
 							{
@@ -1802,13 +1832,13 @@ public class MenuClickListener {
 						Gson gsons = new GsonBuilder().create();
 						ExhibitorsModel model=null;
 						try {
-							model = gsons.fromJson(new FileReader(exbhibitorsList),
+							model = fromJsonFile(gsons, exbhibitorsList,
 									ExhibitorsModel.class);
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
 
-						if (model.getSettings().isDisplayTypeListPage()) {
+						if (model != null && model.getSettings().isDisplayTypeListPage()) {
 							ExhibitorTypeCategoryIndustrialParameterCount exhibitorsCount = ExhibitorTypeCategoryIndustrialParameterCount.getInstance(ctx, ekey, "ExhibitorTypeList", MenuInfoObjectList.get(position).getELP_ControllerParameter());
 							
 							if ((exhibitorsCount.isTypelistAvailable() && exhibitorsCount.getList("TYPE").size() > 1) || exhibitorsCount.isCategorylistAvailable() || exhibitorsCount.isIPLlistAvailable() || totalCount >= 1)
@@ -1863,14 +1893,14 @@ public class MenuClickListener {
 					Gson gsons = new GsonBuilder().create();
 					AreaInfosModel model=null;
 					try {
-						model = gsons.fromJson(
-								new FileReader(areaInfo),
+						model = fromJsonFile(gsons,
+								areaInfo,
 								AreaInfosModel.class);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 
-					if (model.getSetting().isDisplayTypeListPage()) {
+					if (model != null && model.getSetting().isDisplayTypeListPage()) {
 						if (singleton.getMenuTypeList(
 								"AreaCategoryList").size() > 1) {
 							activitiesMenu = new AreaCategoryList();
@@ -2263,7 +2293,7 @@ public class MenuClickListener {
 
 		EventInfo eventInfo = null;
 		try {
-			eventInfo = gson.fromJson(new FileReader(eventInfoFile1),
+			eventInfo = fromJsonFile(gson, eventInfoFile1,
 					EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -2406,8 +2436,8 @@ public class MenuClickListener {
 						
 						try {
 							if (customTypeFile.exists()) {
-								customElementModel_ = gson.fromJson(
-										new FileReader(customTypeFile),
+								customElementModel_ = fromJsonFile(gson,
+										customTypeFile,
 										CustomElementsListModel.class);
 							}
 						} catch (JsonSyntaxException e) {
@@ -2531,8 +2561,8 @@ public class MenuClickListener {
 		    CustomElementsListModel customElementModel = null;
 			try {
 				if (customTypeFile.exists()) {
-					customElementModel = gson.fromJson(
-							new FileReader(customTypeFile),
+					customElementModel = fromJsonFile(gson,
+							customTypeFile,
 							CustomElementsListModel.class);
 				}
 			} catch (JsonSyntaxException e) {
@@ -3286,9 +3316,8 @@ public class MenuClickListener {
 
 		PhotoActivityModel info_photoshareobject = null;
 		try {
-			info_photoshareobject = gson
-					.fromJson(
-							new FileReader(appphotofileobject),
+			info_photoshareobject = fromJsonFile(gson,
+							appphotofileobject,
 							PhotoActivityModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -3372,7 +3401,13 @@ public class MenuClickListener {
 			}
 			
 
-			int userCount = query.count();
+			int userCount;
+			try {
+				userCount = query.count();
+			} catch (ParseException e) {
+				pd.dismiss();
+				throw e;
+			}
 
 			if (userCount > 0) {
 				try {
@@ -3423,8 +3458,8 @@ public class MenuClickListener {
 		File exbhibitorsList_file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + eventKey + "/Exhibitors.json");
 			try {
 					if (exbhibitorsList_file.exists()) {
-						ExhibitorsModel info_exhibitorsObject = gson.fromJson(
-								new FileReader(exbhibitorsList_file),
+						ExhibitorsModel info_exhibitorsObject = fromJsonFile(gson,
+								exbhibitorsList_file,
 								ExhibitorsModel.class);
 					}
 						
@@ -3594,6 +3629,14 @@ public class MenuClickListener {
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 				return byteArray;
 			} catch (Exception e) {

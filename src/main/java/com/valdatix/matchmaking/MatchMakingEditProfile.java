@@ -1221,6 +1221,14 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return byteArray;
             } catch (Exception ex) {

@@ -4667,7 +4667,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
         @Override
         protected byte[] doInBackground(String... arg0) {
             try {
-                InputStream input;
+                InputStream input = null;
                 byte[] imageAsBytes = null;
 
                 BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -4697,6 +4697,14 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // This is null when no image path was given.
                 return imageAsBytes;

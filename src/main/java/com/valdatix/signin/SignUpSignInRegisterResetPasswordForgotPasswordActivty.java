@@ -1602,6 +1602,14 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 
 				return bytArray;
