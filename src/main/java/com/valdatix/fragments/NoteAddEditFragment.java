@@ -151,17 +151,16 @@ public class NoteAddEditFragment extends BaseFragment {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(message.getWindowToken(), 0);
-                // The saved flag and the baseline are set before any saving happens.
-                // canLeaveFragment therefore sees no pending change while the info dialog is still
-                // open, and also when the text is rejected as empty.
-                isNoteSaved=true;
-                preNote=message.getText().toString();
+                // The saved flag and the baseline are set just before saveNotes runs, so
+                // canLeaveFragment also sees no pending change when the text is rejected as empty.
 
                     // While the info dialog is enabled, the actual write is deferred to that
                     // dialog's close icon.
                     if (writeRegistrationData.isShowNoteInfoDialog(getActivity())) {
                         displayNoteInfoDialog();
                     } else {
+                        isNoteSaved=true;
+                        preNote=message.getText().toString();
                         saveNotes();
                     }
             }
@@ -596,6 +595,8 @@ public class NoteAddEditFragment extends BaseFragment {
             public void onClick(View v) {
                         // The note is written only from this icon. The dialog is cancelable, so
                         // closing it with back or an outside touch writes nothing.
+                        isNoteSaved=true;
+                        preNote=message.getText().toString();
                         saveNotes();
                 if (dialog != null) {
                     dialog.dismiss();
