@@ -147,6 +147,13 @@ public class PresentationsInfoFragment extends BaseFragment {
             reader.close();
         }
     }
+    private void closeReader( FileReader reader ) {
+        try {
+            reader.close();
+        } catch ( IOException e ) {
+            e.printStackTrace();
+        }
+    }
     //***** // To avoid the blank screen issue.(If JSON not found display the default message)
     public void showMessage() {
         // Reuses dialog_box with the title and cancel button hidden, leaving a single OK that
@@ -198,7 +205,12 @@ public class PresentationsInfoFragment extends BaseFragment {
            try{
                     if(pFile.exists())
                     {
-                        presentationsModel = g.fromJson(new FileReader(pFile), PresentationsModel.class);
+                        FileReader pReader = new FileReader(pFile);
+                        try {
+                            presentationsModel = g.fromJson(pReader, PresentationsModel.class);
+                        } finally {
+                            closeReader(pReader);
+                        }
                     }
                     // && binds tighter than ||, so the message shows when the model is null, or
                     // when it has neither presentations nor settings. A model with settings but no
@@ -236,7 +248,7 @@ public class PresentationsInfoFragment extends BaseFragment {
 
             // The key match ignores case and the first match wins. With no match presentationsObj
             // stays null, the UI is not filled, and the bare layout is returned.
-            Iterator<PresentationsModel.Presentations> iterator = presentationsModel.getPresentationsArrayList().iterator();
+            Iterator<PresentationsModel.Presentations> iterator = presentationsModel.getPresentationsArrayList() == null ? new ArrayList<PresentationsModel.Presentations>().iterator() : presentationsModel.getPresentationsArrayList().iterator();
             while ( iterator.hasNext() ) {
                 PresentationsModel.Presentations pt_obj = iterator.next();
                 if ( pt_obj.getEventPresentationKey().equalsIgnoreCase(presentationKey) ) {
@@ -352,7 +364,12 @@ public class PresentationsInfoFragment extends BaseFragment {
             try {
                 builderS = new GsonBuilder();
                 gsonS = builderS.create();
-                notesModel = gsonS.fromJson(new FileReader(jsonFileS), NotesModel.class);
+                FileReader notesReader = new FileReader(jsonFileS);
+                try {
+                    notesModel = gsonS.fromJson(notesReader, NotesModel.class);
+                } finally {
+                    closeReader(notesReader);
+                }
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
@@ -650,7 +667,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             llDescription.setVisibility(View.VISIBLE);
             tvDescription.setVisibility(View.VISIBLE);
             tvdescription.setTextColor(thm.getPageForeColor());
-            if ( NetworkCheck.nullCheck(settingObj.getDescriptionLabel()) ) {
+            if ( settingObj != null && NetworkCheck.nullCheck(settingObj.getDescriptionLabel()) ) {
                 tvdescription.setText(settingObj.getDescriptionLabel());
             }
             else {
@@ -676,7 +693,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             tvSummary.setVisibility(View.VISIBLE);
             tvSummary.setTextColor(thm.getPageForeColor());
             tvSummary_Data.setVisibility(View.VISIBLE);
-            if ( NetworkCheck.nullCheck(settingObj.getSummaryLabel()) ) {
+            if ( settingObj != null && NetworkCheck.nullCheck(settingObj.getSummaryLabel()) ) {
                 tvSummary.setText(settingObj.getSummaryLabel());
             }
             else {
@@ -699,7 +716,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             tvDetail.setVisibility(View.VISIBLE);
             tvDetail_Data.setVisibility(View.VISIBLE);
             tvDetail.setTextColor(thm.getPageForeColor());
-            if ( NetworkCheck.nullCheck(settingObj.getDetailInfoLabel()) ) {
+            if ( settingObj != null && NetworkCheck.nullCheck(settingObj.getDetailInfoLabel()) ) {
                 tvDetail.setText(settingObj.getDetailInfoLabel());
             }
             else {
@@ -721,7 +738,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             tvNotes.setVisibility(View.VISIBLE);
             tvNotes.setTextColor(thm.getPageForeColor());
             tvNotes_Data.setVisibility(View.VISIBLE);
-            if ( NetworkCheck.nullCheck(settingObj.getNotesLabel()) ) {
+            if ( settingObj != null && NetworkCheck.nullCheck(settingObj.getNotesLabel()) ) {
                 tvNotes.setText(settingObj.getNotesLabel());
             }
             else {
@@ -744,7 +761,7 @@ public class PresentationsInfoFragment extends BaseFragment {
         LinearLayout llPrasenterLayout = (LinearLayout) presentationsInfoView.findViewById(R.id.llPrasenterLayout);
         // Presenters show only when the settings enable them and the list is non-empty. The
         // document list views are hidden in both branches.
-        if ( settingObj.isDisplayPresenters() && presentationsObj.getPresenterObj().getPresenterArrayList().size() > 0 ) {
+        if ( settingObj != null && settingObj.isDisplayPresenters() && presentationsObj.getPresenterObj().getPresenterArrayList().size() > 0 ) {
             // Document list is hidden while presenters are shown.
             llDocuments.setVisibility(View.GONE);
             lLOfDocumentHeader.setVisibility(View.GONE);
@@ -752,7 +769,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             llPrasenterLayout.setVisibility(View.VISIBLE);
             tvPrasenterLabel.setVisibility(View.VISIBLE);
             tvPrasenterLabel.setTextColor(thm.getPageForeColor());
-            if ( NetworkCheck.nullCheck(presentationsObj.getPresenterObj().getSettingsObj().getPresenterLabel()) ) {
+            if ( NetworkCheck.nullCheck(settingObj.getPresentersLabel()) ) {
                 tvPrasenterLabel.setText(settingObj.getPresentersLabel());
             }
             else {
@@ -768,7 +785,12 @@ public class PresentationsInfoFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().create();
                 PresentersModel presentersModel = null;
                 try{
-                      presentersModel = gson.fromJson(new FileReader(jsonFile), PresentersModel.class);
+                      FileReader presentersReader = new FileReader(jsonFile);
+                      try {
+                          presentersModel = gson.fromJson(presentersReader, PresentersModel.class);
+                      } finally {
+                          closeReader(presentersReader);
+                      }
                    }
                    catch(JsonSyntaxException e){
                     e.printStackTrace();
@@ -1542,6 +1564,7 @@ public class PresentationsInfoFragment extends BaseFragment {
                 if ( cursor.getCount() > 0 ) {
                     eventID = cursor.getString(0);
                 }
+                cursor.close();
 
                 if ( isPermission ) {
                     // API 8 to 13 insert through the provider path from returnCalenderEventUri.
@@ -1587,7 +1610,7 @@ public class PresentationsInfoFragment extends BaseFragment {
                             values.put(Events.TITLE, presentationsObj.getPresentationTitle());
                             values.put(Events.DESCRIPTION, presentationsObj.getActivityName());
                             values.put(Events.CALENDAR_ID, calID);
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getDisplayName());
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, utcTimeZone.getID());
                             if ( MinutesReminder != 0 ) {
                                 values.put(Events.HAS_ALARM, 1);
                             }
@@ -1610,7 +1633,7 @@ public class PresentationsInfoFragment extends BaseFragment {
                     if ( MinutesReminder != 0 ) {
                         if ( Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14 ) {
 
-                            calendarUri = Uri.parse(returnCalenderEventUri() + "reminders");
+                            calendarUri = Uri.parse(returnCalenderEventUri().replace("/events", "/reminders"));
                         }
                         else {
                             calendarUri = Reminders.CONTENT_URI;
