@@ -146,6 +146,7 @@ public class PresenterInfo extends BaseFragment {
 	float PreviousRating = 0.0f;
 	boolean isChanged = false;
 	View presenterInfoView;
+	private PhoneCallListener phoneCallListener = null;
 
 	@Override
 	public void onResume() {
@@ -228,8 +229,13 @@ public class PresenterInfo extends BaseFragment {
 		NotesModel notesModel = null;
 		if (fileNotes.exists()) {
 			try {
-				notesModel = g.fromJson(new FileReader(fileNotes),
-						NotesModel.class);
+				FileReader notesReader = new FileReader(fileNotes);
+				try {
+					notesModel = g.fromJson(notesReader,
+							NotesModel.class);
+				} finally {
+					closeQuietly(notesReader);
+				}
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
@@ -592,13 +598,15 @@ public class PresenterInfo extends BaseFragment {
 	 * function to start call from the app if permission is granted
 	 */
 	private void getCalled() {
-		// A new call-state listener is registered on each call attempt. An empty or null number
-		// only shows a message.
-		PhoneCallListener phoneState = new PhoneCallListener();
+		// One call-state listener is registered on the first call attempt and released in
+		// onDestroy. An empty or null number only shows a message.
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager
-				.listen(phoneState, PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneCallListener == null) {
+			phoneCallListener = new PhoneCallListener();
+			telephonyManager
+					.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		if (PresenterPhoneNumber != null && !PresenterPhoneNumber.equals("")) {
 			try {
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -723,9 +731,11 @@ public class PresenterInfo extends BaseFragment {
 	 */
 	private ArrayList<String> getPresenterFavoritekeyList() {
 		ArrayList<String> sessionkeylist = new ArrayList<String>();
+		SQLiteDatabase db = null;
+		Cursor mCursor = null;
 		try{
-		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-		Cursor mCursor = db.query("Presenter_Favorite",
+		db = DatabaseManager.getInstance().openDatabase();
+		mCursor = db.query("Presenter_Favorite",
 				new String[] { "Presenter_Key" }, "Event_Key = ?",
 				new String[] { Eventkey }, null, null, null);
 		// With a data filter, a favorite key counts only when its presenter in PreModel has the
@@ -738,8 +748,8 @@ public class PresenterInfo extends BaseFragment {
 					for (PresentersListModel list_item : PreModel.getAP()) {
 						if (list_item.getEPR_PresenterKEY().equalsIgnoreCase(
 								current_PresetnerKEY)) {
-							if (list_item.getDataFilterKey().equalsIgnoreCase(
-									DataFilterKey)) {
+							if (DataFilterKey.equalsIgnoreCase(
+									list_item.getDataFilterKey())) {
 								sessionkeylist.add(mCursor.getString(0)
 										.toString());
 								break;
@@ -755,11 +765,14 @@ public class PresenterInfo extends BaseFragment {
 				sessionkeylist.add(mCursor.getString(0).toString());
 			}
 		}
-		DatabaseManager.getInstance().closeDatabase();
 		}
 		catch(Exception e){
 			// Any failure gives null, not an empty list.
 			sessionkeylist=null;
+		}
+		finally{
+			if (mCursor != null) mCursor.close();
+			if (db != null) DatabaseManager.getInstance().closeDatabase();
 		}
 		return sessionkeylist;
 
@@ -819,8 +832,13 @@ public class PresenterInfo extends BaseFragment {
 			// If the file is missing, PreModel stays null, the first use below throws, and the
 			// outer catch ends the method with nothing filled. A deep-link open is popped instead.
 			if (file_presenter.exists()) {
-				PreModel = g.fromJson(new FileReader(file_presenter),
-						PresentersModel.class);
+				FileReader presenterReader = new FileReader(file_presenter);
+				try {
+					PreModel = g.fromJson(presenterReader,
+							PresentersModel.class);
+				} finally {
+					closeQuietly(presenterReader);
+				}
 			}else{
 				if (getArguments().containsKey("deepLinkingKey")) {
 					mainFragmentActivity.popFragments();
@@ -1747,8 +1765,8 @@ public class PresenterInfo extends BaseFragment {
 									ImageButton_call.setBackgroundDrawable(thm
 											.getGradientColorCallMailWeb());
 								}
-							} else if (call_flag && email_flag == true
-									|| web_flag == true) {
+							} else if (call_flag && (email_flag == true
+									|| web_flag == true)) {
 								if (android.os.Build.VERSION.SDK_INT > 15) {
 									ImageButton_call.setBackground(thm
 											.getGradientColorCallMailWeb());
@@ -1803,8 +1821,8 @@ public class PresenterInfo extends BaseFragment {
 									ImageButton_web.setBackgroundDrawable(thm
 											.getGradientColorCallMailWeb());
 								}
-							} else if (web_flag && email_flag == true
-									|| call_flag == true) {
+							} else if (web_flag && (email_flag == true
+									|| call_flag == true)) {
 								if (android.os.Build.VERSION.SDK_INT > 15) {
 									ImageButton_web.setBackground(thm
 											.getGradientColorCallMailWeb());
@@ -2970,6 +2988,25 @@ public class PresenterInfo extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (phoneCallListener != null && getActivity() != null) {
+			((TelephonyManager) getActivity().getSystemService(
+					Context.TELEPHONY_SERVICE)).listen(phoneCallListener,
+					PhoneStateListener.LISTEN_NONE);
+			phoneCallListener = null;
+		}
+		super.onDestroy();
+	}
+
+	private void closeQuietly(FileReader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 		// The document task sits in a static field, so it is cancelled and cleared here to stop it
@@ -3042,8 +3079,8 @@ public class PresenterInfo extends BaseFragment {
 				.getMenuTypeList(MenuTypeName).size();
 		// Special navigation applies only when the screen was opened with flag "2" and no
 		// favorites are left for this event. Every other case pops back normally.
-		if (flag != null && flag.equals("2")
-				&& getPresenterFavoritekeyList().size() == 0) {
+		ArrayList<String> favoriteKeys = (flag != null && flag.equals("2")) ? getPresenterFavoritekeyList() : null;
+		if (favoriteKeys != null && favoriteKeys.size() == 0) {
 			// Without a type list page, the stack is cleared. Phones then return to the main menu,
 			// as tiles or a list, while tablets only clear the stack.
 			if (!PreModel.getSetting().isDisplayTypeListPage()) {
