@@ -51,13 +51,13 @@ public class RatePostAsyncTask extends AsyncTask<Void, Void, String> {
             conn.setRequestMethod("POST");
             conn.setChunkedStreamingMode(0);
             conn.setRequestProperty("Content-Type", "application/json");
-            conn.setRequestProperty("Content-Length", "" + Integer.toString(PostData.getBytes().length));
+            conn.setRequestProperty("Content-Length", "" + Integer.toString(PostData.getBytes("UTF-8").length));
             conn.setRequestProperty("Content-Language", "en-US");
             conn.setUseCaches(false);
             conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
             conn.connect();
             outStream = new DataOutputStream(conn.getOutputStream());
-            outStream.writeBytes(PostData);
+            outStream.write(PostData.getBytes("UTF-8"));
             outStream.flush();
             outStream.close();
             outStream = null;
