@@ -109,7 +109,9 @@ public class SessionCheckedIntask extends AsyncTask<Void, Void, String> {
 								finalObject = new JSONObject(data.toString());
 								// The check-ins are stored under the member profile key, as an
 								// array of activity keys.
-								jarray = finalObject.getJSONArray(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ApplicationClass.getInstance(), ApplicationClass.ClientKey));
+								jarray = finalObject.optJSONArray(writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ApplicationClass.getInstance(), ApplicationClass.ClientKey));
+								if (jarray == null)
+									jarray = new JSONArray();
 							}
 						}						
 						
