@@ -52,6 +52,8 @@ public class Survey extends BaseFragment {
 	ArrayList<JSONObject> questions = new ArrayList<JSONObject>();
 	ArrayList<ArrayList<CompoundButton>> questionChoices = new ArrayList<ArrayList<CompoundButton>>();
 	ArrayList<EditText> questionTexts = new ArrayList<EditText>();
+	/** Serializes background syncs; the responses file itself is guarded by Survey.class. */
+	private static final Object SYNC_LOCK = new Object();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -194,7 +196,12 @@ public class Survey extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		int before = readResponses(getActivity(), Eventkey).length();
 		appendResponse(getActivity(), Eventkey, response);
+		if (readResponses(getActivity(), Eventkey).length() <= before) {
+			showMessage("Your answers could not be saved. Please try again.");
+			return;
+		}
 		String done = survey.optString("CSU_SuccessfulCompletionMessage");
 		showMessage(NetworkCheck.nullCheck(done) ? done : "Thank you for completing the survey.");
 		syncPendingResponses(getActivity(), Eventkey);
@@ -251,14 +258,22 @@ public class Survey extends BaseFragment {
 	}
 
 	static synchronized void writeResponses(Context ctx, String ekey, JSONArray responses) {
+		FileOutputStream os = null;
 		try {
 			File dir = new File(ctx.getFilesDir() + "/" + ekey);
 			dir.mkdirs();
-			FileOutputStream os = new FileOutputStream(new File(dir, "SurveyResponses.json"), false);
+			os = new FileOutputStream(new File(dir, "SurveyResponses.json"), false);
 			os.write(responses.toString().getBytes());
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
@@ -304,8 +319,12 @@ public class Survey extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				synchronized (Survey.class) {
-					JSONArray responses = readResponses(ctx, ekey);
+				synchronized (SYNC_LOCK) {
+					JSONArray responses;
+					synchronized (Survey.class) {
+						responses = readResponses(ctx, ekey);
+					}
+					ArrayList<String> sent = new ArrayList<String>();
 					boolean pending = false;
 					for (int i = 0; i < responses.length(); i++) {
 						JSONObject r = responses.optJSONObject(i);
@@ -316,7 +335,7 @@ public class Survey extends BaseFragment {
 							JSONObject body = new JSONObject(r.toString());
 							body.remove("SyncFlag");
 							if (post(ApplicationClass.EventsUrl + "Event/Survey/Response", body.toString())) {
-								r.put("SyncFlag", true);
+								sent.add(r.toString());
 							} else {
 								pending = true;
 							}
@@ -324,7 +343,25 @@ public class Survey extends BaseFragment {
 							pending = true;
 						}
 					}
-					writeResponses(ctx, ekey, responses);
+					synchronized (Survey.class) {
+						responses = readResponses(ctx, ekey);
+						for (int i = 0; i < responses.length(); i++) {
+							JSONObject r = responses.optJSONObject(i);
+							if (r == null || r.optBoolean("SyncFlag")) {
+								continue;
+							}
+							try {
+								if (sent.remove(r.toString())) {
+									r.put("SyncFlag", true);
+								} else {
+									pending = true;
+								}
+							} catch (Exception e) {
+								pending = true;
+							}
+						}
+						writeResponses(ctx, ekey, responses);
+					}
 					if (!pending) {
 						try {
 							ApplicationClass.getInstance().setSurveySyncFlag(false);
