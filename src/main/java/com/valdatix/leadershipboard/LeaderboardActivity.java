@@ -84,8 +84,8 @@ public class LeaderboardActivity extends BaseFragment {
                     @Override
                     public void getResponseData(String responseData) {
                         // Any JSONException, such as a missing "Result", "UserProfile" or profile
-                        // field, is caught by the outer catch. That catch only logs, so the layout
-                        // keeps whatever state it had reached.
+                        // field, is caught by the outer catch. That catch logs it, hides the list
+                        // and shows the no-data label.
                         try {
                             JSONObject outerObj = new JSONObject(responseData);
                             JSONObject ResultObject = outerObj
@@ -424,6 +424,8 @@ public class LeaderboardActivity extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            leaderBoardActiviryView.findViewById(R.id.lvActivityList).setVisibility(View.GONE);
+                            leaderBoardActiviryView.findViewById(R.id.NoDataAvailable).setVisibility(View.VISIBLE);
                         }
                     }
                 }).execute();
@@ -565,7 +567,7 @@ public class LeaderboardActivity extends BaseFragment {
 
         // BMP_Output was created above and holds the final image. The scaled intermediate is
         // recycled here to release its pixel memory.
-        if (BMP_Output != bitmapToDraw) {
+        if (bitmapToDraw != bitmap) {
             bitmapToDraw.recycle();
         }
 
@@ -817,7 +819,7 @@ public class LeaderboardActivity extends BaseFragment {
                 if (NetworkCheck.nullCheck(leaderBoardActivitiesArray.get(position).getUserActivityTypeName()))
                 {
                     String UserActivityTypeName = leaderBoardActivitiesArray.get(position).getUserActivityTypeName();
-                    String activityString = null;
+                    String activityString = Content;
 
                     // The wording for PhotoLike and PhotoComment inserts Content as a possessive
                     // name, while the two "Created" types do not use Content at all.
@@ -860,6 +862,7 @@ public class LeaderboardActivity extends BaseFragment {
                 holder.tvLeaderPoints.setVisibility(View.GONE);
             }
 
+            holder.imgLeaderImage.setImageResource(R.drawable.placeholder_image);
             // The row icon is chosen from the type name: comments and text posts share
             // comment_post, likes use red_like, and photo posts use photo_post.
             if(NetworkCheck.nullCheck(leaderBoardActivitiesArray.get(position).getUserActivityTypeName()))
