@@ -118,7 +118,7 @@ public class LeadershipBordRequestClass {
             File settingFile=new File(ctx.getApplicationContext().getFilesDir().toString() ,"/"+evtkey+"/Info.json");
             Gson gson = new GsonBuilder().create();
             try {
-                infos=gson.fromJson(new FileReader(settingFile), EventInfo.class);
+                infos=readJson(gson, settingFile, EventInfo.class);
                 // If Info.json cannot be read, Settings keeps its value from an earlier call, or
                 // stays null and the check below throws into the outer catch.
                 Settings=infos.getSettings();
@@ -127,7 +127,7 @@ public class LeadershipBordRequestClass {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (Settings.isTrackLeaderboardActivities()){
@@ -161,7 +161,7 @@ public class LeadershipBordRequestClass {
                     if (postRequestFile.exists()){
                         try {
                             NetworkCheck.getStringFromJsonFile(ctx, cays, "LeaderRequest");
-                            LeadershipRequestModel requestModel1=gson.fromJson(new FileReader(postRequestFile),LeadershipRequestModel.class);
+                            LeadershipRequestModel requestModel1=readJson(gson, postRequestFile, LeadershipRequestModel.class);
                             ArrayList<LeadershipRequestModel.Activity> actList =requestModel1.getActivities();
                             actList.add(activityObj);
                             requestModel1.setActivities(actList);
@@ -230,9 +230,10 @@ public class LeadershipBordRequestClass {
             LeadershipRequestModel  model=null ;
             File postRequestFile=new File(context.getApplicationContext().getFilesDir().toString() ,"/"+evtkey+"/LeaderRequest.json");
             if (postRequestFile.exists()){
-                model=gson.fromJson(new FileReader(postRequestFile),LeadershipRequestModel.class);
+                model=readJson(gson, postRequestFile, LeadershipRequestModel.class);
 
                 ArrayList<LeadershipRequestModel.Activity> activites=model.getActivities();
+                final int postedCount=activites.size();
                 model.setActivities(activites);
                 Log.d("Request File Exists","true");
                 Gson gson1 = new GsonBuilder().create();
@@ -246,11 +247,22 @@ public class LeadershipBordRequestClass {
                             JSONObject iii=(JSONObject)us.get(0);
                             String status=iii.getString("Status");
                             // Only the first returned activity's Status is checked,
-                            // case-insensitively. "S" deletes the queue file so the next tick does
-                            // not resend it; any other status keeps it for a retry.
+                            // case-insensitively. "S" removes the posted activities from the queue
+                            // file so the next tick does not resend them; any other status keeps it
+                            // for a retry.
                             if (status.equalsIgnoreCase("S")){
                                 issucessed=true;
-                                postRequestFile.delete();
+                                LeadershipRequestModel pending=readJson(gson, postRequestFile, LeadershipRequestModel.class);
+                                ArrayList<LeadershipRequestModel.Activity> pendingList=pending.getActivities();
+                                if (pendingList.size()>postedCount){
+                                    pendingList.subList(0,postedCount).clear();
+                                    pending.setActivities(pendingList);
+                                    FileOutputStream fout=new FileOutputStream(postRequestFile,false);
+                                    fout.write(gson.toJson(pending, LeadershipRequestModel.class).getBytes());
+                                    fout.close();
+                                }else {
+                                    postRequestFile.delete();
+                                }
                                 Log.d("Posted Request","true");
 
                             }
@@ -263,6 +275,15 @@ public class LeadershipBordRequestClass {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    private static <T> T readJson(Gson gson, File file, Class<T> type) throws IOException {
+        FileReader reader=new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            reader.close();
         }
     }
 }
