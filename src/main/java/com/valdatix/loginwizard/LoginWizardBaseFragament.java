@@ -169,7 +169,7 @@ public class LoginWizardBaseFragament extends Fragment{
 			// it.
 			paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
 			canvas.drawBitmap(newBitmap, rect, rect, paint);
-			if (resizedBitmap != newBitmap)
+			if (bitmap != newBitmap)
 				newBitmap.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
