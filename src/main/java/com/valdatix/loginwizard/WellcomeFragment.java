@@ -138,12 +138,14 @@ public class WellcomeFragment extends LoginWizardBaseFragament {
             pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             pd.setCancelable(true);
             pd.setMessage("Please wait...");
+            pd.show();
         }
 
         @Override
         protected String doInBackground(String... params) {
 
             String result = null;
+            HttpURLConnection connection = null;
 
             try {
 
@@ -152,7 +154,7 @@ public class WellcomeFragment extends LoginWizardBaseFragament {
                     // stored in preferences for that client.
                     String url = ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase() + "&UserProfileKEY=" + writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
                     URL requestURL = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) requestURL.openConnection();
+                    connection = (HttpURLConnection) requestURL.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setRequestProperty("Content-length", "0");
                     connection.setUseCaches(false);
@@ -167,8 +169,12 @@ public class WellcomeFragment extends LoginWizardBaseFragament {
                         case HttpURLConnection.HTTP_OK:
                         case HttpURLConnection.HTTP_CREATED:
                             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                            while ((line = bufferedReader.readLine()) != null) {
-                                sb.append(line);
+                            try {
+                                while ((line = bufferedReader.readLine()) != null) {
+                                    sb.append(line);
+                                }
+                            } finally {
+                                bufferedReader.close();
                             }
                             break;
                     }
@@ -176,6 +182,8 @@ public class WellcomeFragment extends LoginWizardBaseFragament {
                 }
 
             } catch (Exception e) {
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             // The result is null only when an exception was thrown before the assignment above.
             return result;

@@ -1385,6 +1385,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					while ((line = br.readLine()) != null) {
 						sb.append(line);
 					}
+					br.close();
 					break;
 
 				default:
@@ -1392,6 +1393,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 				}
 				errorReturn	= sb.toString();
 			} catch (Exception e) {
+			} finally {
+				if (urlConnection != null)
+					urlConnection.disconnect();
 			}
 			return errorReturn;
 		}
@@ -1826,11 +1830,13 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 						while ((line = br.readLine()) != null) {
 							sb.append(line);
 						}
+						br.close();
 						break;
 
 					default:
 						break;
 					}
+					urlConnection.disconnect();
 
 					errorReturn	=	sb.toString();
 
