@@ -154,7 +154,7 @@ public class MatchMakingBaseFragment extends Fragment {
                     paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(scaledBitmap, rect, rect, paint);
-            if (rBitmap != scaledBitmap) {
+            if (scaledBitmap != bm) {
                 scaledBitmap.recycle();
             }
 

@@ -162,9 +162,9 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<PresentersListMode
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(ScaledBitmap, viewRectangle, viewRectangle, paint);
 
-        // resultBitmap is always a new bitmap, so the intermediate scaled copy is recycled once
-        // drawn.
-        if(resultBitmap!=ScaledBitmap){
+        // The intermediate scaled copy is recycled once drawn, unless createScaledBitmap returned
+        // the caller's own bitmap because it already had the target size.
+        if(ScaledBitmap!=bm){
             ScaledBitmap.recycle();
         }
 
