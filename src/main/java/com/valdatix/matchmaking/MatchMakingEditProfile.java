@@ -770,14 +770,18 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 		if ("content".equalsIgnoreCase(selectedImageUri.getScheme())) {
 
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
+			Cursor cursor = null;
 			try {
-				Cursor cursor = context.getContentResolver().query(
+				cursor = context.getContentResolver().query(
 						selectedImageUri, filePathColumn, null, null, null);
 				int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
 				if (cursor.moveToFirst()) {
 					selectedImagePath = cursor.getString(columnIndex);
 				}
+				cursor.close();
 			} catch (Exception ex) {
+				if (cursor != null)
+					cursor.close();
 
 			}
 		} else if ("file".equalsIgnoreCase(selectedImageUri.getScheme())) {
@@ -1101,8 +1105,12 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                     if (NetworkCheck.nullCheck(event_key)) {
                         MeetingCaddiesSQLiteQueries queries = new MeetingCaddiesSQLiteQueries();
                         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
-                        int isRoamingActive = queries.get_message_center_status(database, event_key, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey));
-                        DatabaseManager.getInstance().closeDatabase();
+                        int isRoamingActive;
+                        try {
+                            isRoamingActive = queries.get_message_center_status(database, event_key, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey));
+                        } finally {
+                            DatabaseManager.getInstance().closeDatabase();
+                        }
                         if (writeRegistrationData.checkPreferencesClientRegister(context, ApplicationClass.ClientKey) && isRoamingActive == 1) {
                             Intent intent = new Intent(context, PubnubService.class);
                             // Stopping first makes an already running service start again as a new
@@ -1139,12 +1147,13 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 
         @Override
         protected String doInBackground(Void... params) {
+            HttpURLConnection urlConnection = null;
             try {
                 // EventsUrl must end with "/". For example, client key "ABC" gives
                 // "...Event/UserProfile?ClientKey=abc&UserProfileKEY=<stored key>".
                 String url = ApplicationClass.EventsUrl + "Event/UserProfile?ClientKey=" + ApplicationClass.ClientKey.toLowerCase() + "&UserProfileKEY=" +
                         writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setRequestProperty("Content-length", "0");
                 urlConnection.setUseCaches(false);
@@ -1167,11 +1176,15 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                         while ((line = br.readLine()) != null) {
                             sb.append(line);
                         }
+                        br.close();
                         break;
                 }
                 return sb.toString();
             } catch (Exception ex) {
                 return null;
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         }
 
@@ -1551,12 +1564,14 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 					
 					
 					FileInputStream fileInputStream = new FileInputStream(getUserProfileImage());
+					HttpURLConnection connection = null;
+					try {
 					
 			        
 			        String urls = ApplicationClass.EventsUrl +"event/UserProfile/UploadProfileImage";
 			      
 			        
-					HttpURLConnection connection = (HttpURLConnection) new URL(urls).openConnection();
+					connection = (HttpURLConnection) new URL(urls).openConnection();
 		             
 		            // Allow Inputs & Outputs
 		            connection.setDoInput(true);
@@ -1672,6 +1687,11 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 		            Log.i("Response",s);
 		              fileInputStream.close();  
 		              outputStream.close();
+					} finally {
+						fileInputStream.close();
+						if (connection != null)
+							connection.disconnect();
+					}
 		            
 					
 				}
@@ -1711,10 +1731,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 				DataOutputStream writer = new DataOutputStream(
 						urlConnection.getOutputStream());
 				
-				// writeBytes sends only the low eight bits of each character, so the body matches
-				// the declared Content-Length only when every character of the JSON is
-				// single-byte.
-				writer.writeBytes((JSONparams[0].toString()));
+				// The body is sent as UTF-8 bytes, matching the declared Content-Length.
+				writer.write(JSONparams[0].toString().getBytes("UTF-8"));
 				writer.flush();
 				writer.close();
 
@@ -2242,12 +2260,13 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 		
 		protected String doInBackground(String... url) {
 			String response = null;
+			HttpURLConnection conn = null;
 			try {
 				if(Type.equals("EditModeProfile")){
 					EditMode =true;
 					String requestUrl = ApplicationClass.EventsUrl+"Event/UserProfile?ClientKey="+ApplicationClass.ClientKey.toLowerCase()+"&UserProfileKEY="+writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(getActivity(), ApplicationClass.ClientKey);
 					URL u = new URL(requestUrl);
-					HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+					conn = (HttpURLConnection) u.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setRequestProperty("Content-length", "0");
 					conn.setUseCaches(false);
@@ -2264,6 +2283,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 						while ((line = br.readLine()) != null) {
 							sCurrentLine.append(line);
 						}
+						br.close();
 						break;
 					}
 					response = sCurrentLine.toString();
@@ -2271,7 +2291,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 				} else {
 					String requestUrl =  ApplicationClass.EventsUrl+"event/UserProfile/settings?ClientKey="+ApplicationClass.ClientKey.toLowerCase();
 					URL u = new URL(requestUrl);
-					HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+					conn = (HttpURLConnection) u.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setRequestProperty("Content-length", "0");
 					conn.setUseCaches(false);
@@ -2290,6 +2310,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 						while ((line = br.readLine()) != null) {
 							sCurrentLine.append(line);
 						}
+						br.close();
 						// Settings are only returned on a successful response
 						response = sCurrentLine.toString();
 						break;
@@ -2297,6 +2318,9 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 				}
 			} catch (Exception e) {
 				response = null;
+			} finally {
+				if (conn != null)
+					conn.disconnect();
 			}
 			
 			return response;
