@@ -29,6 +29,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 import utils.MatchMakingAsyncTask;
 import utils.MenuNameValueSingleton;
@@ -204,7 +205,15 @@ public class MatchMakingFinal extends MatchMakingBaseFragment {
 								if (querySetting.exists())
 								{
 									Gson gson = new GsonBuilder().create();
-									scahedSetting = gson.fromJson(new FileReader(querySetting), ScaheduleSettings.class);
+									FileReader reader = new FileReader(querySetting);
+									try
+									{
+										scahedSetting = gson.fromJson(reader, ScaheduleSettings.class);
+									}
+									finally
+									{
+										try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
+									}
 								}
 							}
 							catch (JsonSyntaxException e)
