@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import utils.Theme;
 
@@ -185,7 +186,8 @@ public class MemberScheduleListFragment extends BaseFragment {
             public void onClick(View v) {
 
                 if(getScheduleBtnFlag) {
-                    accessCodeValidationDialog(getActivity(), memberScheduleList.get(0).getAccessCode());
+                    if (memberScheduleList != null && !memberScheduleList.isEmpty())
+                        accessCodeValidationDialog(getActivity(), memberScheduleList.get(0).getAccessCode());
                 }
                 else {
                     Fragment fragment = new Search_member_schedule_fragment();
@@ -254,6 +256,7 @@ public class MemberScheduleListFragment extends BaseFragment {
     public HashMap<String, List<RowMemberSchedule>> loadSortedDataForSupplier(ArrayList<MemberScheduleModel.MemberSchedules> memberScheduleList) {
 
         try {
+            listDataHeader.clear();
             HashSet<String> otherRefList = new HashSet<String>();
 
             for (MemberScheduleModel.MemberSchedules member : memberScheduleList) {
@@ -313,7 +316,7 @@ public class MemberScheduleListFragment extends BaseFragment {
                         public int compare(MemberScheduleModel.MemberSchedules member1, MemberScheduleModel.MemberSchedules member2) {
                             int result = 0, supplierComparisionResult = 0;
                             try {
-                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
                                 result = sdf.parse(member1.getStartTime()).compareTo(sdf.parse(member2.getStartTime()));
                             } catch (ParseException e) {
                             }
@@ -429,6 +432,8 @@ public class MemberScheduleListFragment extends BaseFragment {
 
                         holder.txtTime.setText(finalTimeDispay);
                         holder.txtTime.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.txtTime.setVisibility(View.GONE);
                     }
                 } else{
                     holder.txtTime.setVisibility(View.GONE);

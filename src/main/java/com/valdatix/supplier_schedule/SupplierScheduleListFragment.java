@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import utils.Theme;
 
@@ -237,6 +238,7 @@ public class SupplierScheduleListFragment extends BaseFragment   {
 	public HashMap<String, List<RowSupplierSchedule>> loadSortedDataForSupplier(ArrayList<SupplierScheduleModel.SupplierSchedules> supplierDataInput) {
 
 		try {
+		listDataHeader.clear();
 
 		HashSet<String> hashSchedules = new HashSet<>();
 		for (SupplierScheduleModel.SupplierSchedules objData : supplierDataInput) {
@@ -302,7 +304,7 @@ public class SupplierScheduleListFragment extends BaseFragment   {
 
 						int retVal = 0;
 						try {
-							SimpleDateFormat dateFormatObj = new SimpleDateFormat("hh:mm a");
+							SimpleDateFormat dateFormatObj = new SimpleDateFormat("hh:mm a", Locale.US);
 							Date date1 = dateFormatObj.parse(c1.getStartTime());
 							Date date2 = dateFormatObj.parse(c2.getStartTime());
 							retVal = date1.compareTo(date2);
@@ -428,6 +430,8 @@ public class SupplierScheduleListFragment extends BaseFragment   {
 
 						holder.txtTime.setText(labelFinal);
 						holder.txtTime.setVisibility(View.VISIBLE);
+					} else {
+						holder.txtTime.setVisibility(View.GONE);
 					}
 				}else{
 					holder.txtTime.setVisibility(View.GONE);
