@@ -8,6 +8,7 @@ import com.google.gson.JsonIOException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,9 +31,9 @@ public class MemberScheduleSingletone {
 			return;
 		}
 		MemberScheduleModel model = null;
-		try {
-			model = new Gson().fromJson(new FileReader(scheduleFile), MemberScheduleModel.class);
-		} catch (JsonIOException | FileNotFoundException e) {
+		try (FileReader reader = new FileReader(scheduleFile)) {
+			model = new Gson().fromJson(reader, MemberScheduleModel.class);
+		} catch (JsonIOException | IOException e) {
 			e.printStackTrace();
 		}
 		if (model == null || model.getSchedules() == null) {
