@@ -24,6 +24,8 @@ import utils.Theme;
  */
 public class Search_member_schedule_fragment extends BaseFragment {
 
+	private boolean scheduleUnreadable;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sb_search_schedule, null);
@@ -43,7 +45,7 @@ public class Search_member_schedule_fragment extends BaseFragment {
 			public void onClick(View v) {
 				String memberKey = findMember(eventKey, number.getText().toString().trim());
 				if (memberKey == null) {
-					showMessage("No member found for this number.");
+					showMessage(scheduleUnreadable ? "The member schedule could not be read." : "No member found for this number.");
 					return;
 				}
 				Fragment fragment = new MemberScheduleListFragment();
@@ -61,6 +63,7 @@ public class Search_member_schedule_fragment extends BaseFragment {
 
 	/** Key of the member whose number or name is text (ignoring case), or null. */
 	private String findMember(String eventKey, String text) {
+		scheduleUnreadable = false;
 		if (text.length() == 0)
 			return null;
 		try {
@@ -75,6 +78,7 @@ public class Search_member_schedule_fragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			scheduleUnreadable = true;
 		}
 		return null;
 	}

@@ -24,6 +24,8 @@ import utils.Theme;
  */
 public class Search_supplier_schedule_fragment extends BaseFragment {
 
+	private boolean scheduleUnreadable;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sb_search_schedule, null);
@@ -43,7 +45,7 @@ public class Search_supplier_schedule_fragment extends BaseFragment {
 			public void onClick(View v) {
 				String supplierKey = findSupplier(eventKey, number.getText().toString().trim());
 				if (supplierKey == null) {
-					showMessage("No supplier found for this number.");
+					showMessage(scheduleUnreadable ? "The supplier schedule could not be read." : "No supplier found for this number.");
 					return;
 				}
 				Fragment fragment = new SupplierScheduleListFragment();
@@ -61,6 +63,7 @@ public class Search_supplier_schedule_fragment extends BaseFragment {
 
 	/** Key of the supplier whose number or name is text (ignoring case), or null. */
 	private String findSupplier(String eventKey, String text) {
+		scheduleUnreadable = false;
 		if (text.length() == 0)
 			return null;
 		try {
@@ -75,6 +78,7 @@ public class Search_supplier_schedule_fragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			scheduleUnreadable = true;
 		}
 		return null;
 	}
