@@ -98,8 +98,8 @@ public class BookmarkNotesAdapter extends ArrayAdapter<Object>{
     
                 	deleteClickListener(v, position, noteItem);
                     
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
             
