@@ -78,11 +78,14 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                     if (sqLiteDatabase != null) {
                         // groupList stays null if the query throws or the database cannot be
                         // opened. The subscription then covers only the user's own channel.
-                        groupList = meetingCaddiesSQLiteQueries.get_chat_group_keys_list(sqLiteDatabase, eKeyGlobal, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(PubnubService.this, ApplicationClass.ClientKey));
-                        DatabaseManager.getInstance().closeDatabase();
+                        try {
+                            groupList = meetingCaddiesSQLiteQueries.get_chat_group_keys_list(sqLiteDatabase, eKeyGlobal, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(PubnubService.this, ApplicationClass.ClientKey));
+                        } finally {
+                            DatabaseManager.getInstance().closeDatabase();
+                        }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -207,11 +210,12 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                             channelName = message.getChannel().toString();
                             // A channel whose 36-character prefix is a known group key is a group
                             // chat. Otherwise groupKey stays "-1" for a person-to-person chat.
-                            if (groupList.contains(channelName.substring(0, 36))) {
+                            if (groupList != null && groupList.contains(channelName.substring(0, 36))) {
                                 groupKey = message.getChannel().toString().substring(0, 36);
                             }
 
                             SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
+                            try {
                             if (sqLiteDatabase != null) {
                                 int msgCenterFlag = meetingCaddiesSQLiteQueries.get_message_center_status(sqLiteDatabase, eventKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(PubnubService.this, ApplicationClass.ClientKey));
                                 // A message is stored only when the client is registered, the user
@@ -244,7 +248,9 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                                 }
                             }
 
-                            DatabaseManager.getInstance().closeDatabase();
+                            } finally {
+                                DatabaseManager.getInstance().closeDatabase();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -303,6 +309,8 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
             // pubnub and subCallBack are still null when onCreate returned early. The catch
             // absorbs that case.
             pubnub.removeListener(subCallBack);
+            pubnub.unsubscribeAll();
+            pubnub.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,8 +379,11 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
         if (sqLiteDatabase != null) {
             // The resume point is the newest stored timetoken for this channel, read as text. A
             // non-numeric value makes Long.parseLong throw out of this method.
-            replyMessageID = meetingCaddiesSQLiteQueries.getMaxDateTimeForGroupChat(sqLiteDatabase, eKeyGlobal, msgKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey), groupList.contains(msgKey));
-            DatabaseManager.getInstance().closeDatabase();
+            try {
+                replyMessageID = meetingCaddiesSQLiteQueries.getMaxDateTimeForGroupChat(sqLiteDatabase, eKeyGlobal, msgKey, writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(context, ApplicationClass.ClientKey), groupList != null && groupList.contains(msgKey));
+            } finally {
+                DatabaseManager.getInstance().closeDatabase();
+            }
 
             if (replyMessageID != null && replyMessageID.length() > 0) {
                 timetoken = Long.parseLong(replyMessageID);
@@ -450,6 +461,7 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                                                 // Each open is paired with the close after this
                                                 // block.
                                                 SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
+                                                try {
                                                 if (sqLiteDatabase != null) {
                                                     //check whether messsage already available in db or not
                                                     if (MessageId != null && MessageId.length() > 0 && !meetingCaddiesSQLiteQueries.isMessageAvailable(sqLiteDatabase, MessageId)) {
@@ -475,7 +487,9 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
 
 
                                                 }
-                                                DatabaseManager.getInstance().closeDatabase();
+                                                } finally {
+                                                    DatabaseManager.getInstance().closeDatabase();
+                                                }
 
                                             }
                                         }
@@ -542,11 +556,12 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
                                                 if (!job.isNull("eventRegistrationKey"))
                                                     eventRegistrationKey = job.getString("eventRegistrationKey");
 
-                                                if (groupList.contains(msgKey)) {
+                                                if (groupList != null && groupList.contains(msgKey)) {
                                                     groupKey = msgKey;
                                                 }
                                                 MeetingCaddiesSQLiteQueries meetingCaddiesSQLiteQueries = new MeetingCaddiesSQLiteQueries();
                                                 SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
+                                                try {
                                                 if (sqLiteDatabase != null) {
                                                     //check whether messsage already available in db or not
                                                     if (MessageId != null && MessageId.length() > 0 && !meetingCaddiesSQLiteQueries.isMessageAvailable(sqLiteDatabase, MessageId)) {
@@ -567,7 +582,9 @@ public class PubnubService extends Service implements NetworkStateReceiver.Netwo
 
 
                                                 }
-                                                DatabaseManager.getInstance().closeDatabase();
+                                                } finally {
+                                                    DatabaseManager.getInstance().closeDatabase();
+                                                }
 
                                             }
                                         }
