@@ -60,6 +60,7 @@ public class AbsractTitleListActivity extends BaseFragment {
     AbstractModuleSingleton AbstractObject = null;
     List<AbstractTitleListAdapter.Row> rows = new ArrayList<AbstractTitleListAdapter.Row>();
     String DataFilterKey = null;
+    private TextWatcher searchTextWatcher = null;
 
     public void displayListItem() {
 
@@ -207,9 +208,8 @@ public class AbsractTitleListActivity extends BaseFragment {
 
                         // Grouping only works if the list is already sorted by title. Otherwise a
                         // letter gets several headers, and sections keeps only the last one. A
-                        // null or empty title throws here, and the catch below keeps the rows
-                        // built so far.
-                        String newLetter = AbstractList.getAbstractTitle().toUpperCase().substring(0, 1);
+                        // null or empty title goes under an empty section, shown as "...".
+                        String newLetter = AbstractList.getAbstractTitle() == null || AbstractList.getAbstractTitle().isEmpty() ? "" : AbstractList.getAbstractTitle().toUpperCase().substring(0, 1);
                         Matcher m = p.matcher(newLetter);
                         if (m.matches()) {
                             newLetter = "#";
@@ -236,7 +236,7 @@ public class AbsractTitleListActivity extends BaseFragment {
 
             } else {
                 for (AbstractsModelList.AbstractsList AbstractList : list) {
-                    String newLetter = AbstractList.getAbstractTitle().toUpperCase().substring(0, 1);
+                    String newLetter = AbstractList.getAbstractTitle() == null || AbstractList.getAbstractTitle().isEmpty() ? "" : AbstractList.getAbstractTitle().toUpperCase().substring(0, 1);
                     Matcher m = p.matcher(newLetter);
                     if (m.matches()) {
                         newLetter = "#";
@@ -314,7 +314,7 @@ public class AbsractTitleListActivity extends BaseFragment {
             tmpTV = new TextView(getActivity());
             tmpTV.setTextColor(thm.getHeaderBackColor());
             if (tmpLetter.equals("")) {
-                tmpTV.setVisibility(View.GONE);
+                tmpTV.setVisibility(View.INVISIBLE);
             } else {
                 tmpTV.setVisibility(View.VISIBLE);
             }
@@ -481,6 +481,10 @@ public class AbsractTitleListActivity extends BaseFragment {
 
         };
 
+        if (searchTextWatcher != null) {
+            SearchDeleagates.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = filterTextWatcher;
         SearchDeleagates.addTextChangedListener(filterTextWatcher);
     }
 

@@ -47,6 +47,7 @@ public class AbstractByTrackList extends BaseFragment{
 	Theme thm=null;
 	HashMap<String,ArrayList<AbstractsList>> trackAbstractMap=new HashMap<>();
 	String DataFilterKey=null;
+	private TextWatcher searchWatcher=null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -215,7 +216,10 @@ public class AbstractByTrackList extends BaseFragment{
 
 	private void setSearchForList() {
 		EditText searchBox = (EditText) abstractByTrackListView.findViewById(R.id.AttendeesSearch);
-		searchBox.addTextChangedListener(new TextWatcher()
+		if (searchWatcher != null) {
+			searchBox.removeTextChangedListener(searchWatcher);
+		}
+		searchWatcher = new TextWatcher()
 		{
 			@Override
 			public void afterTextChanged(Editable search){
@@ -292,7 +296,8 @@ public class AbstractByTrackList extends BaseFragment{
 			}
 
 
-		});
+		};
+		searchBox.addTextChangedListener(searchWatcher);
 
 	}
 

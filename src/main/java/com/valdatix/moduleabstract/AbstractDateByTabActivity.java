@@ -254,6 +254,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		 * Bundle key under which pos is saved and read back.
 		 */
 		String Key = "0";
+		TextWatcher searchWatcher = null;
 
 		public MeBookmarkActivityFragment(int pos, AbstractDateByTabActivity outer) {
 			this.pos = pos;
@@ -349,7 +350,10 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 		private void addSearchTOEditTextActivity(EditText Search, final ListView list_of_Fav_Activity, final ImageButton clearButtion) {
 
-			Search.addTextChangedListener(new TextWatcher() {
+			if (searchWatcher != null) {
+				Search.removeTextChangedListener(searchWatcher);
+			}
+			searchWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -394,7 +398,8 @@ public class AbstractDateByTabActivity extends BaseFragment {
 						clearButtion.setVisibility(View.GONE);
 					}
 				}
-			});
+			};
+			Search.addTextChangedListener(searchWatcher);
 
 
 		}
