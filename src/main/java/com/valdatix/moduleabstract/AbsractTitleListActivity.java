@@ -497,7 +497,7 @@ public class AbsractTitleListActivity extends BaseFragment {
 
         // to close keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(SearchRegisteredContact.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     class SideIndexGestureListener extends GestureDetector.SimpleOnGestureListener {

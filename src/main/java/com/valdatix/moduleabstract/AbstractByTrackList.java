@@ -309,7 +309,7 @@ public class AbstractByTrackList extends BaseFragment{
 		InputMethodManager imm = (InputMethodManager) getActivity().
 				getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(
-				getActivity().getCurrentFocus().getWindowToken(),
+				search.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -169,7 +169,7 @@ public class AbstractTypeByListActivity extends BaseFragment {
         Search.setText("");
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(
-                getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                Search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 

@@ -66,6 +66,17 @@ public class AbstractJobsTest {
 		assertEquals("alex.speaker@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
+	/** The clear button next to the search box, tapped before the box was ever touched, keeps the list. */
+	@Test
+	public void clearTappedBeforeTypingKeepsTheList() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		PeopleSteps.clickText(landing(a).getView(), "By track");
+		Fragment list = AppHarness.currentFragment(a);
+		assertTrue(AppHarness.idleUntil(() -> SurveyJobsTest.withText(list.getView(), TITLE) != null, 10));
+		AppHarness.click(list.getView().findViewById(R.id.clearButtion));
+		assertTrue(SurveyJobsTest.withText(list.getView(), TITLE) != null);
+	}
+
 	@Test
 	public void searchByNumberAndAuthorFindOrSayNoRecords() {
 		MainFragmentsContainerActivity a = AppHarness.mainMenu();
