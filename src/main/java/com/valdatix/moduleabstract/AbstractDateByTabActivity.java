@@ -498,7 +498,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			// that sortTime returns for their "start end" strings.
 			if (TextUtils.isEmpty(listByDate.get(i).getStartTime()) && TextUtils.isEmpty(listByDate.get(i).getEndTime())) {
 				finalListAgnList.add(listByDate.get(i));
-			} else {
+			} else if (!timeList.contains(listByDate.get(i).getStartTime() + " " + listByDate.get(i).getEndTime())) {
 				timeList.add(listByDate.get(i).getStartTime() + " " + listByDate.get(i).getEndTime());
 			}
 		}
@@ -583,7 +583,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			System.out.println("timeFrom................" + timeFrom);
 
 			try {
-				if (dList.get(i).length() == 3) {
+				if (dList.get(i).split(" ").length > 2) {
 					th2 = Integer.parseInt(dList.get(i).split(" ")[2].split(":")[0]);
 				} else {
 					th2 = 0;
@@ -594,7 +594,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			}
 			System.out.println("th2.............." + th2);
 			try {
-				tm2 = Integer.parseInt(dList.get(i).split(" ")[0].split(":")[1]);
+				tm2 = Integer.parseInt(dList.get(i).split(" ")[2].split(":")[1]);
 			} catch (Exception e) {
 				tm2 = 0;
 			}
