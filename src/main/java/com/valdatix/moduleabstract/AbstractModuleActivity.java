@@ -596,7 +596,7 @@ public class AbstractModuleActivity extends BaseFragment {
 
 			TextView name_text = (TextView) v.findViewById(R.id.name);
 			
-			if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTitleByLabel())) {
+			if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTitleByLabel(), "Title"))) {
 				try {
 					Fragment abstractListFrag = new AbsractTitleListActivity();
 					Bundle title = new Bundle();
@@ -607,7 +607,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				} catch (Exception e) {
 					
 				}
-			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTrackByLabel())) {
+			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTrackByLabel(), "Track"))) {
 
 				try {
 					Fragment abstractByTrcakFrag = new AbstractByTrackList();
@@ -620,7 +620,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				} catch (Exception e) {
 
 				}
-			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getSessionByLabel())) {
+			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getSessionByLabel(), "Session"))) {
 
 				try {
 					Fragment abstractSessionByFrag = new AbstractSessionByListActivity();
@@ -633,7 +633,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				} catch (Exception e) {
 
 				}
-			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getDateByLabel())) {
+			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getDateByLabel(), "Date"))) {
 
 				try {
 					Fragment abstractDateByFrag = new AbstractDateByTabActivity();
@@ -646,7 +646,7 @@ public class AbstractModuleActivity extends BaseFragment {
 				} catch (Exception e) {
 
 				}
-			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(AbstractObject.getSettings().getTypeByLabel())) {
+			} else if (AbstractObject.getSettings() != null && name_text.getText().toString().equalsIgnoreCase(labelOrDefault(AbstractObject.getSettings().getTypeByLabel(), "Type"))) {
 
 				try {
 
@@ -665,6 +665,10 @@ public class AbstractModuleActivity extends BaseFragment {
 		}
 	};
 	
+	private static String labelOrDefault(String label, String def) {
+		return TextUtils.isEmpty(label) ? def : label;
+	}
+
 	/**
 	 * Opens the profile for the key stored in the row's hidden TextView. Nothing happens when that
 	 * key fails nullCheck.
@@ -912,7 +916,7 @@ try {
 						// Done, Search and the enter code all run the same path as the search
 						// button. Returning false leaves the editor's default action handling in
 						// place.
-						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_ENTER) {
+						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
 								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -952,7 +956,7 @@ try {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_ENTER) {
+						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 			            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
 								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
