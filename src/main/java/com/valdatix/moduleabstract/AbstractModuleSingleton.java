@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,7 +43,7 @@ public class AbstractModuleSingleton {
 	// null.
 	if(abstractsJson.exists()){
 
-		FileReader fr;
+		FileReader fr = null;
 
 		try {
 			fr = new FileReader(abstractsJson);
@@ -51,7 +52,15 @@ public class AbstractModuleSingleton {
 				| FileNotFoundException e) {
 			e.printStackTrace();
 	
-    	}
+    	} finally {
+			if (fr != null) {
+				try {
+					fr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 
 		if(null!=modelList){
 			setSettings(modelList.getSettings());
@@ -82,7 +91,7 @@ public class AbstractModuleSingleton {
 	 * Returns null when no abstract has this key.
 	 */
 	public AbstractsList getAbstractData(String AbstractKey){
-		if(abstractsByKey.containsKey(AbstractKey))
+		if(abstractsByKey!=null && abstractsByKey.containsKey(AbstractKey))
 			return abstractsByKey.get(AbstractKey);
 		return null;
 	}
