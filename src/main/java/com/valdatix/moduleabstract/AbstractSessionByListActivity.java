@@ -63,6 +63,7 @@ public class AbstractSessionByListActivity extends BaseFragment {
     String DataFilterKey = null;
     View abstractSessionByListActivityView;
     String headerLabel;
+    private TextWatcher searchWatcher;
 
 
     @Override
@@ -202,37 +203,35 @@ public class AbstractSessionByListActivity extends BaseFragment {
 
         try {
             if (DataFilterKey != null) {
-                // For each activity, the module's abstracts are scanned for one whose filter key
-                // matches DataFilterKey, ignoring case. Only the activity's abstracts with that
-                // abstract's key become items.
+                // For each activity, the module's abstracts are scanned for those whose filter key
+                // matches DataFilterKey, ignoring case. Only the activity's abstracts with one of
+                // those abstracts' keys become items.
                 AbstractModuleSingleton abstractObjClass = AbstractModuleSingleton.getAbstract_instance(getActivity(), Eventkey);
                 rows = new ArrayList<SessionByListAdapter.Row>();
                 for (ActivitiesModel.ActivitiesList activit : list) {
                     if (activit.isShowInList()) {
                         if (activit.getAbstraList() != null)
-                            if (activit.getAbstraList().size() > 0)
+                            if (activit.getAbstraList().size() > 0) {
+                                rows.add(new SessionByListAdapter.Section(activit.getEAC_ActivityName()));
+                                int count = 0;
                                 for (AbstractsModelList.AbstractsList model : abstractObjClass.getAbstractsModelList()) {
                                     if (NetworkCheck.nullCheck(model.getDataFilterKey())) {
                                         if (model.getDataFilterKey().equalsIgnoreCase(DataFilterKey)) {
-                                            rows.add(new SessionByListAdapter.Section(activit.getEAC_ActivityName()));
-                                            int count = 0;
                                             for (AbstractsModelList.AbstractsList activitie : activit.getAbstraList()) {
                                                 if (activitie.getEventAbstractKEY().equalsIgnoreCase(model.getEventAbstractKEY())) {
                                                     count = count + 1;
                                                     rows.add(new SessionByListAdapter.Item(activitie));
                                                 }
                                             }
-                                            // drop the section header again when nothing matched
-                                            if (count == 0) {
-                                                if (rows.size() > 0)
-                                                    rows.remove(rows.size() - 1);
-                                            }
-                                            // Only the first matching abstract is used per
-                                            // activity, so an activity gets at most one section.
-                                            break;
                                         }
                                     }
                                 }
+                                // drop the section header again when nothing matched
+                                if (count == 0) {
+                                    if (rows.size() > 0)
+                                        rows.remove(rows.size() - 1);
+                                }
+                            }
                     }
                 }
             } else {
@@ -263,7 +262,9 @@ public class AbstractSessionByListActivity extends BaseFragment {
      * Attaches a watcher that refilters the activities on every text change.
      */
     protected void setSearchForList(final EditText Search, final ArrayList<ActivitiesModel.ActivitiesList> list) {
-        Search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null)
+            Search.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -274,6 +275,7 @@ public class AbstractSessionByListActivity extends BaseFragment {
 
                 ArrayList<ActivitiesModel.ActivitiesList> templist = new ArrayList<ActivitiesModel.ActivitiesList>();
                 templist.clear();
+                HashMap<ActivitiesModel.ActivitiesList, ArrayList<AbstractsModelList.AbstractsList>> originalAbstracts = new HashMap<ActivitiesModel.ActivitiesList, ArrayList<AbstractsModelList.AbstractsList>>();
 
                 // An activity whose name contains the text, ignoring case, is kept with all its
                 // abstracts. Otherwise only those of its abstracts whose title, abstract code or
@@ -300,6 +302,7 @@ public class AbstractSessionByListActivity extends BaseFragment {
                                 }
                             }
                             if (templist1.size() > 0) {
+                                originalAbstracts.put(model, new ArrayList<AbstractsModelList.AbstractsList>(model.getAbstraList()));
                                 model.setAbstraList(templist1);
                                 templist.add(model);
                             }
@@ -309,6 +312,8 @@ public class AbstractSessionByListActivity extends BaseFragment {
                 // loadList sorts the filtered activities again and reapplies the DataFilterKey
                 // rule.
                 loadList(templist);
+                for (ActivitiesModel.ActivitiesList changed : originalAbstracts.keySet())
+                    changed.setAbstraList(originalAbstracts.get(changed));
                 ListView ldList = (ListView) abstractSessionByListActivityView.findViewById(R.id.Attendieslist);
                 // Setting the adapter again makes the list redraw with the new rows.
                 ldList.setAdapter(adapter);
@@ -330,7 +335,8 @@ public class AbstractSessionByListActivity extends BaseFragment {
                 if (Search.getText().toString().equals(""))
                     clearButtion.setVisibility(View.GONE);
             }
-        });
+        };
+        Search.addTextChangedListener(searchWatcher);
     }
 
     public void clearSearchBox(View v) {
