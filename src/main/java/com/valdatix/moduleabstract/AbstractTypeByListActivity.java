@@ -147,7 +147,9 @@ public class AbstractTypeByListActivity extends BaseFragment {
                 for (AbstractsModelList.AbstractsList abstractModel : abstraList) {
                     // Exact, case-sensitive match, so a category differing only by case gets its
                     // own header.
-                    if (header.equals(abstractModel.getAbstractCategotyName())) {
+                    if (header.equals(abstractModel.getAbstractCategotyName())
+                            && (DataFilterKey == null || (NetworkCheck.nullCheck(abstractModel.getDataFilterKey())
+                            && abstractModel.getDataFilterKey().equalsIgnoreCase(DataFilterKey)))) {
                         rows.add(new SessionByListAdapter.Item(abstractModel));
                     }
                 }
