@@ -519,16 +519,18 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		// Extract the millisecond value from the date string and format it as the tab title
 		int stringCounter = 0;
 		// Tab titles come from the digits between the opening parenthesis and the last '-' or,
-		// when there is none, the last '+'. For "(1000+0000)" the first index is 0, reading runs
-		// from 1 up to 5, and the value 1000 is taken as milliseconds.
+		// when there is none, the last '+' or else the closing ')'. A leading '-' is kept as the
+		// sign. For "(1000+0000)" the first index is 0, reading runs from 1 up to 5, and the value
+		// 1000 is taken as milliseconds.
+		String sign = (originalDate.indexOf("(-") == -1) ? "" : "-";
 		firstIndex = (originalDate.indexOf("(-") == -1) ? originalDate.indexOf("(") : originalDate.indexOf("(-") + 1;
 		if (originalDate.indexOf("(-") != -1)
 			originalDate = originalDate.substring(firstIndex + 1);
-		stringCounter = firstIndex + 1;
+		stringCounter = sign.isEmpty() ? firstIndex + 1 : 0;
 		if (originalDate.contains("-")) {
 			lastIndex = originalDate.lastIndexOf("-");
 			firstIndex = stringCounter;
-			long v1 = Long.valueOf(originalDate.substring(firstIndex, lastIndex));
+			long v1 = Long.valueOf(sign + originalDate.substring(firstIndex, lastIndex));
 			SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMMM dd", Locale.US);
 			// Formatting in UTC with Locale.US keeps the tab title the same whatever the device
 			// time zone or language.
@@ -537,9 +539,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			String format = formatter.format(new Date(v1));
 			TabName.add(format);
 		} else {
-			lastIndex = originalDate.lastIndexOf("+");
+			lastIndex = originalDate.contains("+") ? originalDate.lastIndexOf("+") : originalDate.lastIndexOf(")");
 			firstIndex = stringCounter;
-			long v1 = Long.valueOf(originalDate.substring(firstIndex, lastIndex));
+			long v1 = Long.valueOf(sign + originalDate.substring(firstIndex, lastIndex));
 			SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMMM dd", Locale.US);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 

@@ -967,13 +967,15 @@ public class AuthorProfileActivity extends BaseFragment {
                             // of "(" and the digits run from begin_pos + 1 up to the last "-" or
                             // "+".
                             begin_pos = date_str.indexOf("(-")==-1? date_str.indexOf("("): date_str.indexOf("(-") + 1;
+                            String sign = date_str.indexOf("(-")==-1? "": "-";
                             // When "(-" is present, the string is first cut to the text after that
-                            // marker before the digits are taken.
+                            // marker, the digits then start at its beginning and the sign is put
+                            // back when they are parsed.
                             date_str = date_str.indexOf("(-")==-1? date_str: date_str.substring(begin_pos + 1);
+                            begin_pos = sign.isEmpty()? begin_pos: -1;
                             // The zone suffix is dropped, so "/Date(86400000-0500)/" yields
                             // "86400000"; a "+" offset is handled the same way below. A date with
-                            // neither sign adds nothing to the set, so it gets no header of its
-                            // own.
+                            // neither sign is read up to its closing ")".
                             if (date_str.contains("-")) {
                                 date = date_str.substring(begin_pos + 1,
                                         date_str.lastIndexOf("-"));
@@ -982,14 +984,19 @@ public class AuthorProfileActivity extends BaseFragment {
                                 // Non-numeric text throws NumberFormatException here, and the
                                 // catch at the end of this block then skips the whole abstract
                                 // list.
-                                date = String.valueOf(Long.valueOf(date));
+                                date = String.valueOf(Long.valueOf(sign + date));
                                 dateList_hash.add(date);
 
                             } else {
                                 if (date_str.contains("+")) {
                                     date = date_str.substring(begin_pos + 1,
                                             date_str.lastIndexOf("+"));
-                                    date = String.valueOf(Long.valueOf(date));
+                                    date = String.valueOf(Long.valueOf(sign + date));
+                                    dateList_hash.add(date);
+                                } else if (date_str.contains(")")) {
+                                    date = date_str.substring(begin_pos + 1,
+                                            date_str.lastIndexOf(")"));
+                                    date = String.valueOf(Long.valueOf(sign + date));
                                     dateList_hash.add(date);
                                 }
 
@@ -1072,10 +1079,12 @@ public class AuthorProfileActivity extends BaseFragment {
 
                         // Every abstract is checked against every header, so the work grows as
                         // headers times abstracts. An abstract with no date takes this first
-                        // branch for every i, so it is added after each header in turn.
+                        // branch only under the NO DATE header, and a dated one only matches
+                        // a dated header.
                         for (AbstractsModelList.AbstractsList abstracts_list : Author_details
                                 .getAuthAbstactList()) {
-                            if (!NetworkCheck.nullCheck(abstracts_list.getDate())) {
+                            if (!NetworkCheck.nullCheck(abstracts_list.getDate())
+                                    && converted_dateList_arr.get(i) == 1) {
                                 abstract_warp.setVisibility(View.VISIBLE);
 
                                 LayoutInflater inflator = (LayoutInflater) getActivity()
@@ -1147,7 +1156,8 @@ public class AuthorProfileActivity extends BaseFragment {
                                 Abstractkey1.setText(abstracts_list.getEventAbstractKEY());
 
                                 abstract_warp.addView(view);
-                            } else if (abstracts_list
+                            } else if (NetworkCheck.nullCheck(abstracts_list.getDate())
+                                    && converted_dateList_arr.get(i) != 1 && abstracts_list
                                     .getDate()
                                     .contains(
                                             String.valueOf(converted_dateList_arr
@@ -1427,8 +1437,9 @@ public class AuthorProfileActivity extends BaseFragment {
 
 	// Used For contact the author
 	public void telButtonEvent(View v) {
-		// Shows a popup with a single "Call" entry. Choosing it only requests CALL_PHONE with code
-		// 1 on API 23 and up when it is not yet granted; the dialog closes after any tap.
+		// Shows a popup with a single "Call" entry. Choosing it places the call, first requesting
+		// CALL_PHONE with code 1 on API 23 and up when it is not yet granted; the dialog closes
+		// after any tap.
 		Context context = getActivity();
 		final Dialog dialog = new Dialog(context, R.style.ThemeDialogCustom);
 		// requestWindowFeature must run before setContentView, or the platform throws.
@@ -1491,7 +1502,11 @@ public class AuthorProfileActivity extends BaseFragment {
 										new String[]{Manifest.permission.CALL_PHONE},
 										1);
 
+							} else {
+								getCalled();
 							}
+						} else {
+							getCalled();
 						}
 
 					}
@@ -1517,9 +1532,11 @@ public class AuthorProfileActivity extends BaseFragment {
 
 				if (grantResults.length > 0
 						&& grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-					// Only a denial is passed to the base class; a grant does nothing more here.
+					// Only a denial is passed to the base class; a grant places the call.
 					super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+				} else if (grantResults.length > 0) {
+					getCalled();
 				}
 				return;
 
