@@ -11,6 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,15 +33,15 @@ public class AuthorSingletonClass {
 		Gson gson = new GsonBuilder().create();
 		File authorsJson = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/authors.json");
 		if (authorsJson.exists()) {
-			try {
-				AuthorsListModel model = gson.fromJson(new FileReader(authorsJson), AuthorsListModel.class);
+			try (FileReader reader = new FileReader(authorsJson)) {
+				AuthorsListModel model = gson.fromJson(reader, AuthorsListModel.class);
 				if (model != null) {
 					if (model.getAuthors() != null) {
 						AuthorsModelList = model.getAuthors();
 					}
 					Setting = model.getSettings();
 				}
-			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+			} catch (JsonSyntaxException | JsonIOException | IOException e) {
 				e.printStackTrace();
 			}
 		}
