@@ -3,6 +3,7 @@ package com.valdatix.my_calender;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -53,6 +54,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -673,7 +675,7 @@ public class MyCalTabFragment extends BaseFragment {
                     // If Info.json is missing or malformed, eventInfoObj stays null. The agenda
                     // loop below then throws, and the catch at the end of this block skips the
                     // presentation dates too.
-                    eventInfoObj = json.fromJson(new FileReader(file), EventInfo.class);
+                    eventInfoObj = readJsonFile(json, file, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
@@ -720,7 +722,7 @@ public class MyCalTabFragment extends BaseFragment {
                 try {
                     // Only JsonSyntaxException is handled here. A missing presentations.json
                     // reaches the outer catch, which only ends this last step.
-                    PresentationsModel presentationsObject = json.fromJson(new FileReader(file3), PresentationsModel.class);
+                    PresentationsModel presentationsObject = readJsonFile(json, file3, PresentationsModel.class);
                     for (PresentationsModel.Presentations agenda : presentationsObject.getPresentationsArrayList()) {
                         String dateString2 = agenda.getPresentationDate();
 
@@ -925,6 +927,19 @@ public class MyCalTabFragment extends BaseFragment {
         return res;
     }
 
+    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Returns null on API level 14 and above, since neither branch matches there.
      */
@@ -951,8 +966,8 @@ public class MyCalTabFragment extends BaseFragment {
 
         // The projection order fixes the column indexes, with index 4 being Agenda_Key.
         Cursor cs = db.query("Agenda_Favorite",
-                new String[]{"Agenda_Name", "Agenda_Date","Agenda_Time_Start","Agenda_Time_End","Agenda_Key","Agenda_EventId"}, "Event_Key = ?",
-                new String[]{ekey}, null, null, null);
+                new String[]{"Agenda_Name", "Agenda_Date","Agenda_Time_Start","Agenda_Time_End","Agenda_Key","Agenda_EventId"}, "Event_Key = ? And Agenda_Is_Deleted_ = ?",
+                new String[]{ekey, "0"}, null, null, null);
         cs.moveToFirst();
         for (int i = 0; i < cs.getCount(); i++) {
 
@@ -999,6 +1014,7 @@ public class MyCalTabFragment extends BaseFragment {
             cs.moveToNext();
 
         }
+        cs.close();
         DatabaseManager.getInstance().closeDatabase();
         return agendaList;
     }
@@ -1051,13 +1067,13 @@ public class MyCalTabFragment extends BaseFragment {
             // Rows marked AF, PF or RF take name, date and times from the activity model looked up
             // by Activity_Key (column 5). Other rows use the values stored in the favorite row
             // itself.
-            if (objtype.equals(null) || objtype.equals("AF") || objtype.equals("PF") || objtype.equals("RF")) {
+            if (objtype == null || objtype.equals("AF") || objtype.equals("PF") || objtype.equals("RF")) {
                 ActivitiesModel.ActivitiesList eventActivities = activityHandler.getActivityModel(cursor.getString(5));
                 eventActivityclass.setEndDateTimeUTC(eventActivities.getEndDateTimeUTC());
                 eventActivityclass.setStartDateTimeUTC(eventActivities.getStartDateTimeUTC());
                 // For AF rows the model's times win. The stored row times are used only when the
                 // model's are null or blank.
-                if (objtype.equals("AF")) {
+                if ("AF".equals(objtype)) {
                     if (eventActivities.getEAC_StartTime() != null && eventActivities.getEAC_StartTime().trim().length() > 0)
                         eventActivityclass.setEAC_StartTime(eventActivities.getEAC_StartTime());
                     else
@@ -1083,7 +1099,7 @@ public class MyCalTabFragment extends BaseFragment {
 
             eventActivityclass.setActivityLocation(cursor.getString(4));
             eventActivityclass.setEAC_EventActivityKEY(cursor.getString(5));
-            eventActivityclass.setType(cursor.getString(8));
+            eventActivityclass.setType(objtype != null ? objtype : "");
 
             // A row whose date cannot be converted is skipped rather than ending the whole list.
             try {
@@ -1110,6 +1126,7 @@ public class MyCalTabFragment extends BaseFragment {
             // This is kept outside the try so the cursor advances even when a row fails.
             cursor.moveToNext();
         }
+        cursor.close();
         DatabaseManager.getInstance().closeDatabase();
         return activityList;
     }
@@ -1253,6 +1270,7 @@ public class MyCalTabFragment extends BaseFragment {
                 }
 
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -1321,7 +1339,7 @@ public class MyCalTabFragment extends BaseFragment {
                 file = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");
                 Gson gson1 = new GsonBuilder().create();
                 try {
-                    obj = gson1.fromJson(new FileReader(file), EventInfo.class);
+                    obj = readJsonFile(gson1, file, EventInfo.class);
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -1489,6 +1507,7 @@ public class MyCalTabFragment extends BaseFragment {
                 }
 
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -1507,7 +1526,7 @@ public class MyCalTabFragment extends BaseFragment {
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String[] columns = {"Presentation_Name", "Presentation_Date", "Presentation_Time_Start", "Presentation_Time_End", "Presentation_Key", "Presentation_EventId"};
-        Cursor cursor = db.query("Presentation_Favorite", columns, "Event_Key = ?", new String[]{ekey}, null, null, null);
+        Cursor cursor = db.query("Presentation_Favorite", columns, "Event_Key = ? And Presentation_Is_Deleted_ = ?", new String[]{ekey, "0"}, null, null, null);
 
         cursor.moveToFirst();
         ArrayList<ActivitiesClass> activitiesArrayList = new ArrayList<>();
@@ -1566,6 +1585,7 @@ public class MyCalTabFragment extends BaseFragment {
             // would be read on every pass.
             cursor.moveToNext();
         }
+        cursor.close();
         // This balances the openDatabase call above; the caller keeps its own open around this
         // call.
         DatabaseManager.getInstance().closeDatabase();
@@ -1665,7 +1685,7 @@ public class MyCalTabFragment extends BaseFragment {
                 // matches, and each favourite day is still added with an empty session list.
                 PresentationsModel presentationsModel = null ;
                 try {
-                    presentationsModel = gson.fromJson(new FileReader(file), PresentationsModel.class);
+                    presentationsModel = readJsonFile(gson, file, PresentationsModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
@@ -1844,6 +1864,9 @@ public class MyCalTabFragment extends BaseFragment {
 
         } finally {
             // The database is closed whether the build finishes or stops on an exception.
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
     }
@@ -1955,9 +1978,9 @@ public class MyCalTabFragment extends BaseFragment {
 		
 	public void onProfileButtonClick() {
 		try {
-			// eventTimezone gets the UTC zone's display name. dtstart and dtend are taken as epoch
+			// eventTimezone gets the UTC zone ID. dtstart and dtend are taken as epoch
 			// milliseconds.
-			String currentTimezone = TimeZone.getTimeZone("UTC").getDisplayName();
+			String currentTimezone = TimeZone.getTimeZone("UTC").getID();
 			ContentResolver cr = getActivity().getContentResolver();
 			ContentValues values = new ContentValues();
 			values.put("dtstart", tempStartMillis);
@@ -2011,7 +2034,7 @@ public class MyCalTabFragment extends BaseFragment {
 	 */
 	public void activityFaviorateTable() {
 		try {
-			String currentTimezone = TimeZone.getTimeZone("UTC").getDisplayName();
+			String currentTimezone = TimeZone.getTimeZone("UTC").getID();
 			ContentResolver cr = getActivity().getContentResolver();
 			ContentValues values = new ContentValues();
 			values.put("dtstart", tempStartMillis);
@@ -2118,6 +2141,56 @@ public class MyCalTabFragment extends BaseFragment {
 		}
 	}
 
+	private void presentationFavoriteTable() {
+		try {
+			if ((ContextCompat.checkSelfPermission(getActivity(),
+					Manifest.permission.READ_CALENDAR)) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(getActivity(),
+					Manifest.permission.WRITE_CALENDAR)) == PackageManager.PERMISSION_GRANTED) {
+				ContentValues values = new ContentValues();
+				values.put("dtstart", tempStartMillis);
+				values.put("dtend", tempEndMillis);
+				values.put("title", tempSessionName);
+				values.put("description", tempSessionStartMin + " "
+						+ tempActLocation + " " + tempSessionName);
+				values.put("calendar_id", 1);
+				values.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
+				Uri uri = getActivity().getContentResolver().insert(Events.CONTENT_URI, values);
+				values = new ContentValues();
+				values.put("Presentation_EventId", uri.getLastPathSegment());
+				SQLiteDatabase data = DatabaseManager.getInstance().openDatabase();
+				if (data.update("Presentation_Favorite", values, "Presentation_Key = ?",
+						new String[] { activityKetTextViewValue }) > 0) {
+					showMessage(getActivity(), AppRes.getValue("FAVORITE.PhoneCalendarAddMessage",
+							"This item has been added to the Phone Calendar"));
+				}
+				DatabaseManager.getInstance().closeDatabase();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void deletePresentationFavorite(boolean isGranted) {
+		SQLiteDatabase data = DatabaseManager.getInstance().openDatabase();
+		try {
+			if (isGranted && (ContextCompat.checkSelfPermission(getActivity(),
+					Manifest.permission.READ_CALENDAR)) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(getActivity(),
+					Manifest.permission.WRITE_CALENDAR)) == PackageManager.PERMISSION_GRANTED) {
+				getActivity().getContentResolver().delete(ContentUris.withAppendedId(Events.CONTENT_URI, cursValue), null, null);
+			}
+			ContentValues values = new ContentValues();
+			values.put("Presentation_EventId", "0");
+			if (data.update("Presentation_Favorite", values, "Presentation_Key = ? and Event_Key = ?", new String[]{activityKetTextViewValue, ekey}) > 0) {
+				showMessage(getActivity(), AppRes.getValue("FAVORITE.PhoneCalendarRemovedMessage",
+						"This item has been removed from the Phone Calendar"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			DatabaseManager.getInstance().closeDatabase();
+		}
+	}
+
 	/**
 	 * The CF favorite is soft-deleted. Its row stays, marked with Activity_Is_Deleted_ and
 	 * Activity_Sync_Flag set to "1". The phone delete runs only when isGranted and both
@@ -2205,6 +2278,9 @@ public class MyCalTabFragment extends BaseFragment {
 		DateAndSessionList CalList = null;
         View rootView = null;
         MyCalTabFragment instance=null;
+		public CalendarFragment() {
+		}
+
 		public CalendarFragment(DateAndSessionList CalList,MyCalTabFragment instance) {
 			this.CalList = CalList;
             this.instance=instance;
@@ -2320,6 +2396,27 @@ public class MyCalTabFragment extends BaseFragment {
                         return;
                     }
                     break;
+                case 7:
+                    if (grantResults.length > 0) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            instance.presentationFavoriteTable();
+                        }else{
+                            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                        }
+                        return;
+                    }
+                    break;
+                case 8:
+                    if (grantResults.length > 0) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            instance.deletePresentationFavorite(true);
+                        }else{
+                            instance.deletePresentationFavorite(false);
+                            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                        }
+                        return;
+                    }
+                    break;
                 default:
                     break;
 
@@ -2379,9 +2476,18 @@ public class MyCalTabFragment extends BaseFragment {
 					final Cursor c_ser = MyDb.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Favorited_Type = ? and Event_Key = ? ",
 							new String[]{eventWeekView.getActivityKey(), "CF", instance.ekey},
 							null, null, null);
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							if (!c_ser.isClosed()) {
+								c_ser.close();
+								DatabaseManager.getInstance().closeDatabase();
+							}
+						}
+					});
 
 					// The cursor is left open after this read. The click handlers below read
-					// column 0 again later and close it themselves.
+					// column 0 again later. The delete handler closes it, and so does any dismiss.
 					c_ser.moveToFirst();
 
 					String Event_Id = null;
@@ -2434,8 +2540,7 @@ public class MyCalTabFragment extends BaseFragment {
 							searchBundle.putString("ekey", instance.ekey);
 							searchBundle.putString("ActivityFavKey", eventWeekView.getActivityKey());
 							// This reads the cursor when the button is clicked, not when the
-							// dialog is built. Only the delete handler closes the cursor, and it
-							// dismisses the dialog at the same time.
+							// dialog is built. The cursor is closed when the dialog is dismissed.
 							searchBundle.putString("CalendarEventId", c_ser.getString(0));
 							searchBundle.putBoolean("isEdit", true);
 							searchBundle.putString("MenuName", instance.ActivityName);
@@ -2482,8 +2587,8 @@ public class MyCalTabFragment extends BaseFragment {
 											// result can arrive.
 											instance.cursValue = Long.parseLong((c_ser.getString(0)));
 											// Request code 5 marks a CF removal. The other
-											// branches use 4 and 6 for removal and 2 and 3 for
-											// adding.
+											// branches use 4, 6 and 8 for removal and 2, 3 and 7
+											// for adding.
 											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 5);
 										}
 									} else {
@@ -2779,10 +2884,10 @@ public class MyCalTabFragment extends BaseFragment {
 
 					minutes = endCalender.get(Calendar.MINUTE);
 					Calendar endTime = Calendar.getInstance();
-					// This test reads the start time text, not the end time. An end is pinned to
-					// the end of the list's day only when the start reads "11:59 AM".
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriStartTime()
-							.equalsIgnoreCase("11:59 AM")) {
+					// An end is pinned to the end of the list's day when the end reads
+					// "11:59 PM".
+					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
 							String ActualDate = CalList.getDate();
@@ -2844,6 +2949,15 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							if (!c_ser.isClosed()) {
+								c_ser.close();
+								DatabaseManager.getInstance().closeDatabase();
+							}
+						}
+					});
 
 					c_ser.moveToFirst();
 
@@ -2900,8 +3014,8 @@ public class MyCalTabFragment extends BaseFragment {
 											rows = getActivity().getContentResolver().delete(deleteUri, null, null);
 										} else {
 											instance.cursValue = Long.parseLong((c_ser.getString(0)));
-											// Request code 4 is shared by the AGE and PRE removal
-											// paths. The id waiting for the result is in
+											// Request code 4 marks the AGE removal path. The id
+											// waiting for the result is in
 											// cursValue.
 											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 4);
 										}
@@ -2944,7 +3058,7 @@ public class MyCalTabFragment extends BaseFragment {
 									values.put("visibility", 1);
 									values.put(CalendarContract.Events.HAS_ALARM, 1);
 									// The time zone is stored as the display name of UTC, not its
-									// ID, in every insert path.
+									// ID, in this insert path.
 									values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getDisplayName());
 									Uri EVENTS_URI = Uri.parse(instance.returnCalenderEventUri());
 									Uri uri = getActivity().getContentResolver().insert(EVENTS_URI, values);
@@ -2970,7 +3084,7 @@ public class MyCalTabFragment extends BaseFragment {
 											// Every insert targets calendar id 1. No other
 											// calendar is chosen here.
 											values.put(CalendarContract.Events.CALENDAR_ID, 1);
-											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 											Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 											instance.EventId = uri.getLastPathSegment();
 										} else {
@@ -2994,7 +3108,7 @@ public class MyCalTabFragment extends BaseFragment {
 										values.put(CalendarContract.Events.TITLE, strSessionName);
 										values.put(CalendarContract.Events.DESCRIPTION, strSessionStartMin + " " + strActlocation + " " + strSessionName);
 										values.put(CalendarContract.Events.CALENDAR_ID, 1);
-										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 										Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 										instance.EventId = uri.getLastPathSegment();
 									}
@@ -3143,8 +3257,8 @@ public class MyCalTabFragment extends BaseFragment {
 
 					minutes = endCalender.get(Calendar.MINUTE);
 					Calendar endTime = Calendar.getInstance();
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriStartTime()
-							.equalsIgnoreCase("11:59 AM")) {
+					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
 							String ActualDate = CalList.getDate();
@@ -3202,6 +3316,15 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							if (!c_ser.isClosed()) {
+								c_ser.close();
+								DatabaseManager.getInstance().closeDatabase();
+							}
+						}
+					});
 
 					c_ser.moveToFirst();
 
@@ -3256,9 +3379,8 @@ public class MyCalTabFragment extends BaseFragment {
 											rows = getActivity().getContentResolver().delete(deleteUri, null, null);
 										} else {
 											instance.cursValue = Long.parseLong((c_ser.getString(0)));
-											// Removal for PRE items uses request code 4, the same
-											// as AGE.
-											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 4);
+											// Removal for PRE items uses request code 8.
+											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 8);
 										}
 									} else {
 										Uri deleteUri = null;
@@ -3313,7 +3435,7 @@ public class MyCalTabFragment extends BaseFragment {
 											values.put(CalendarContract.Events.TITLE, strSessionName);
 											values.put(CalendarContract.Events.DESCRIPTION, strSessionStartMin + " " + strActlocation + " " + strSessionName);
 											values.put(CalendarContract.Events.CALENDAR_ID, 1);
-											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 											Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 											instance.EventId = uri.getLastPathSegment();
 										} else {
@@ -3322,9 +3444,8 @@ public class MyCalTabFragment extends BaseFragment {
 											instance.tempSessionName = strSessionName;
 											instance.tempActLocation = strActlocation;
 											instance.tempSessionStartMin = strSessionStartMin;
-											// Adding for PRE items uses request code 2, the same
-											// as AGE.
-											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 2);
+											// Adding for PRE items uses request code 7.
+											requestPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 7);
 										}
 									} else {
 										TimeZone timeZone = TimeZone.getTimeZone("UTC");
@@ -3335,7 +3456,7 @@ public class MyCalTabFragment extends BaseFragment {
 										values.put(CalendarContract.Events.TITLE, strSessionName);
 										values.put(CalendarContract.Events.DESCRIPTION, strSessionStartMin + " " + strActlocation + " " + strSessionName);
 										values.put(CalendarContract.Events.CALENDAR_ID, 1);
-										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 										Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 										instance.EventId = uri.getLastPathSegment();
 									}
@@ -3483,8 +3604,8 @@ public class MyCalTabFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 					}
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriStartTime()
-							.equalsIgnoreCase("11:59 AM")) {
+					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
 							String ActualDate = CalList.getDate();
@@ -3534,6 +3655,15 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
+					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface d) {
+							if (!c_ser.isClosed()) {
+								c_ser.close();
+								DatabaseManager.getInstance().closeDatabase();
+							}
+						}
+					});
 
 					c_ser.moveToFirst();
 
@@ -3646,7 +3776,7 @@ public class MyCalTabFragment extends BaseFragment {
 											values.put(CalendarContract.Events.TITLE, strSessionName);
 											values.put(CalendarContract.Events.DESCRIPTION, strSessionStartMin + " " + strActlocation + " " + strSessionName);
 											values.put(CalendarContract.Events.CALENDAR_ID, 1);
-											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+											values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 											Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 											instance.EventId = uri.getLastPathSegment();
 										} else {
@@ -3675,7 +3805,7 @@ public class MyCalTabFragment extends BaseFragment {
 										values.put(CalendarContract.Events.TITLE, strSessionName);
 										values.put(CalendarContract.Events.DESCRIPTION, strSessionStartMin + " " + strActlocation + " " + strSessionName);
 										values.put(CalendarContract.Events.CALENDAR_ID, 1);
-										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+										values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 										Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 										instance.EventId = uri.getLastPathSegment();
 									}
@@ -3746,6 +3876,8 @@ public class MyCalTabFragment extends BaseFragment {
          */
         @Override
         public List<WeekViewEvent> onMonthChange(int newYear, int newMonth) {
+            if (instance == null)
+                return new ArrayList<WeekViewEvent>();
             if (instance.events != null)
                 instance.events.clear();
             try {
