@@ -3279,7 +3279,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                         values.put("dtstart", startMillis);
                         values.put("dtend", endMillis);
                         values.put("title", ac.getEAC_ActivityName().trim());
-                        values.put("description", ac.getEAC_ActivityName().trim() + " " + ac.getELR_Name().trim()
+                        values.put("description", ac.getEAC_ActivityName().trim() + " " + (ac.getELR_Name() != null ? ac.getELR_Name().trim() : "")
                                 + " " + ac.getEAC_ActivityName().trim());
                         values.put("calendar_id", 1);
                         values.put("eventTimezone", timez.getID());
@@ -3404,8 +3404,8 @@ public class ActivitiesDateWiseTab extends BaseFragment {
     }
 
     /**
-     * Returns milliseconds for 00:00 (start) or 23:59 (end) local time on the activity's date,
-     * plus one hour during daylight time. Returns 0 if the date cannot be parsed.
+     * Returns milliseconds for 00:00 (start) or 23:59 (end) local time on the activity's date.
+     * Returns 0 if the date cannot be parsed.
      */
     public long getDefaultStartEndTime(boolean isStart, String Date) {
 
@@ -3429,8 +3429,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             sdf2.setTimeZone(tzz);
             Date d = sdf2.parse(draftEndDate);
 
-            Date dt = new Date(d.getTime() + offset);
-            cal.setTime(dt);
+            cal.setTime(d);
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DATE);
@@ -3443,10 +3442,6 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 hour = 23;
                 min = 59;
 
-            }
-            boolean timeZoneFlag = tzz.inDaylightTime(dt);
-            if (timeZoneFlag) {
-                hour += 1;
             }
             Calendar calStart = Calendar.getInstance();
             calStart.set(year, month, day, hour, min);

@@ -2786,11 +2786,8 @@ public class ActivityInfo extends BaseFragment{
             toString.setTimeZone(tz);
 
             Date date = toString.parse(docDate);
-            // cDate is the parsed local midnight shifted by the zone's raw offset, and the year,
-            // month and day are read from cDate. In UTC+2 the shift is +7,200,000 ms, so 00:00
-            // becomes 02:00 of the same day.
-            Date cDate = new Date(date.getTime() + tzOffset);
-            calendar.setTime(cDate);
+            // The year, month and day are read from the parsed local midnight.
+            calendar.setTime(date);
 
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -2809,12 +2806,6 @@ public class ActivityInfo extends BaseFragment{
                 hour = 23;
                 minute = 59;
             }
-            // During daylight time one hour is added. The start becomes 01:00, and the end becomes
-            // hour 24, which the lenient Calendar rolls to 00:59 of the next day.
-            if (tz.inDaylightTime(cDate)) {
-                hour = hour + 1;
-            }
-
             // set() keeps the seconds and milliseconds of the current moment, so the result does
             // not fall on a whole minute.
             Calendar resultCal = Calendar.getInstance();

@@ -69,15 +69,24 @@ public class NoteAddEditFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This undoes the listener attached by handleTopBannerOnOrientation at the end of
-        // onCreateView. It is removed on both pause and view destruction.
+        // onCreateView. It is removed on both pause and view destruction, and attached again on
+        // resume.
         writeRegistrationData.removeKeyBoardListener(rootLayout);
         hideKeyBoard();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!keyboardListenersAttached && rootLayout != null)
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        keyboardListenersAttached = false;
         hideKeyBoard();
 
     }

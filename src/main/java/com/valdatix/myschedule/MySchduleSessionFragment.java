@@ -91,7 +91,9 @@ public class MySchduleSessionFragment extends Fragment {
     boolean isAdd=false;
     ActivitiesClass ActClass=null;
     /**
-     * Static, so it holds the list of whichever instance created its view last.
+     * Static, so it holds the list of whichever instance created its view last, until that
+     * instance is destroyed. MyScheduleTabListFragment reads it in its onDestroyView, which runs
+     * after this fragment's view is gone.
      */
     public static RecyclerView recycler_view_sessions;
     int CurrentTab;
@@ -120,6 +122,8 @@ public class MySchduleSessionFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!keyboardListenersAttached && rootLayout != null)
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
         try {
             // Re-reads the favorite state of the row opened last (the position stored in
             // onItemClicked), because the detail screen may have changed it. A stale or
@@ -197,9 +201,8 @@ public class MySchduleSessionFragment extends Fragment {
     /**
      * Saves AC as a favorite, or re-saves it. Without permission the row gets Activity_EventId "0"
      * and no calendar event is made. With permission a calendar event and an optional reminder of
-     * MinutesReminder minutes are created. A row that already holds an event id takes the branch
-     * that deletes that event instead. Nearly every failure is swallowed, so a problem shows up
-     * only as a missing toast.
+     * MinutesReminder minutes are created. A row that already holds an event id has that event
+     * deleted first. Failures are logged and shown as a short error toast.
      */
     public  void ReminderAfterAccept(ActivitiesClass AC, boolean permission) {
 
@@ -228,9 +231,10 @@ public class MySchduleSessionFragment extends Fragment {
         String Datecompare = AC.getEAC_Date();
         boolean isFavDateAdded = false;
         // Reuse the stored date value of an existing favorite on the same day
+        Cursor cursorcheckDate = null;
         try {
             SimpleDateFormat formatc = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
-            Cursor cursorcheckDate = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
+            cursorcheckDate = DatabaseManager.getInstance().openDatabase().query("Activity_Favorite", new String[]{"Activity_Date"}, "Event_Key = ?", new String[]{EventKey}, null, null, null);
             // The cursor is moved by hand: moveToFirst here and moveToNext at the end of each
             // pass. A break leaves it on the matching row, which is then read at the reuse line.
             cursorcheckDate.moveToFirst();
@@ -336,8 +340,11 @@ public class MySchduleSessionFragment extends Fragment {
         }
         finally
         {
+            if (cursorcheckDate != null)
+                cursorcheckDate.close();
             DatabaseManager.getInstance().closeDatabase();
         }
+        Cursor cursor = null;
         try
         {
 
@@ -409,13 +416,13 @@ public class MySchduleSessionFragment extends Fragment {
             SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
 
             String m_AddedEventId = null;
-            Cursor cursor = database.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{AC.getEAC_EventActivityKEY(), EventKey}, null, null, null);
+            cursor = database.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Event_Key = ?", new String[]{AC.getEAC_EventActivityKEY(), EventKey}, null, null, null);
             cursor.moveToFirst();
             if (cursor.getCount() > 0)
                 m_AddedEventId = cursor.getString(0);
 
-            // A row that already holds an event id takes this path. The device event with that id
-            // is deleted, the row's id is reset to "0", and no new event or reminder is inserted.
+            // A row that already holds an event id first has the device event with that id
+            // deleted. The row is then replaced below with a new event and optional reminder.
             if (m_AddedEventId != null) {
                 if (permission) {
                     if (Build.VERSION.SDK_INT < 14) {
@@ -432,32 +439,8 @@ public class MySchduleSessionFragment extends Fragment {
                     }
                 }
 
-                ContentValues valueupdate = new ContentValues();
-                valueupdate.put("Activity_EventId", "0");
-
-                database.update("Activity_Favorite", valueupdate, "Activity_Key = ? and Event_Key = ?",
-                        new String[]{AC.getEAC_EventActivityKEY(), EventKey});
-
-                // The server is synced only when the client is registered and the network check
-                // passes. Otherwise the row stays flagged for a later sync.
-                if (writeRegistrationData.checkPreferencesClientRegister(getActivity(), ApplicationClass.ClientKey)) {
-                    if (NetworkCheck.checkNetworkConnectionWithWifi(getActivity())) {
-                        syncSchedule(false, AC);
-                    }
-                }
-
-                String strcustomtext = AppResource.getValue("APP.FavoriteAddSuccessMessage", getResources().getString(R.string.addedfavorite) + " " + menuobject.getMenuName("MyCalender", "My Schedule"));
-                // Any {MENU_NAME} placeholder in the configured text is replaced with the current
-                // menu name.
-                strcustomtext = strcustomtext.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule"));
-
-                showMessage(getActivity(), strcustomtext);
-                AC.setAddedToMySchedule(true);
-                mAdapter.notifyDataSetChanged();
-                cursor.close();
-
-
-            } else {
+            }
+            {
                 String m_EventCalId = null;
                 if (permission) {
 
@@ -489,7 +472,7 @@ public class MySchduleSessionFragment extends Fragment {
                         values2.put(CalendarContract.Events.DTEND, endMilliseconds);
                         values2.put(CalendarContract.Events.TITLE, AC.getEAC_ActivityName().trim());
                         values2.put(CalendarContract.Events.DESCRIPTION,
-                                AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim()
+                                AC.getEAC_ActivityName().trim() + " " + (AC.getELR_Name() != null ? AC.getELR_Name().trim() : "")
                                         + " " + AC.getEAC_ActivityName().trim());
                         values2.put(CalendarContract.Events.CALENDAR_ID, 1);
                         values2.put(CalendarContract.Events.EVENT_TIMEZONE,
@@ -622,15 +605,19 @@ public class MySchduleSessionFragment extends Fragment {
 
         }
         catch (Exception e1) {
+            e1.printStackTrace();
+            if (getActivity() != null)
+                showMessage(getActivity(), "Unable to save this favorite. Please try again.");
         }finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             DatabaseManager.getInstance().closeDatabase();
         }
     }
 
     /**
-     * Returns the device-calendar millis for 00:00 (start) or 23:59 (end) of the activity's day,
-     * plus one hour in DST. Returns 0 on any failure. Example: an end time in DST becomes 24:59,
-     * which leniently rolls to 00:59 on the next day.
+     * Returns the device-calendar millis for 00:00 (start) or 23:59 (end) of the activity's day.
+     * Returns 0 on any failure.
      */
     public long getDefaultStartEndTime(boolean isStartTime, String dateActivity) {
         long timeInMilliseconds = 0;
@@ -651,10 +638,8 @@ public class MySchduleSessionFragment extends Fragment {
             StartDateFormat.setTimeZone(zone);
             Date startDate = StartDateFormat.parse(StrConvertedDate);
 
-            // Parsing gives local midnight, which is then shifted by the raw offset. With -5 h,
-            // midnight becomes 19:00 of the previous day, and that earlier day is what the fields
-            // below take.
-            CalActivityStart.setTime(new Date(startDate.getTime() + offset));
+            // Parsing gives local midnight, so the fields below take the activity's own day.
+            CalActivityStart.setTime(startDate);
 
             int year = CalActivityStart.get(Calendar.YEAR);
             int month = CalActivityStart.get(Calendar.MONTH);
@@ -670,13 +655,6 @@ public class MySchduleSessionFragment extends Fragment {
             } else {
                 startHour = 23;
                 startMin = 59;
-            }
-
-            if (zone.inDaylightTime(new Date(startDate.getTime() + offset)))
-
-            {
-
-                startHour = startHour + 1;
             }
 
             Calendar c = Calendar.getInstance();
@@ -814,6 +792,7 @@ public class MySchduleSessionFragment extends Fragment {
                             if (cursor.getString(1).equalsIgnoreCase("RF")) {
                                 cursor.close();
                                 NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                                DatabaseManager.getInstance().closeDatabase();
                                 return;
                             }
 
@@ -1176,7 +1155,7 @@ public class MySchduleSessionFragment extends Fragment {
             {
                 if(actionId==EditorInfo.IME_ACTION_DONE||
                         actionId == EditorInfo.IME_ACTION_SEARCH||
-                        actionId == KeyEvent.KEYCODE_ENTER )
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) )
                 {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -1227,7 +1206,8 @@ public class MySchduleSessionFragment extends Fragment {
             }
         });
         rootLayout = (ViewGroup) view.findViewById(R.id.flRootLayout);
-        // The keyboard listener attached here is removed in both onPause and onDestroyView.
+        // The keyboard listener attached here is removed in onPause and onDestroyView, and
+        // attached again in onResume.
         keyboardListenersAttached=writeRegistrationData.handleTopBannerOnOrientation(getActivity(),rootLayout);
 
 
@@ -1258,6 +1238,7 @@ public class MySchduleSessionFragment extends Fragment {
         super.onPause();
 
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        keyboardListenersAttached = false;
     }
 
     @Override
@@ -1265,6 +1246,13 @@ public class MySchduleSessionFragment extends Fragment {
         super.onDestroyView();
 
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recycler_view_sessions != null && recycler_view_sessions.getAdapter() == mAdapter)
+            recycler_view_sessions = null;
     }
 
     SessionListAdapter mAdapter=null;

@@ -1243,7 +1243,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         values.put(Events.DTEND, endMillis);
 
                         values.put(Events.TITLE, AC.getEAC_ActivityName().trim());
-                        values.put(Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + AC.getELR_Name().trim() + " " + AC.getEAC_ActivityName().trim());
+                        values.put(Events.DESCRIPTION, AC.getEAC_ActivityName().trim() + " " + (AC.getELR_Name() != null ? AC.getELR_Name().trim() : "") + " " + AC.getEAC_ActivityName().trim());
                         values.put(Events.CALENDAR_ID, 1);
                         values.put(Events.EVENT_TIMEZONE, timeZone.getID());
 

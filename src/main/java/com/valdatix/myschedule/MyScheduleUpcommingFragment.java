@@ -111,6 +111,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!keyboardListenersAttached && rootLayout != null)
+			keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 
 		try{
 			// Refreshes only the row the user last opened, since its favorite state may have
@@ -169,8 +171,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	}
 	/**
 	 * Returns the millisecond time of 00:00 (isStart) or 23:59 of the day in dateTime, or 0 if
-	 * parsing fails. The day fields are read after adding the zone's raw offset, and one hour is
-	 * added when that instant falls in daylight time.
+	 * parsing fails. The day fields are read from the parsed local midnight.
 	 */
 	public long getDefaultStartEndTime(boolean isStart,String dateTime){
 
@@ -192,9 +193,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			sdf.setTimeZone(tz);  
 			Date date = sdf.parse(DateString);
-			long local = date.getTime() + timezoneAltered; 
-			Date localDate = new Date(local);
-			current.setTime(localDate);
+			current.setTime(date);
 		    int CurrentYear = current.get(Calendar.YEAR);
 		    int CurrentMonth = current.get(Calendar.MONTH);
 		    int CurrentDay = current.get(Calendar.DAY_OF_MONTH);
@@ -208,9 +207,6 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		    	Hours=23;
 		    	Min=59;
 		    }
-		    if (tz.inDaylightTime(localDate)) {
-		    	Hours=Hours+1;
-	        }
 		    Calendar cal=Calendar.getInstance();
 		    cal.set(CurrentYear, CurrentMonth, CurrentDay, Hours, Min);
 		    long time=cal.getTimeInMillis();
@@ -491,7 +487,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 								AC.getEAC_ActivityName()
 								.trim()
 								+ " "
-								+ AC.getELR_Name().trim()
+								+ (AC.getELR_Name() != null ? AC.getELR_Name().trim() : "")
 								+ " "
 								+ AC.getEAC_ActivityName().trim());
 						values.put(Events.CALENDAR_ID, 1);
@@ -830,7 +826,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 					android.view.KeyEvent event) {
 				if ((actionId == EditorInfo.IME_ACTION_DONE)
 						|| (actionId == EditorInfo.IME_ACTION_SEARCH)
-						|| (actionId == KeyEvent.KEYCODE_ENTER)) {
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					//Hide: 
@@ -907,7 +903,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
-
+		keyboardListenersAttached = false;
 	}
 
 	@Override
@@ -916,6 +912,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		super.onDestroy();
 		//Destroy Keyboard Listners
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
+		if (recycler_view_sessions != null && recycler_view_sessions.getAdapter() == mAdapter)
+			recycler_view_sessions = null;
 	}
 	/**
 	 * Sync is fire-and-forget, and failures in building or starting the task are dropped.

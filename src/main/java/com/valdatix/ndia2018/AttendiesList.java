@@ -133,6 +133,8 @@ public class AttendiesList extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!keyboardListenersAttached && rootLayout != null)
+			keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 		// AttendeesKey is only set by the item click in createList, so this runs after coming back
 		// from an attendee's detail screen. That screen may have changed the attendee's favorite
 		// or notes state.
@@ -1668,6 +1670,7 @@ public class AttendiesList extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
+		keyboardListenersAttached = false;
 		ListView lv=(ListView) attendiesListView.findViewById(R.id.Attendieslist);
 		// Saved for onResume. Clearing the search afterwards makes the rows show the full list
 		// again.

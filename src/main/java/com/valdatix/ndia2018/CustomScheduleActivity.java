@@ -262,10 +262,19 @@ public class CustomScheduleActivity extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!keyboardListenersAttached && this.rootLayout != null)
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), this.rootLayout);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Removes the keyboard listener attached in onCreateView. onDestroy repeats the removal.
+        // Removes the keyboard listener attached in onCreateView; onResume attaches it again.
+        // onDestroy repeats the removal.
         writeRegistrationData.removeKeyBoardListener(this.rootLayout);
+        keyboardListenersAttached = false;
     }
 
 

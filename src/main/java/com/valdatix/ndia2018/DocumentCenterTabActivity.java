@@ -184,15 +184,23 @@ public class DocumentCenterTabActivity extends BaseFragment {
 		}
 
 		rootLayout = (ViewGroup) documentCenterTabActivityView.findViewById(R.id.inner_content);
-		// The keyboard listener attached here is removed in onPause.
+		// The keyboard listener attached here is removed in onPause and attached again in onResume.
 		keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 		return documentCenterTabActivityView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!keyboardListenersAttached && rootLayout != null)
+			keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
+		keyboardListenersAttached = false;
 	}
 
 	private void loadUiWithData() {

@@ -110,6 +110,8 @@ public class ExhibitorsListDetails extends BaseFragment {
 	 @Override
 	 public void onResume() {
 			super.onResume();
+			if (!keyboardListenersAttached && rootLayout != null)
+				keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 			try{
 				
 				EditText inputSearch = (EditText) exhibitorsListDetailView.findViewById(R.id.ed_Search);
@@ -1519,6 +1521,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 
 		   //remove keyboard listener
 		   writeRegistrationData.removeKeyBoardListener(rootLayout); 
+		   keyboardListenersAttached = false;
 			// Saves the first visible row so the list can scroll back to it on return.
 			SavePosition = ((ListView) exhibitorsListDetailView.findViewById(R.id.exhibiterlist)).getFirstVisiblePosition();
 	}

@@ -19,9 +19,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.valdatix.fragments.SessionJobsTest;
+import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
@@ -74,6 +76,29 @@ public class ScheduleJobsTest {
 			assertEquals(4, in.read(head));
 			assertEquals("%PDF", new String(head, "US-ASCII"));
 		}
+	}
+
+	/** On My Schedule's session tab a session is added, removed offline and added again: it is on the schedule. */
+	@Test
+	public void sessionAddedAgainAfterItsRemovalIsOnTheSchedule() {
+		MainFragmentsContainerActivity a = start(true);
+		Fragment f = menu(a, "My schedule");
+		((TabHost) f.getView().findViewById(R.id.tabs)).setCurrentTabByTag("Session");
+		AppHarness.idle();
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (int i = 0; i < 3; i++) { // add, remove, add
+			View row = SurveyJobsTest.withText(f.getView(), "Logistics Workshop");
+			while (row.findViewById(R.id.img_session_calendar) == null) {
+				row = (View) row.getParent();
+			}
+			AppHarness.click(row.findViewById(R.id.img_session_calendar));
+			AppHarness.idle();
+			if (i != 1) {
+				pickReminder(4);
+			}
+		}
+		assertEquals("AF 0", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", WORKSHOP));
 	}
 
 	@Test
