@@ -84,6 +84,8 @@ public class MySchduleSessionFragment extends Fragment {
     ApplicationResource AppResource=null;
 
     private boolean keyboardListenersAttached = false;
+    private EditText searchField;
+    private TextWatcher searchWatcher;
     /**
      * isAdd and ActClass hold the tapped row so onRequestPermissionsResult can finish the toggle
      * after the permission prompt.
@@ -1167,7 +1169,8 @@ public class MySchduleSessionFragment extends Fragment {
             }
         });
 
-        ed_search.addTextChangedListener(new TextWatcher() {
+        searchField = ed_search;
+        ed_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -1246,6 +1249,8 @@ public class MySchduleSessionFragment extends Fragment {
         super.onDestroyView();
 
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        if (searchField != null && searchWatcher != null)
+            searchField.removeTextChangedListener(searchWatcher);
     }
 
     @Override

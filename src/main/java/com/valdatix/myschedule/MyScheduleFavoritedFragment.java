@@ -113,6 +113,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
     ApplicationResource AppResource = null;
     private ViewGroup rootLayout;
     private boolean keyboardListenersAttached = false;
+    private EditText searchField;
+    private TextWatcher searchWatcher;
 
     /**
      * The session list travels as a Serializable argument and must be a list of date header
@@ -344,7 +346,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 // Done, search and Enter all hide the keyboard and apply the filter.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        actionId == KeyEvent.KEYCODE_ENTER) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     mAdapter.getFilter().filter(ed_search.getText().toString());
@@ -355,7 +357,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
         });
 
         // The clear button is visible only while the search box has text.
-        ed_search.addTextChangedListener(new TextWatcher() {
+        searchField = ed_search;
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ed_search.getText().toString().equals("")) {
@@ -381,7 +384,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 }
             }
 
-        });
+        };
+        ed_search.addTextChangedListener(searchWatcher);
         // The filter is reset before the text is cleared, so the full list comes back at once.
         clearButtion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,6 +422,14 @@ public class MyScheduleFavoritedFragment extends Fragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchField != null && searchWatcher != null) {
+            searchField.removeTextChangedListener(searchWatcher);
+        }
+    }
+
     /**
      * Re-reads the favorite state of the last clicked item, which may have changed on the detail
      * screen. An Activity_Is_Deleted_ value of "0" means it is still in the schedule.
@@ -425,6 +437,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!keyboardListenersAttached && rootLayout != null) {
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
+        }
         try {
             // ClickPos is set in onItemClicked. An index past the list end throws, and the outer
             // catch ignores it.
@@ -941,35 +956,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                             getResources().getString(R.string.addedfavorite) + " "+menuobject.getMenuName("MyCalender", "My Schedule"));
                     showMessage(getActivity(), message.replace("{MENU_NAME}", menuobject.getMenuName("MyCalender", "My Schedule")));
 
-                    try {
-                        int index = 0;
-                        for (Object object : SessionList) {
-                            if (object instanceof ActivitiesClass) {
-                                ActivitiesClass acr = (ActivitiesClass) object;
-                                if (acr.getEAC_EventActivityKEY().equalsIgnoreCase(AC.getEAC_EventActivityKEY())) {
-                                    if (SessionList.size() > (index + 1)) {
-                                        if (SessionList.get(index + 1) instanceof ActivitiesClass) {
-                                            SessionList.remove(index);
-                                        } else if (!(SessionList.get(index - 1) instanceof ActivitiesClass)) {
-                                            SessionList.remove(index);
-                                            SessionList.remove(index - 1);
-                                        } else {
-                                            SessionList.remove(index);
-                                        }
-                                    } else if (!(SessionList.get(index - 1) instanceof ActivitiesClass)) {
-                                        SessionList.remove(index);
-                                        SessionList.remove(index - 1);
-                                    } else {
-                                        SessionList.remove(index);
-                                    }
-                                    break;
-                                }
-                            }
-                            index++;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    AC.setAddedToMySchedule(true);
 
                     mAdapter.notifyDataSetChanged();
 
@@ -1010,6 +997,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
         String tzString="";
 
         // reuse the stored date string of a favorite that falls on the same day
+        Cursor dateCur = null;
         try {
             boolean isDateFound = false;
             SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
@@ -1019,6 +1007,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     new String[]{"Activity_Date"},
                     "Event_Key = ?", new String[]{EventKey},
                     null, null, null);
+            dateCur = cur;
             cur.moveToFirst();
 
             String dateDisplay2 = "";
@@ -1100,6 +1089,9 @@ public class MyScheduleFavoritedFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (dateCur != null) {
+                dateCur.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
 
@@ -1201,6 +1193,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 }
                 cur.close();
             } else {
+                cur.close();
                 // Creates the device calendar event in calendar id 1. The id from the returned
                 // URI's last path segment is stored in Activity_EventId below.
                 if (isReminderSet) {
@@ -1483,6 +1476,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                         if(eventIdCur.getString(1).equalsIgnoreCase("RF")){
                             eventIdCur.close();
                             NetworkCheck.showAlert(getActivity(), getActivity().getResources().getString(R.string.msg_remove_reg_fav));
+                            DatabaseManager.getInstance().closeDatabase();
                             return;
                         }
                         // Removes the linked device calendar event before the row is changed. A
@@ -1863,7 +1857,6 @@ public class MyScheduleFavoritedFragment extends Fragment {
      * removal code and the onCreateView scroll logic walk.
      */
     private void getMyScheduleList() {
-        SessionList = new ArrayList<>();
         SessionList.clear();
         ArrayList<ActivitiesClass> favorites = new ArrayList<ActivitiesClass>();
 
@@ -1889,7 +1882,7 @@ public class MyScheduleFavoritedFragment extends Fragment {
                     // "CF" rows have no activity model and always use the stored columns. Other
                     // types use the activity model when one is found for the key, and fall back to
                     // the stored columns when none is found.
-                    if(!type.equals("CF")){
+                    if(!"CF".equals(type)){
                         session = AActivity.getActivityModel(cur.getString(5));
                     }
 
@@ -2024,7 +2017,6 @@ public class MyScheduleFavoritedFragment extends Fragment {
             }
             cur.close();
 
-            DatabaseManager.getInstance().closeDatabase();
             // Sorts descending and then reverses, which gives ascending time. Items with equal
             // milliseconds come out in reverse of their read order, because the sort is stable and
             // the reverse flips ties too.
@@ -2132,6 +2124,8 @@ public class MyScheduleFavoritedFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
         }
         // An exception in the build is swallowed, leaving SessionList partly filled. The adapter
         // is notified either way.
@@ -2241,12 +2235,13 @@ public class MyScheduleFavoritedFragment extends Fragment {
     }
 
     /**
-     * Paired with the listener attached in onCreateView.
+     * Paired with the listener attached in onCreateView or onResume.
      */
     @Override
     public void onPause() {
         super.onPause();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        keyboardListenersAttached = false;
     }
     @Override
     public void onDestroy() {

@@ -85,6 +85,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	private ViewGroup rootLayout;
 
 	private boolean keyboardListenersAttached = false;
+	private EditText searchField;
+	private TextWatcher searchWatcher;
 
 
 
@@ -839,7 +841,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				return false;
 			}
 		});
-		ed_search.addTextChangedListener(new TextWatcher() {
+		searchField = ed_search;
+		ed_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -887,6 +890,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// Hour of day, 0 to 23, in the device's default time zone. It is compared with the 24-hour
 		// start hour above.
 		return new Time(System.currentTimeMillis()).getHours();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (searchField != null && searchWatcher != null)
+			searchField.removeTextChangedListener(searchWatcher);
 	}
 
 	@Override
