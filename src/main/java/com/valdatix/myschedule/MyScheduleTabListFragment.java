@@ -50,6 +50,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -247,7 +248,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         try {
             if (file.exists()) {
                 Gson gson = new GsonBuilder().create();
-                setting= gson.fromJson(new FileReader(file), ScaheduleSettings.class);
+                setting= readJson(gson, file, ScaheduleSettings.class);
 
             }
 
@@ -316,6 +317,19 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    private <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+        FileReader reader = new FileReader(file);
+        try {
+            return gson.fromJson(reader, type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -798,7 +812,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         Gson gson = new GsonBuilder().create();
         EventInfo EI = null;
         try {
-            EI = gson.fromJson(new FileReader(file), EventInfo.class);
+            EI = readJson(gson, file, EventInfo.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -1056,12 +1070,12 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
 
                     String flag = cursor.getString(11);
 
-                    if (flag.equals(null) || flag.equals("AF") || flag.equals("PF") || flag.equals("CF") || flag.equals("RF")) {
+                    if (flag == null || flag.equals("AF") || flag.equals("PF") || flag.equals("CF") || flag.equals("RF")) {
                         activity = null;
                         // "CF" rows are never looked up in the activity model and always use the
                         // stored columns. Other types use current model data while the activity
                         // still exists, and fall back to the stored columns otherwise.
-                        if (!(flag.equals("CF")))
+                        if (!("CF".equals(flag)))
                             activity = ActModel.getActivityModel(cursor.getString(5));
 
                         ActivitiesClass ac = new ActivitiesClass();
@@ -1524,9 +1538,8 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         }
 
 
-        // With mCurrentTab 0 the DataFilterKey restriction is skipped, just as when DataFilterKey
-        // is null.
-        if (mCurrentTab != 0 && DataFilterKey != null) {
+        // The DataFilterKey restriction applies whenever DataFilterKey is set.
+        if (DataFilterKey != null) {
             if(ActivitiesList != null) {
                 for (ActivitiesModel.ActivitiesList activity : ActivitiesList) {
                             if (activity.isShowInList()) {
@@ -1882,10 +1895,11 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 ac.setAddedToDB(true);
-                // "AF" and "PF" favourites count as scheduled only while Activity_Is_Deleted_ is
-                // "0". Any other type counts as scheduled whatever the deleted flag says.
+                // "AF", "PF" and untyped favourites count as scheduled only while
+                // Activity_Is_Deleted_ is "0". Any other type counts as scheduled whatever the
+                // deleted flag says.
                 String currentFlag = cursor.getString(2);
-                if (currentFlag.equals(null) || currentFlag.equals("AF") || currentFlag.equals("PF")) {
+                if (currentFlag == null || currentFlag.equals("AF") || currentFlag.equals("PF")) {
                     if (cursor.getString(1).equalsIgnoreCase("0"))
                         ac.setAddedToMySchedule(true);
                     else
@@ -1921,7 +1935,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         timeSortingList.add(activity.getEAC_StartTime() + "=" + activity.getEAC_EndTime() + "=" + activity.getEAC_Date());
         if (activity.getTrackList() != null) {
 
-            // collect new tracks until one is found that is already known
+            // collect every track that is not yet known
             for(ActivitiesModel.ActivitiesList.TrackList allTrack:activity.getTrackList()){
                 boolean isFound=false;
                 for (ActivitiesModel.ActivitiesList.TrackList madeTrack:tacklist){
@@ -1933,7 +1947,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
                 if(!isFound){
                     tacklist.add(allTrack);
                 } else {
-                    break;
+                    continue;
                 }
             }
 
@@ -2244,7 +2258,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             EventInfo EI = null;
 
             try {
-                EI = gson.fromJson(new FileReader(file), EventInfo.class);
+                EI = readJson(gson, file, EventInfo.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
