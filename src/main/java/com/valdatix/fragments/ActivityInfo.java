@@ -3319,7 +3319,7 @@ public class ActivityInfo extends BaseFragment{
 
 			 
 			 values_.put( Events.CALENDAR_ID, 1 ); // long (1)
-			 values_.put( Events.EVENT_TIMEZONE, timeZone.getDisplayName() ); // String
+			 values_.put( Events.EVENT_TIMEZONE, timeZone.getID() ); // String
 			 
 			 
 			 if(MinutesReminder != 0)

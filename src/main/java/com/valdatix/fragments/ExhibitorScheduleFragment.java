@@ -2190,7 +2190,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                         values.put(CalendarContract.Events.TITLE, session.getText().toString());
                         values.put(CalendarContract.Events.DESCRIPTION, startTimex.getText().toString() + " " + location.getText().toString() + " " + session.getText().toString());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         eventId = uri.getLastPathSegment();
                     }
@@ -2273,7 +2273,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                         values.put(CalendarContract.Events.TITLE, session.getText().toString());
                         values.put(CalendarContract.Events.DESCRIPTION, startTimex.getText().toString() + " " + location.getText().toString() + " " + session.getText().toString());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                         eventId = uri.getLastPathSegment();
                     }

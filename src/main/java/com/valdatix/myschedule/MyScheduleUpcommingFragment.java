@@ -221,7 +221,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	}
 
 	/**
-	 * Runs after MinutesReminder has been chosen (0 means no reminder). If a row with an
+	 * Runs after MinutesReminder has been chosen (0 means no reminder). If an active row with an
 	 * Activity_EventId exists, its calendar event is deleted, the id is reset to "0" and the row
 	 * is left otherwise unchanged. If no such row exists, a calendar event and optional reminder
 	 * are created and a fresh favorite row is written.
@@ -260,12 +260,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// on the same day share identical date text. With no match it falls back to the activity's
 		// own raw date, and with no rows Date keeps its raw value.
 		String Date = AC.getEAC_Date();
+		Cursor c = null;
 		try{
 			String DueleDate = "";
 			String DateString = "";
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					D_FOrmate,Locale.US);
-			Cursor c = DatabaseManager
+			c = DatabaseManager
 					.getInstance()
 					.openDatabase()
 					.query("Activity_Favorite",
@@ -349,7 +350,11 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Date = AC.getEAC_Date();
 		}finally{
+			if (c != null) {
+				c.close();
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 
@@ -357,6 +362,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date dateTime = sdf.parse(AC.getStartDateTimeUTC());
 			Calendar c1 = Calendar.getInstance();
 			c1.setTime(dateTime);
@@ -396,13 +402,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			SQLiteDatabase db = (SQLiteDatabase) DatabaseManager
 					.getInstance().openDatabase();
 			Cursor c2 = db.query("Activity_Favorite",
-					new String[] { "Activity_EventId" },
+					new String[] { "Activity_EventId", "Activity_Is_Deleted_" },
 					"Activity_Key = ? and Event_Key = ?",
 					new String[] { AC.getEAC_EventActivityKEY(),
 							EventKey }, null, null, null);
 			c2.moveToFirst();
 			String event_id = null;
-			if (c2.getCount() > 0) {
+			if (c2.getCount() > 0 && "0".equals(c2.getString(1))) {
 				event_id = c2.getString(0);
 			}
 			if (event_id != null) {
@@ -446,6 +452,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				mAdapter.notifyDataSetChanged();
 				c2.close();
 			} else {
+				c2.close();
 				if(permis){
 					if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 
@@ -494,7 +501,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 								+ AC.getEAC_ActivityName().trim());
 						values.put(Events.CALENDAR_ID, 1);
 						values.put(Events.EVENT_TIMEZONE,
-								timeZone.getDisplayName());
+								timeZone.getID());
 						if (MinutesReminder != 0) {
 							values.put(Events.HAS_ALARM, 1);
 						}
@@ -743,7 +750,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// session of today starting in the current hour
 		int to_position = 0 ;
 		// first session of today
-		int first_today_position = 0 ;
+		int first_today_position = -1 ;
 		CharSequence currentdate = DateFormat.format("EEEE, MMMM dd yyyy", System.currentTimeMillis());
 
 		for(int i=0 ; i<SessionList.size() ; i++)
@@ -763,7 +770,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 					}
 					if(currentdate.toString().equalsIgnoreCase(ActivityDate))
 					{
-						if(first_today_position == 0)
+						if(first_today_position == -1)
 							first_today_position = i ;
 						// "hh:mm AM hh:mm PM" -> 24 hour start hour
 						String[] times = (AC.getEAC_StartTime()+" "+AC.getEAC_EndTime()).split(" ");
@@ -1047,6 +1054,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 						// and nothing in the table or the calendar changes.
 						if(EventIDCur.getString(1).equalsIgnoreCase("RF")){
 							EventIDCur.close();
+							DatabaseManager.getInstance().closeDatabase();
 							NetworkCheck.showAlert(getActivity() , getActivity().getResources().getString(R.string.msg_remove_reg_fav));
 							return ;
 						}else{

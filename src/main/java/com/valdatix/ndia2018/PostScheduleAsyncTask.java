@@ -437,7 +437,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                         values1.put(CalendarContract.Events.TITLE, name);
                         values1.put(CalendarContract.Events.DESCRIPTION, location);
                         values1.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                        values1.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values1);
                         insertedIdinPhoneCalender = uri.getLastPathSegment();
                     }

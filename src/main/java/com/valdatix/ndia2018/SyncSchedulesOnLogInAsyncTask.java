@@ -607,7 +607,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
                                 contentvalues.put(CalendarContract.Events.TITLE,A_Name);
                                 contentvalues.put(CalendarContract.Events.DESCRIPTION,loaction);
                                 contentvalues.put(CalendarContract.Events.CALENDAR_ID, 1);
-                                contentvalues.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                                contentvalues.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                                 Uri calendarUri1 = cr.insert(CalendarContract.Events.CONTENT_URI, contentvalues);
                                 eventID=calendarUri1.getLastPathSegment();
