@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,9 +38,9 @@ public class ActivityClassSingleton {
 		ActivitiesModel model = null;
 		File activitiesJson = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/Activities.json");
 		if (activitiesJson.exists()) {
-			try {
-				model = gson.fromJson(new FileReader(activitiesJson), ActivitiesModel.class);
-			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+			try (FileReader reader = new FileReader(activitiesJson)) {
+				model = gson.fromJson(reader, ActivitiesModel.class);
+			} catch (JsonSyntaxException | JsonIOException | IOException e) {
 				e.printStackTrace();
 			}
 		}
