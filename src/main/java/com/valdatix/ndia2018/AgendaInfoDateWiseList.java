@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 import utils.NetworkCheck;
 import utils.Theme;
@@ -102,10 +103,20 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 			return null;
 		}
 		EventInfo info = null;
+		FileReader reader = null;
 		try {
-			info = new Gson().fromJson(new FileReader(infoFile), EventInfo.class);
+			reader = new FileReader(infoFile);
+			info = new Gson().fromJson(reader, EventInfo.class);
 		} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (info == null || info.getAgendaListObject() == null || info.getAgendaListObject().getAG() == null) {
 			return null;
