@@ -97,9 +97,11 @@ public class AgendaTabActivity extends BaseFragment {
 	void loadAgenda() {
 		days.clear();
 		ArrayList<EventAgendaListModels.Agendas> all = new ArrayList<EventAgendaListModels.Agendas>();
+		FileReader reader = null;
 		try {
 			File file = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Info.json");
-			EventInfo info = new Gson().fromJson(new FileReader(file), EventInfo.class);
+			reader = new FileReader(file);
+			EventInfo info = new Gson().fromJson(reader, EventInfo.class);
 			for (EventAgendaListModels.Agendas agenda : info.getAgendaListObject().getAG()) {
 				// A menu with a data filter shows only the agenda items carrying that filter.
 				if (DataFilterKey == null || (NetworkCheck.nullCheck(agenda.getDataFilterKey())
@@ -109,6 +111,14 @@ public class AgendaTabActivity extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		Collections.sort(all, new Comparator<EventAgendaListModels.Agendas>() {
 			@Override
