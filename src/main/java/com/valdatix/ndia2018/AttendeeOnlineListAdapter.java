@@ -274,7 +274,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
             final TextView int_color = (TextView) convertView.findViewById(R.id.int_color);
 
             //display cropped and default circular pictures in AttendeeList
-            final String FLFirstChar = String.valueOf(am.getERE_FirstName().trim().charAt(0)).toUpperCase() + String.valueOf(am.getERE_LastName().trim().charAt(0)).toUpperCase();
+            final String FLFirstChar = firstLetter(am.getERE_FirstName()) + firstLetter(am.getERE_LastName());
 
 
             if(OnlineObject.getSettings()!=null)
@@ -303,7 +303,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
                                     public void onLoadingStarted(String imageUri, View view) {
                                         // Records the palette colour in the row before
                                         // getResizedBitmap advances the shared index.
-                                        int_color.setText(COLORS[index] + "");
+                                        int_color.setText(COLORS[index >= COLORS.length ? 0 : index] + "");
                                         ImageView listimage=(ImageView)view;
                                         // The initials circle stands in while the real picture
                                         // loads. onLoadingFailed leaves it in place.
@@ -379,7 +379,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
 
                                     @Override
                                     public void onLoadingStarted(String imageUri, View view) {
-                                        int_color.setText(""+COLORS[index]);
+                                        int_color.setText(""+COLORS[index >= COLORS.length ? 0 : index]);
                                         ImageView listimage=(ImageView)view;
                                         listimage.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, listimage));
 
@@ -406,7 +406,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
                                 if(OnlineObject.getSettings()!=null && OnlineObject.getSettings().isSRE_DisplayListDefaultImage())
                                 {
                                     ll_image_View.setVisibility(View.VISIBLE);
-                                    int_color.setText(""+COLORS[index]);
+                                    int_color.setText(""+COLORS[index >= COLORS.length ? 0 : index]);
 
                                     view.setImageBitmap(getResizedBitmap(FLFirstChar, imageSize, imageSize, view));
                                 }
@@ -542,11 +542,18 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
         // everything outside stays transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(smallMarker, rect, rect, paint);
-        if(output != smallMarker)
+        if(smallMarker != bm)
         {
             smallMarker.recycle();
         }
         return output;
+    }
+
+    private String firstLetter(String s)
+    {
+        if(s == null || s.trim().length() == 0)
+            return "";
+        return String.valueOf(s.trim().charAt(0)).toUpperCase();
     }
 
     /**
