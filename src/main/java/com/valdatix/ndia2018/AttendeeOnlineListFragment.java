@@ -51,6 +51,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,6 +133,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
     ArrayList<LeaderBoardListModel.List> leaderArrayList = new ArrayList<LeaderBoardListModel.List>();
     String leaderRank = null;
     private boolean keyboardListenersAttached = false;
+    private boolean searchWatcherAttached = false;
     private ViewGroup rootLayout;
 
     @Override
@@ -210,14 +212,18 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                                     File sdCard = new File(path, "AttendeeNotes.json");
 
                                     if (sdCard.exists()) {
+                                        FileReader notesReader = null;
                                         try {
-                                            notesModel = gson.fromJson(new FileReader(sdCard), NotesModel.class);
+                                            notesReader = new FileReader(sdCard);
+                                            notesModel = gson.fromJson(notesReader, NotesModel.class);
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         } catch (JsonIOException e) {
                                             e.printStackTrace();
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            closeReader(notesReader);
                                         }
                                     }
 
@@ -313,9 +319,12 @@ public class AttendeeOnlineListFragment extends BaseFragment {
         if (attendiesListView.getParent() != null) {
             ((ViewGroup) attendiesListView.getParent()).removeView(attendiesListView);
         }
-        if (OnlinelistTask != null) {
+        if (OnlinelistTask != null && OnlinelistTask.getStatus() != AsyncTask.Status.FINISHED) {
             OnlinelistTask.cancel(true);
             OnlinelistTask = null;
+            if (pd != null) {
+                pd.dismiss();
+            }
         }
 
     }
@@ -323,8 +332,9 @@ public class AttendeeOnlineListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Eventkey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
-        // On re-creation the retained view already exists. Listeners, settings and the loading
-        // task are then not set up again; only the header label and the banner handling below run.
+        // On re-creation the retained view already exists. Listeners and settings are then not set
+        // up again; the loading task is started again only if an earlier run was cancelled, and
+        // the header label and the banner handling below run.
         if (attendiesListView == null) {
             attendiesListView = inflater.inflate(R.layout.attendies_list, null);
             attendiesListView.setOnTouchListener(new View.OnTouchListener() {
@@ -377,15 +387,19 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             Gson gson = new GsonBuilder()
                     .create();
 
+            FileReader infoReader = null;
             try {
-                infos = gson.fromJson(new FileReader(sdCard), EventInfo.class);
-                Settings = infos.getSettings();
+                infoReader = new FileReader(sdCard);
+                infos = gson.fromJson(infoReader, EventInfo.class);
+                Settings = infos != null ? infos.getSettings() : null;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (JsonIOException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeReader(infoReader);
             }
 
             OnlinelistTask = new GetOnlineAttendeeListTask();
@@ -394,7 +408,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             // The leaderboard is fetched only when the event settings enable it. The result
             // arrives asynchronously, so a click made before it arrives finds leaderArrayList
             // empty and passes no rank.
-            if (Settings.isTrackLeaderboardActivities()) {
+            if (Settings != null && Settings.isTrackLeaderboardActivities()) {
                 String LeborUrl;
 
                 String UserProfileKey = writeRegistrationData.getUserProfileKEY(getActivity(), ApplicationClass.ClientKey);
@@ -426,6 +440,9 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 
             }
 
+        } else if (OnlinelistTask == null) {
+            OnlinelistTask = new GetOnlineAttendeeListTask();
+            OnlinelistTask.execute();
         }
         // Runs on every onCreateView, including when the view is reused, so the header is always
         // restored.
@@ -462,14 +479,18 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             File sdCard = new File(path, "AttendeeNotes.json");
 
             if (sdCard.exists()) {
+                FileReader notesReader = null;
                 try {
-                    notesModel = gson.fromJson(new FileReader(sdCard), NotesModel.class);
+                    notesReader = new FileReader(sdCard);
+                    notesModel = gson.fromJson(notesReader, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    closeReader(notesReader);
                 }
             }
 
@@ -741,8 +762,8 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                 String Name = null;
                 // Display category heading only if it's different.
                 if (Category.equals(lastNameLable)) {
-                    Name = attendeesInfo.getERE_LastName().toUpperCase();
-                    Name = Name.substring(0, 1);
+                    Name = !TextUtils.isEmpty(attendeesInfo.getERE_LastName()) ? attendeesInfo.getERE_LastName().toUpperCase() : "";
+                    Name = Name.length() > 0 ? Name.substring(0, 1) : "";
                 } else if (Category.equals(organizationLable)) {
                     // Organization groups by the first letter of the company name. An empty
                     // company name gives an empty heading.
@@ -754,14 +775,14 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                 } else if (Category.equals(countryLable)) {
                     Name = !TextUtils.isEmpty(attendeesInfo.getERE_Country()) ? attendeesInfo.getERE_Country().toUpperCase() : "";
                 } else if (Category.equals(firstNameLable)) {
-                    Name = attendeesInfo.getERE_FirstName().toUpperCase();
-                    Name = Name.substring(0, 1);
+                    Name = !TextUtils.isEmpty(attendeesInfo.getERE_FirstName()) ? attendeesInfo.getERE_FirstName().toUpperCase() : "";
+                    Name = Name.length() > 0 ? Name.substring(0, 1) : "";
                 } else if (Category.equals("My Favorites")) {
-                    Name = attendeesInfo.getERE_LastName().toUpperCase();
-                    Name = Name.substring(0, 1);
+                    Name = !TextUtils.isEmpty(attendeesInfo.getERE_LastName()) ? attendeesInfo.getERE_LastName().toUpperCase() : "";
+                    Name = Name.length() > 0 ? Name.substring(0, 1) : "";
                 } else if (Category.equals("Clear Filter")) {
-                    Name = attendeesInfo.getERE_LastName().toUpperCase();
-                    Name = Name.substring(0, 1);
+                    Name = !TextUtils.isEmpty(attendeesInfo.getERE_LastName()) ? attendeesInfo.getERE_LastName().toUpperCase() : "";
+                    Name = Name.length() > 0 ? Name.substring(0, 1) : "";
                 }
                 // Closes the previous group. "i" holds the row index of that group's Section row,
                 // and rows.size() - 1 is its last Item. The next Section row will land at
@@ -1134,6 +1155,10 @@ public class AttendeeOnlineListFragment extends BaseFragment {
      */
     private void setSearchForAttendees(
             final ArrayList<AttendeeOnlineModel.OnlineAttendeeList> online_attList) {
+        if (searchWatcherAttached) {
+            return;
+        }
+        searchWatcherAttached = true;
 
         ((EditText) attendiesListView.findViewById(R.id.ed_Search))
                 .addTextChangedListener(new TextWatcher() {
@@ -1142,8 +1167,9 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 
                         // Togg is set by beforeTextChanged and afterTextChanged. It is true only
                         // when the box already held text before the edit, so this block runs for
-                        // edits made to a non-empty box, including clearing it.
-                        if (Togg) {
+                        // edits made to a non-empty box, including clearing it, and for any edit
+                        // that leaves text in the box.
+                        if (Togg || s.length() > 0) {
                             EditText edTxt = (EditText) attendiesListView.findViewById(R.id.ed_Search);
                             ImageButton deleteTextBtn = (ImageButton) attendiesListView.findViewById(R.id.clearButtion);
 
@@ -1234,6 +1260,16 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void closeReader(FileReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1378,6 +1414,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                                             EditText txt = (EditText) attendiesListView.findViewById(R.id.ed_Search);
                                             txt.setText("");
                                             String temp = sortByValue;
+                                            String tempCategory = Category;
                                             sortByValue = categoryList.get(i).toString();
                                             Category = categoryList.get(i).toString();
                                             alphabet.clear();
@@ -1393,11 +1430,14 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                                                     loadList(matches, Category);
                                                     adapter.notifyDataSetChanged();
                                                 } else {
-                                                    // With no favorites stored, sortByValue goes back to
-                                                    // the previous choice, so the dialog keeps
-                                                    // highlighting it. The displayed rows are not
-                                                    // reloaded.
+                                                    // With no favorites stored, sortByValue and Category go
+                                                    // back to the previous choice, so the dialog keeps
+                                                    // highlighting it. The rows are rebuilt in that
+                                                    // category.
                                                     sortByValue = temp;
+                                                    Category = tempCategory;
+                                                    loadList(OnlineAttendeeObject.getAttList(), Category);
+                                                    adapter.notifyDataSetChanged();
                                                     showMessage(getActivity(), "Alert\nNo data available");
                                                 }
                                             } else {

@@ -460,6 +460,7 @@ public class AttendiesList extends BaseFragment {
 									
 									((EditText) attendiesListView.findViewById(R.id.ed_Search)).setText("");
 									String oldSortValue=sortByValue;
+									String oldCategory=Category;
 									sortByValue=categoryList.get(position).toString();
 									Category=categoryList.get(position).toString();
 									
@@ -478,8 +479,11 @@ public class AttendiesList extends BaseFragment {
 											
 										} else {
 											// With no favorites, the previous sort value stays
-											// highlighted in the popup.
+											// highlighted in the popup, and the rows are rebuilt in
+											// the previous category.
 											sortByValue=oldSortValue;
+											Category=oldCategory;
+											loadList(obj.getAttList(), Category);
 											showMessage(getActivity(), "Alert\nNo data available");
 										}
 									} else {
@@ -1554,10 +1558,10 @@ public class AttendiesList extends BaseFragment {
 			public void onTextChanged(CharSequence charseq, int start,
 					int before, int count) {
 				// Togg is refreshed by beforeTextChanged from the text as it was before the edit.
-				// It is false when the box was empty, so going from empty to the first character
-				// does not filter, and the next edit filters on the whole text. Deleting the last
+				// It is false when the box was empty, so this block runs for edits made to a
+				// non-empty box and for any edit that leaves text in the box. Deleting the last
 				// character still runs this block, and with length 0 it reloads the full list.
-				if (Togg) {
+				if (Togg || charseq.length() > 0) {
 					EditText filterText = (EditText) attendiesListView.findViewById(R.id.ed_Search);
 					ImageButton clearButtion = (ImageButton) attendiesListView.findViewById(R.id.clearButtion);
 					if (filterText.getText().toString().equals("")) {
