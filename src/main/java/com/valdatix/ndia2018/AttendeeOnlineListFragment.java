@@ -174,7 +174,8 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             ArrayList<String> Keys = getAttendeeFriendsKeys();
 
             // An empty key list means no favorites are stored for this event. In that case the
-            // whole attendee list is rebuilt in the current category.
+            // whole attendee list is rebuilt in the current category, or by last name when the
+            // favorites view was showing.
             if (Keys != null && Keys.size() > 0) {
 
                 // In the favorites view, the list is rebuilt from the stored favorite keys so that
@@ -303,6 +304,9 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                 }
 
             } else {
+                if (Category.equals("My Favorites")) {
+                    Category = lastNameLable;
+                }
                 loadList(OnlineAttendeeObject.getAttList(), Category);
                 adapter.notifyDataSetChanged();
                 updateList();
@@ -894,7 +898,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
     public void updateList() {
         LinearLayout sideIndexLayout = (LinearLayout) attendiesListView.findViewById(R.id.sideIndex);
 
-        if (Category.equals(stateLable) || Category.equals(countryLable)) {
+        if (!Category.equals(lastNameLable) && (Category.equals(stateLable) || Category.equals(countryLable))) {
             sideIndexLayout.setVisibility(View.GONE);
         } else {
             sideIndexLayout.setVisibility(View.VISIBLE);
@@ -928,7 +932,7 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             // An empty heading, for example from attendees without a company name, keeps its slot
             // in alphabet but is not shown.
             if (tmpLetter.equals("")) {
-                tmpTV.setVisibility(View.GONE);
+                tmpTV.setVisibility(View.INVISIBLE);
             } else {
                 tmpTV.setVisibility(View.VISIBLE);
             }

@@ -50,6 +50,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,6 +106,7 @@ public class AttendiesList extends BaseFragment {
 	String countryLable = "";
 	
 	boolean Togg = true;
+	private TextWatcher searchWatcher = null;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -178,14 +180,24 @@ public class AttendiesList extends BaseFragment {
 									File file = new File(notesFilePath, "AttendeeNotes.json");
 									NotesModel notesList=null;
 									if (file.exists()) {
+										FileReader reader = null;
 										try {
-											notesList=gson.fromJson(new FileReader(file), NotesModel.class);
+											reader = new FileReader(file);
+											notesList=gson.fromJson(reader, NotesModel.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 										} catch (JsonIOException e) {
 											e.printStackTrace();
 										} catch (FileNotFoundException e) {
 											e.printStackTrace();
+										} finally {
+											if (reader != null) {
+												try {
+													reader.close();
+												} catch (IOException e) {
+													e.printStackTrace();
+												}
+											}
 										}
 									}
 									try {
@@ -274,6 +286,9 @@ public class AttendiesList extends BaseFragment {
 				
 				
 			}else{
+				if(Category.equals("My Favorites")){
+					Category=lastNameLable;
+				}
 				loadList(obj.getAttList(), Category);
 				updateList();
 				adapter.notifyDataSetChanged();
@@ -612,14 +627,24 @@ public class AttendiesList extends BaseFragment {
 			String notesFilePath = getActivity().getFilesDir().toString() + "/" + Eventkey;
 			File file = new File(notesFilePath, "AttendeeNotes.json");
 			if (file.exists()) {
+				FileReader reader = null;
 				try {
-					notesList = gson.fromJson(new FileReader(file), NotesModel.class);
+					reader = new FileReader(file);
+					notesList = gson.fromJson(reader, NotesModel.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JsonIOException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		} catch (Exception e2) {
@@ -890,10 +915,9 @@ public class AttendiesList extends BaseFragment {
 				// becomes a plain item with no headers, and alphabet stays empty, so the side
 				// index shows nothing.
 				if(Catagory.equals(lastNameLable)){
-					// Last- and first-name grouping take the first character. These modes expect
-					// every attendee to have a non-empty value, or the exception ends the loop in
-					// the outer catch before setRows, and the adapter keeps its earlier rows.
-					label = am.getERE_LastName().toUpperCase().substring(0, 1);
+					// Last- and first-name grouping take the first character, and an empty name
+					// gives the label "".
+					label = !TextUtils.isEmpty(am.getERE_LastName())?am.getERE_LastName().toUpperCase().substring(0, 1):"";
 					}
 				else if(Catagory.equals(organizationLable)){
 					// An empty company gives the label "". Those attendees share one section, and
@@ -910,13 +934,13 @@ public class AttendiesList extends BaseFragment {
 					label = !TextUtils.isEmpty(am.getERE_Country())?am.getERE_Country().toUpperCase():"";
 					}
 				else if(Catagory.equals(firstNameLable)){
-					label = am.getFirstName().toUpperCase().substring(0, 1);
+					label = !TextUtils.isEmpty(am.getFirstName())?am.getFirstName().toUpperCase().substring(0, 1):"";
 					}
 				else if(Catagory.equals("My Favorites")){
-					label = am.getERE_LastName().toUpperCase().substring(0, 1);
+					label = !TextUtils.isEmpty(am.getERE_LastName())?am.getERE_LastName().toUpperCase().substring(0, 1):"";
 					}
 				else if(Catagory.equals("Clear Filter")){
-					label = am.getERE_LastName().toUpperCase().substring(0, 1);
+					label = !TextUtils.isEmpty(am.getERE_LastName())?am.getERE_LastName().toUpperCase().substring(0, 1):"";
 					}
 				 
 				// Each alphabet entry is {label, first row, last row}, with inclusive row indexes
@@ -1018,7 +1042,7 @@ public class AttendiesList extends BaseFragment {
 		LinearLayout sideIndex = (LinearLayout) attendiesListView
 				.findViewById(R.id.sideIndex);
 
-		if (!Category.equals(stateLable)&& !Category.equals(countryLable)) {
+		if (Category.equals(lastNameLable) || (!Category.equals(stateLable)&& !Category.equals(countryLable))) {
 			sideIndex.setVisibility(View.VISIBLE);
 		}else
 		{
@@ -1046,7 +1070,7 @@ public class AttendiesList extends BaseFragment {
 			TextView text = new TextView(getActivity());
 			text.setTextColor(thm.getHeaderBackColor());
 			if (tmpLetter.equals("")) {
-				text.setVisibility(View.GONE);
+				text.setVisibility(View.INVISIBLE);
 			} else {
 				text.setVisibility(View.VISIBLE);
 			}
@@ -1552,7 +1576,10 @@ public class AttendiesList extends BaseFragment {
 
 		EditText filterText = (EditText) attendiesListView.findViewById(R.id.ed_Search);
 
-		filterText.addTextChangedListener(new TextWatcher() {
+		if (searchWatcher != null) {
+			filterText.removeTextChangedListener(searchWatcher);
+		}
+		searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence charseq, int start,
@@ -1643,7 +1670,8 @@ public class AttendiesList extends BaseFragment {
 					Togg = true;
 				}
 			}
-		});
+		};
+		filterText.addTextChangedListener(searchWatcher);
 	}
 
 	public void clearSearchBox() {
