@@ -79,6 +79,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 
         super.onPreExecute();
         if (pb != null) {
+            pb.setProgress(0);
             pb.invalidate();
         } else {
           showDialoug();
@@ -365,9 +366,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
         }
         try {
-            // This response is saved as photoshare.json. The photoshare request below runs next
-            // and overwrites that file whenever it gets a non-empty 200/201 body.
-            readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/Analytics", EC.getClienteventKey(), "photoshare", EventFilePath, serverdatetime);
+            // This response is saved as Analytics.json.
+            readJsonFromUrlUsingHttpConnection(ApplicationClass.EventsUrl + "event/Analytics", EC.getClienteventKey(), "Analytics", EventFilePath, serverdatetime);
             Log.i("photoshare---------", "Analytics**********");
         } catch (Exception e) {
         }
@@ -521,6 +521,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                         sb.append(line + "\n");
                     }
 
+                    reader.close();
                     if (sb.length() != 0) {
 
                         EC.setServerDateTime(sb.toString());
@@ -530,6 +531,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 
                     break;
             }
+            c.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -589,6 +591,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                         sb.append(line + "\n");
 
                     }
+                    reader.close();
 
 
                     if (sb.toString().length() != 0) {
@@ -635,6 +638,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     if (pb != null) {
                         publishProgress(100);
                     }
+                    c.disconnect();
                     break;
 
                 default:
@@ -702,6 +706,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                         // with a newline. Original line endings are not kept.
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    c.disconnect();
 
                     if (sb.length() != 0) {
                         // Only this branch catches its own JSON and IO errors. A malformed
@@ -812,6 +818,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     break;
 
             }
+            c.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -824,7 +831,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         super.onProgressUpdate(values);
         InterActiveSingleton._instance = null;
         if (pb != null) {
-            pb.setProgress(values[0]);
+            pb.setProgress(Math.max(pb.getProgress(), values[0]));
         } else if (mRateTextCircularProgressBar != null) {
             mRateTextCircularProgressBar.setProgress(values[0]);
             mRateTextCircularProgressBar.invalidate();

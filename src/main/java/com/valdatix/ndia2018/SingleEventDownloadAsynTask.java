@@ -372,6 +372,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 						while ((line = br.readLine()) != null) {
 							sb.append(line + "\n");
 						}
+						br.close();
+						conn.disconnect();
 						JSONArray json = new JSONArray(sb.toString());
 						// the image count is the starting point of the progress unless a progress bar already has a value
 						currProgress = json.length();
@@ -436,6 +438,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 						while ((line = br.readLine()) != null) {
 							sb.append(line + "\n");
 						}
+						br.close();
+						conn.disconnect();
 
 						if(sb.length()!=0)
 							EC.setServerDateTime(sb.toString());
