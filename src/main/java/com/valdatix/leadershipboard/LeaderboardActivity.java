@@ -434,8 +434,8 @@ public class LeaderboardActivity extends BaseFragment {
 
     /**
      * Scales the base imageSize by screen density using integer arithmetic, multiplying before
-     * dividing. With a base of 100: low gives 50, medium 66, high 100, xhigh 133, xxhigh and 560
-     * give 200, and every other density, including higher ones, gives 250.
+     * dividing. With a base of 100: low gives 50, medium 66, high 100, xhigh 133, xxhigh 200,
+     * and 560 or every other density, including higher ones, gives 100 * dpi / 240.
      */
     int getSize(DisplayMetrics metrics) {
 
@@ -461,11 +461,11 @@ public class LeaderboardActivity extends BaseFragment {
                 break;
 
             case DisplayMetrics.DENSITY_560:
-                metricsWidth = imageSize * 2;
+                metricsWidth = imageSize * metrics.densityDpi / 240;
                 break;
 
             default:
-                metricsWidth = imageSize * 5 / 2;
+                metricsWidth = imageSize * metrics.densityDpi / 240;
         }
 
         return metricsWidth;
@@ -638,11 +638,11 @@ public class LeaderboardActivity extends BaseFragment {
                     break;
 
                 case DisplayMetrics.DENSITY_560:
-                    metricsWidth = imageSize * 2;
+                    metricsWidth = imageSize * metrics.densityDpi / 240;
                     break;
 
                 default:
-                    metricsWidth = imageSize * 5 / 2;
+                    metricsWidth = imageSize * metrics.densityDpi / 240;
             }
 
             return metricsWidth;

@@ -266,8 +266,8 @@ public class LoginWizardBaseFragament extends Fragment{
 	int imageSize = 120;
 	/**
 	 * Scales imageSize relative to 240 dpi. Integer arithmetic multiplies before dividing. For
-	 * 120: 160 dpi gives 80, 120 dpi gives 60, 480 or 560 dpi give 240, and any other density
-	 * gives 300.
+	 * 120: 160 dpi gives 80, 120 dpi gives 60, 480 dpi gives 240, and 560 or any other density
+	 * gives 120 * dpi / 240.
 	 */
 	int getSize(DisplayMetrics displayMetrics) {
 		int size = imageSize;
@@ -291,11 +291,11 @@ public class LoginWizardBaseFragament extends Fragment{
 
 			case DisplayMetrics.DENSITY_XXHIGH: //480
 			case 560:
-				size = imageSize * 2;
+				size = imageSize * density / 240;
 				break;
 
 			default:
-				size = (imageSize * 5/2);
+				size = imageSize * density / 240;
 				break;
 		}
 		return size;

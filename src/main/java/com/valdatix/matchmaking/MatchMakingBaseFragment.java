@@ -243,9 +243,9 @@ public class MatchMakingBaseFragment extends Fragment {
         return output;
     }
     /**
-     * The multipliers are relative to hdpi. With 120: ldpi 60, mdpi 80, xhdpi 160, xxhdpi and 560
-     * dpi 240, and any other density 300. Multiplying before dividing avoids losing precision in
-     * integer division.
+     * The multipliers are relative to hdpi. With 120: ldpi 60, mdpi 80, xhdpi 160, xxhdpi 240,
+     * and 560 or any other density 120 * dpi / 240. Multiplying before dividing avoids losing
+     * precision in integer division.
      */
     int getSize(DisplayMetrics displayMetrics) {
         int size = imageSize;
@@ -269,10 +269,10 @@ public class MatchMakingBaseFragment extends Fragment {
                 break;
             // 560 dpi
             case 560:
-                size = imageSize * 2;
+                size = imageSize * displayMetrics.densityDpi / 240;
                 break;
             default:
-                size = imageSize * 5 / 2;
+                size = imageSize * displayMetrics.densityDpi / 240;
 
         }
 

@@ -625,8 +625,8 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
 
     /**
      * Scales the current imageSize (100 when called from setRows) by screen density: LOW 50,
-     * MEDIUM 66, HIGH 100, XHIGH 133, XXHIGH and 560 dpi 200. Any other density, including those
-     * between the listed buckets, gets 250.
+     * MEDIUM 66, HIGH 100, XHIGH 133, XXHIGH 200. 560 dpi and any other density, including those
+     * between the listed buckets, get 100 * dpi / 240.
      */
     int getSize(DisplayMetrics metrics) {
 
@@ -641,9 +641,9 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
         } else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
             return imageSize * 4 / 3;
         } else if (dpi == DisplayMetrics.DENSITY_XXHIGH || dpi == DisplayMetrics.DENSITY_560) {
-            return imageSize * 2;
+            return imageSize * dpi / 240;
         } else {
-            return imageSize * 5 / 2;
+            return imageSize * dpi / 240;
         }
     }
 

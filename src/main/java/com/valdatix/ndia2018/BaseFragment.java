@@ -178,9 +178,9 @@ public class BaseFragment extends Fragment {
 				return imageSize * 4 / 3;
 			case DisplayMetrics.DENSITY_XXHIGH:
 			case 560:
-				return imageSize * 2;
+				return imageSize * displayMetrics.densityDpi / 240;
 			default:
-				return imageSize * 5 / 2;
+				return imageSize * displayMetrics.densityDpi / 240;
 		}
 	}
 }

@@ -75,8 +75,8 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<PresentersListMode
 
     }
     /**
-     * Maps densityDpi to a size: 120→50, 160→66, 240→100, 320→133, 480/560→200, any other
-     * value→250. Multiplying first keeps integer division exact enough: 100*2/3 = 66.
+     * Maps densityDpi to a size: 120→50, 160→66, 240→100, 320→133, 480→200, 560 or any other
+     * value→100*dpi/240. Multiplying first keeps integer division exact enough: 100*2/3 = 66.
      */
     int getSize(DisplayMetrics metrics)
     {
@@ -97,10 +97,10 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<PresentersListMode
                 break;
             case 480:
             case 560:
-                returnsize = imageSize * 2;
+                returnsize = imageSize * dpi / 240;
                 break;
             default:
-                returnsize = imageSize * 5 / 2;
+                returnsize = imageSize * dpi / 240;
         }
         return returnsize;
     }
