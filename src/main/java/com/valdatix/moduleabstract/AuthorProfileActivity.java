@@ -83,6 +83,7 @@ public class AuthorProfileActivity extends BaseFragment {
 	String Web = null;
 	String Email = null;
 	AuthorSingletonClass Author = null;
+	private PhoneCallListener phoneListener = null;
 	/**
 	 * The last tapped document row. It must be set before onDocumentListClicked runs, and only the
 	 * row click listener sets it.
@@ -1672,11 +1673,13 @@ public class AuthorProfileActivity extends BaseFragment {
 	 * call."
 	 */
 	public void getCalled() {
-		PhoneCallListener phoneListener = new PhoneCallListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneListener,
-				PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new PhoneCallListener();
+			telephonyManager.listen(phoneListener,
+					PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		if ((!phone.equals("")) && (!phone.equals(null))) {
 			try {
 				Intent call = new Intent(Intent.ACTION_CALL);
@@ -1688,6 +1691,17 @@ public class AuthorProfileActivity extends BaseFragment {
 		} else {
 			showMessage("Check Phone Number.");
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (phoneListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -38,6 +38,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -69,6 +70,8 @@ public class CustomElementsInfo extends BaseFragment{
 	ApplicationResource AppResource = null;
 	Theme thm = null;
 	String sortByValue = "Call";
+	List<WebView> additionalInfoWebViews = new ArrayList<WebView>();
+	private PhoneCallListener phoneListener = null;
 
 	/**
 	 * Each WebView is resumed only if its section was filled, because the fields are assigned only
@@ -111,6 +114,9 @@ public class CustomElementsInfo extends BaseFragment{
 		
 		if (Additional_Info_DetailInfo_Textview != null) {
 			Additional_Info_DetailInfo_Textview.onResume();
+		}
+		for (WebView addInfoWebView : additionalInfoWebViews) {
+			addInfoWebView.onResume();
 		}
 		
 	}
@@ -156,6 +162,9 @@ public class CustomElementsInfo extends BaseFragment{
 		
 		if (Additional_Info_DetailInfo_Textview != null) {
 			Additional_Info_DetailInfo_Textview.onPause();
+		}
+		for (WebView addInfoWebView : additionalInfoWebViews) {
+			addInfoWebView.onPause();
 		}
 	}	
 
@@ -229,13 +238,15 @@ public class CustomElementsInfo extends BaseFragment{
 				+ ekey + "/Customelements.json");
 		Gson gson = new GsonBuilder().create();
 		CustomElementsListModel CustomElementsList=null;
+		FileReader reader = null;
 		
 		
 		try {
 			// A file that does not exist is skipped quietly. Read and parse errors are only
 			// logged.
 			if (ElementPath.exists()) {
-				CustomElementsList = gson.fromJson(new FileReader(ElementPath),
+				reader = new FileReader(ElementPath);
+				CustomElementsList = gson.fromJson(reader,
 						CustomElementsListModel.class);
 			}
 			
@@ -245,6 +256,14 @@ public class CustomElementsInfo extends BaseFragment{
 			e1.printStackTrace();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 		
 		try
@@ -941,6 +960,7 @@ tv_additionalInfo_Header.setTextColor(thm.getPageForeColor());
 
 // Each additional-info entry inflates its own row, appended to the section in list order.
 ArrayList<EventAdditionalInfoList> additionalinfoList = EIL.getAdditionalInfoList();
+additionalInfoWebViews.clear();
 
 if (additionalinfoList != null) {
 
@@ -974,6 +994,9 @@ if (additionalinfoList != null) {
 				.findViewById(R.id.add_info_DetailInfo);
 		Additional_Info_Notes_Textview = (WebView) addInfoView
 				.findViewById(R.id.add_info_Notes);
+		additionalInfoWebViews.add(Additional_Info_Summery_Textview);
+		additionalInfoWebViews.add(Additional_Info_DetailInfo_Textview);
+		additionalInfoWebViews.add(Additional_Info_Notes_Textview);
 
 		String Heading = eventAddInfo.getHeading();
 		String Description = eventAddInfo.getDescription();
@@ -999,7 +1022,7 @@ if (additionalinfoList != null) {
 			}
 			// The section header and its decorations appear only when the settings give an
 			// additional-info label.
-			if (NetworkCheck.nullCheck(CustomElementsSettings.getSCE_AdditionalInfoLabel())) {
+			if (CustomElementsSettings != null && NetworkCheck.nullCheck(CustomElementsSettings.getSCE_AdditionalInfoLabel())) {
 				tv_additionalInfo_Header.setVisibility(View.VISIBLE);
 				rl_eventPediaTimeHeader.setVisibility(View.VISIBLE);
 				As1.setVisibility(View.VISIBLE);
@@ -1312,11 +1335,13 @@ catch(Exception ext)
 	 */
 	public void getCalled()
 	{
-		PhoneCallListener phoneListener = new PhoneCallListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(
 				Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(phoneListener,
-				PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener == null) {
+			phoneListener = new PhoneCallListener();
+			telephonyManager.listen(phoneListener,
+					PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		if (!CEI_Phone.equals("") && !CEI_Phone.equals(null)){
 			try {
 				Intent CallIntent = new Intent(Intent.ACTION_CALL);
@@ -1328,6 +1353,17 @@ catch(Exception ext)
 		} else {
 			showMessage("Check Phone Number.");
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (phoneListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(
+					Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
