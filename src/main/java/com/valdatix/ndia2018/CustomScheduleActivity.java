@@ -246,6 +246,7 @@ public class CustomScheduleActivity extends BaseFragment {
                     ed_start_time.setText(dataCursor.getString(3));
                     ed_end_time.setText(dataCursor.getString(4));
                 }
+                dataCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }finally
@@ -340,6 +341,7 @@ public class CustomScheduleActivity extends BaseFragment {
                     hour = calendar.get(Calendar.HOUR_OF_DAY);
                     minute = calendar.get(Calendar.MINUTE);
                     DialogFragment timeFragment = new TimePickerFragment(CustomScheduleActivity.this);
+                    timeFragment.setTargetFragment(CustomScheduleActivity.this, 0);
                     timeFragment.show(getFragmentManager(), "timePicker");
                     // type is set after show(), but the dialog is built only when the fragment
                     // transaction runs after this handler returns. onCreateDialog and onTimeSet
@@ -357,6 +359,7 @@ public class CustomScheduleActivity extends BaseFragment {
                     hour = calendar.get(Calendar.HOUR_OF_DAY);
                     minute = calendar.get(Calendar.MINUTE);
                     DialogFragment timeFragment1 = new TimePickerFragment(CustomScheduleActivity.this);
+                    timeFragment1.setTargetFragment(CustomScheduleActivity.this, 0);
                     timeFragment1.show(getFragmentManager(), "timePicker");
                     // Selects the end field for onCreateDialog and onTimeSet. The same ordering as
                     // for the start field applies.
@@ -552,6 +555,8 @@ public class CustomScheduleActivity extends BaseFragment {
                 }
             }
 
+            dataCursor.close();
+
             // Start and end millis are rebuilt as in setUpStartEndTimeinMillies, now from a
             // long_date that may have been replaced by a matching stored date.
             String[] hr=(ed_start_time.getText().toString()+" - "+ed_end_time.getText().toString()).split(" - ");
@@ -644,7 +649,7 @@ public class CustomScheduleActivity extends BaseFragment {
                         updateAndroidCalendar.put(CalendarContract.Events.TITLE, name_tf.getText().toString());
                         updateAndroidCalendar.put(CalendarContract.Events.DESCRIPTION, location_tf.getText().toString());
                         updateAndroidCalendar.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        updateAndroidCalendar.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        updateAndroidCalendar.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
                         if (MinutesReminder != 0)
                             updateAndroidCalendar.put("hasAlarm", 1);
@@ -670,16 +675,25 @@ public class CustomScheduleActivity extends BaseFragment {
                 }
                 String existing_activity_key="";
                 try{
-                    dataCursor = database.query(
-                            "Activity_Favorite",
-                            new String[] { "Activity_Key" },
-                            "Favorited_Type = ? and Event_Key = ? and Activity_Key = ?",
-                            new String[] { "CF", ekey, ActivityFavKey }, null, null, null);
+                    if(ActivityFavKey!=null && ActivityFavKey.length()>0) {
+                        dataCursor = database.query(
+                                "Activity_Favorite",
+                                new String[] { "Activity_Key" },
+                                "Favorited_Type = ? and Event_Key = ? and Activity_Key = ?",
+                                new String[] { "CF", ekey, ActivityFavKey }, null, null, null);
+                    } else {
+                        dataCursor = database.query(
+                                "Activity_Favorite",
+                                new String[] { "Activity_Key" },
+                                "Favorited_Type = ? and Event_Key = ? and Activity_EventId = ?",
+                                new String[] { "CF", ekey, CalendarEventId }, null, null, null);
+                    }
                     dataCursor.moveToFirst();
                     if(dataCursor.getCount()>0){
                         existing_activity_key=dataCursor.getString(0);
                         ActivityFavKey=existing_activity_key;
                     }
+                    dataCursor.close();
                     try {
                         UUID uuid = UUID.randomUUID();
                         String random_activity_key = uuid.toString();
@@ -772,11 +786,11 @@ public class CustomScheduleActivity extends BaseFragment {
                         values.put(CalendarContract.Events.TITLE, name_tf.getText().toString());
                         values.put(CalendarContract.Events.DESCRIPTION, location_tf.getText().toString());
                         values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getDisplayName());
+                        values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
                         if (MinutesReminder != 0)
                             values.put("hasAlarm", 1);
                         Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-                        lastPathSegment = uri.getLastPathSegment();
+                        lastPathSegment = uri != null ? uri.getLastPathSegment() : null;
                         // A reminder needs the event id, so it is added only after the event
                         // insert has returned one.
                         if (lastPathSegment != null && MinutesReminder != 0) {
@@ -815,7 +829,7 @@ public class CustomScheduleActivity extends BaseFragment {
                 if (String.valueOf(this.ed_end_time.getText().toString()) != null)
                     values.put("Activity_Etime", String.valueOf(this.ed_end_time.getText().toString()));
                 // "0" marks a schedule that has no device calendar event.
-                if(isAccepted) {
+                if(isAccepted && lastPathSegment != null) {
                     values.put("Activity_EventId", lastPathSegment);
                 } else {
                     values.put("Activity_EventId","0");
@@ -911,6 +925,7 @@ public class CustomScheduleActivity extends BaseFragment {
 
     public void setDate() {
         DialogFragment dateFragment = new DatePickerFragment(this);
+        dateFragment.setTargetFragment(this, 0);
         dateFragment.show(getFragmentManager(), "datePicker");
 
     }
@@ -919,12 +934,18 @@ public class CustomScheduleActivity extends BaseFragment {
             implements DatePickerDialog.OnDateSetListener {
         CustomScheduleActivity instance;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(CustomScheduleActivity instance) {
             this.instance = instance;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (CustomScheduleActivity) getTargetFragment();
+            }
 
             // Opens on the date the click handler copied from long_date.
             return new DatePickerDialog(getActivity(), this, instance.year, instance.month, instance.day);
@@ -941,19 +962,25 @@ public class CustomScheduleActivity extends BaseFragment {
             implements TimePickerDialog.OnTimeSetListener {
         CustomScheduleActivity instance;
 
+        public TimePickerFragment() {
+        }
+
         public TimePickerFragment(CustomScheduleActivity instance) {
             this.instance = instance;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (instance == null) {
+                instance = (CustomScheduleActivity) getTargetFragment();
+            }
 
             int hour = 0;
             int minute = 0;
             if(instance.type==1){
                 // Converts the field text "h:mm AM/PM" into the 24-hour values the picker expects:
-                // "12:00 AM" gives 24 and then 0, and "3:15 PM" gives 15. For hours other than 12,
-                // text without a suffix makes hr[1] throw inside the try, and the parsed hour is
+                // "12:00 AM" gives 24 and then 0, "12:15 PM" stays 12 and "3:15 PM" gives 15.
+                // Text without a suffix makes hr[1] throw inside the try, and the parsed hour is
                 // used as is.
                 String hr[] = instance.ed_start_time.getText().toString().split(" ");
                 String[] temp = hr[0].split(":");
@@ -962,7 +989,7 @@ public class CustomScheduleActivity extends BaseFragment {
                 cal.set(Calendar.MINUTE, Integer.parseInt(temp[1]));
                 hour = Integer.parseInt(temp[0]);
                 try {
-                    if (hour == 12 || hr[1].equalsIgnoreCase("PM")) {
+                    if ((hour == 12) != hr[1].equalsIgnoreCase("PM")) {
                         hour += 12;
                         if (hour == 24) {
                             hour = 00;
@@ -981,7 +1008,7 @@ public class CustomScheduleActivity extends BaseFragment {
                 cal.set(Calendar.MINUTE, Integer.parseInt(temp[1]));
                 hour = Integer.parseInt(temp[0]);
                 try {
-                    if (hour == 12 || hr[1].equalsIgnoreCase("PM")) {
+                    if ((hour == 12) != hr[1].equalsIgnoreCase("PM")) {
                         hour += 12;
                         if (hour == 24) {
                             hour = 00;
@@ -1028,7 +1055,7 @@ public class CustomScheduleActivity extends BaseFragment {
                     // field.
                     if (!DateFormat.is24HourFormat(getActivity())) {
                         if(hr[1].equalsIgnoreCase("AM")){
-                            hrs = cal1.get(Calendar.HOUR);
+                            hrs = cal1.get(Calendar.HOUR_OF_DAY);
                         } else {
                             hrs = cal1.get(Calendar.HOUR_OF_DAY);
                         }
