@@ -210,10 +210,11 @@ public class DocumentCenterTabActivity extends BaseFragment {
 		// error and yields no tabs.
 		File DocumentDirectory = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Documents.json");
 		Gson gson = new GsonBuilder().create();
+		FileReader documentReader = null;
 		try {
 			if (DocumentDirectory.exists()) {
-				documentListModel = gson.fromJson(new FileReader(
-						DocumentDirectory), DocumentListModel.class);
+				documentReader = new FileReader(DocumentDirectory);
+				documentListModel = gson.fromJson(documentReader, DocumentListModel.class);
 			}
 		} catch (JsonSyntaxException e) {
 			documentListModel = null;
@@ -224,6 +225,14 @@ public class DocumentCenterTabActivity extends BaseFragment {
 		} catch (FileNotFoundException e) {
 			documentListModel = null;
 			e.printStackTrace();
+		} finally {
+			if (documentReader != null) {
+				try {
+					documentReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		ArrayList<EventDocumentList> DocumentCategorizedList = null;
@@ -311,8 +320,8 @@ public class DocumentCenterTabActivity extends BaseFragment {
 	public static class DocumentCenterFragment extends Fragment {
 
 		/**
-		 * Only this constructor sets pos and the back-reference; the page reads
-		 * instance.DocumentMainList, so instance must be non-null before onCreateView runs.
+		 * Only this constructor sets pos and the back-reference. A page re-created through the
+		 * no-argument constructor takes the back-reference from its parent fragment in onCreateView.
 		 */
 		public DocumentCenterFragment(int i, DocumentCenterTabActivity fragment) {
 			pos = i;
@@ -352,6 +361,9 @@ public class DocumentCenterTabActivity extends BaseFragment {
 			final View layOutView = inflater.inflate(R.layout.layout_document_tabs, container, false);
 			mainFragmentActivity = (MainFragmentsContainerActivity) getActivity();
 			ListView list = (ListView) layOutView.findViewById(R.id.favListView);
+			if (instance == null) {
+				instance = (DocumentCenterTabActivity) getParentFragment();
+			}
 
 			DocumentCustomAdapter adapter = new DocumentCustomAdapter(getActivity(), instance.DocumentMainList.get(pos).getDocumentObjectList());
 			list.setAdapter(adapter);
