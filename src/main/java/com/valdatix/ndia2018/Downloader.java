@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -50,6 +51,8 @@ public class Downloader extends AsyncTask<String, Integer, Boolean> {
 		String address = path.startsWith("http") ? path : ApplicationClass.EventsUrlImage + path;
 		File part = new File(file.getPath() + ".part");
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
 			conn = (HttpURLConnection) new URL(address.replace(" ", "%20")).openConnection();
@@ -59,8 +62,8 @@ public class Downloader extends AsyncTask<String, Integer, Boolean> {
 			if (conn.getResponseCode() != 200) {
 				return false;
 			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(part, false);
+			in = conn.getInputStream();
+			out = new FileOutputStream(part, false);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -76,11 +79,22 @@ public class Downloader extends AsyncTask<String, Integer, Boolean> {
 			in.close();
 			return part.renameTo(file);
 		} catch (Exception e) {
+			closeQuietly(out);
+			closeQuietly(in);
 			part.delete();
 			return false;
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
 			}
 		}
 	}
