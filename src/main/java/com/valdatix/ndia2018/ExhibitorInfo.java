@@ -130,6 +130,8 @@ public class ExhibitorInfo extends BaseFragment{
     NetworkCheck networkCheck = new NetworkCheck();
     String sortByValue = "Call";
     View docView = null;
+    private TelephonyManager callStateManager = null;
+    private PhoneStateListener callStateListener = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -195,7 +197,7 @@ public class ExhibitorInfo extends BaseFragment{
 	// Exhibitors.json with g.
 	displayInfoOnExhibitor(exhibitorKey); 
 	//display whether the exhibitor was visited or not
-        if(exb.getSettings().getDisplayVisitedButton() == null || exb.getSettings().getDisplayVisitedButton().equals("true"))
+        if(exb != null && exb.getSettings() != null && (exb.getSettings().getDisplayVisitedButton() == null || exb.getSettings().getDisplayVisitedButton().equals("true")))
         {
             checkExhibitorVisitedFlag();
         }
@@ -207,13 +209,19 @@ public class ExhibitorInfo extends BaseFragment{
 		File file = new File(storeDetailpath, "ExhibitorsNotes.json");
 		if(file.exists()){
             NotesModel n = null;
-			try {n = g.fromJson(new FileReader(file), NotesModel.class);
+            FileReader notesReader = null;
+			try {notesReader = new FileReader(file);
+				n = g.fromJson(notesReader, NotesModel.class);
 			} catch (JsonSyntaxException e4) {
 				e4.printStackTrace();
 			} catch (JsonIOException e4) {
 				e4.printStackTrace();
 			} catch (FileNotFoundException e4) {
 				e4.printStackTrace();
+			} finally {
+				if (notesReader != null) {
+					try { notesReader.close(); } catch (IOException e5) { e5.printStackTrace(); }
+				}
 			}
             // A parse or read failure leaves n null and the icon grey.
             if(n != null) {
@@ -335,7 +343,7 @@ public class ExhibitorInfo extends BaseFragment{
 
         // Each button layout is made visible when its setting is missing or "true". Otherwise it
         // keeps the visibility from the layout file.
-        if(exb.getSettings() != null){
+        if(exb != null && exb.getSettings() != null){
             if(exb.getSettings().getDisplayVisitedButton() == null || exb.getSettings().getDisplayVisitedButton().equals("true"))
             {
                 layout_visits.setVisibility(View.VISIBLE);
@@ -361,6 +369,7 @@ public class ExhibitorInfo extends BaseFragment{
                     // Event_Key for this exhibitor therefore counts and is removed.
                     Cursor mcursor = mDatabase.query("User_Visited", visited_columns, visited_where, visited_selectionArgs, null, null, null);
                     int visitedCount = mcursor.getCount();
+                    mcursor.close();
                     // Tapping toggles the state. An existing row is deleted and the icon turns
                     // grey; otherwise a row is inserted.
                     if (visitedCount > 0) {
@@ -596,6 +605,7 @@ public class ExhibitorInfo extends BaseFragment{
 			String[] visited_selectionArgs = {exhibitorKey};
 			Cursor mcursor = mDatabase.query("User_Visited", visited_columns, visited_where, visited_selectionArgs, null, null, null);
 			int visitedCount = mcursor.getCount();
+			mcursor.close();
 			ImageView btn_visits_flag = (ImageView) exhibitorInfoView.findViewById(R.id.btn_visits);
 			if(visitedCount > 0){
 				btn_visits_flag.setImageResource(R.drawable.blue_checkedin);
@@ -722,8 +732,10 @@ public class ExhibitorInfo extends BaseFragment{
         // <filesDir>/<ekey>/Exhibitors.json.
         file = new File(storeDetailpath, "/"+ekey+"/Exhibitors.json");
 
+        FileReader exbReader = null;
         try {if(file.exists()){
-            exb = g.fromJson(new FileReader(file), ExhibitorsModel.class);
+            exbReader = new FileReader(file);
+            exb = g.fromJson(exbReader, ExhibitorsModel.class);
         }
         else{
             // With no data file, a deep-link open closes this screen at once.
@@ -737,6 +749,10 @@ public class ExhibitorInfo extends BaseFragment{
             e4.printStackTrace();
         } catch (FileNotFoundException e4) {
             e4.printStackTrace();
+        } finally {
+            if (exbReader != null) {
+                try { exbReader.close(); } catch (IOException e5) { e5.printStackTrace(); }
+            }
         }
         // If the file was missing or failed to parse, exb is still null here. This call then
         // throws into the outer catch, which returns without the deep-link pop below.
@@ -2068,9 +2084,9 @@ public class ExhibitorInfo extends BaseFragment{
 							}
 							else if(sortByValue.equals("Call"))
 							{
-								// Only the permission request is made here. Dialling happens in
-								// getCalled, reached through onRequestPermissionsResult with code
-								// 1.
+								// Without the permission only the request is made here, and
+								// getCalled is reached through onRequestPermissionsResult with
+								// code 1. Otherwise getCalled dials at once.
 								if (Build.VERSION.SDK_INT >= 23) {
 									if (ContextCompat.checkSelfPermission(getActivity(),
 											Manifest.permission.CALL_PHONE)
@@ -2078,7 +2094,11 @@ public class ExhibitorInfo extends BaseFragment{
 										// ask for the call permission
 										requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
 												1);
+									} else {
+										getCalled();
 									}
+								} else {
+									getCalled();
 								}
 							}
 							
@@ -2150,9 +2170,15 @@ public class ExhibitorInfo extends BaseFragment{
 		PhoneCallListener mPhoneListener;
 		mPhoneListener = new PhoneCallListener();
 			mTM = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+			// A listener left from an earlier call is removed first.
+			if (callStateManager != null && callStateListener != null) {
+				callStateManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+			}
 			// The listener is registered before the call intent starts, so the OFFHOOK of that
 			// call is seen.
 			mTM.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			callStateManager = mTM;
+			callStateListener = mPhoneListener;
 			
 		 // An empty number shows "Check Phone Number." instead of dialling.
 		 if(!exhibitor_tele.equals("") && !exhibitor_tele.equals(null)){
@@ -2482,6 +2508,13 @@ public class ExhibitorInfo extends BaseFragment{
         public void onDetach()
         {
             super.onDetach();
+
+            // The call-state listener is released once this fragment detaches.
+            if(callStateManager != null && callStateListener != null)
+            {
+                callStateManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+                callStateListener = null;
+            }
 
             // Cancels any running document task when this fragment detaches, and clears the shared
             // reference so a stale task is not reused.

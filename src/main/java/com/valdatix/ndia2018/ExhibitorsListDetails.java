@@ -1078,6 +1078,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 			} else {
 				isdataPresent = false;
 			}
+			dbCursor.close();
 		} catch (Exception e) {
 			isdataPresent = false;
 			

@@ -40,6 +40,9 @@ public class ExhibitorJobsTest {
 		AppHarness.clickRow((ListView) AppHarness.latestDialog().findViewById(R.id.lvActionPopup), 0); // "Call"
 		PeopleSteps.grantLastPermissionRequest(a);
 		assertEquals("tel:555-0101", AppHarness.nextStartedActivity(a).getDataString());
+		AppHarness.click(info.getView().findViewById(R.id.tel)); // once granted, Call dials at once
+		AppHarness.clickRow((ListView) AppHarness.latestDialog().findViewById(R.id.lvActionPopup), 0);
+		assertEquals("tel:555-0101", AppHarness.nextStartedActivity(a).getDataString());
 
 		AppHarness.click(info.getView().findViewById(R.id.layout_fav));
 		AppHarness.click(info.getView().findViewById(R.id.layout_visit));
