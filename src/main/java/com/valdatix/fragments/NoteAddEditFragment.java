@@ -69,15 +69,24 @@ public class NoteAddEditFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This undoes the listener attached by handleTopBannerOnOrientation at the end of
-        // onCreateView. It is removed on both pause and view destruction.
+        // onCreateView. It is removed on both pause and view destruction, and attached again on
+        // resume.
         writeRegistrationData.removeKeyBoardListener(rootLayout);
         hideKeyBoard();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!keyboardListenersAttached && rootLayout != null)
+            keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         writeRegistrationData.removeKeyBoardListener(rootLayout);
+        keyboardListenersAttached = false;
         hideKeyBoard();
 
     }
@@ -151,17 +160,16 @@ public class NoteAddEditFragment extends BaseFragment {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(message.getWindowToken(), 0);
-                // The saved flag and the baseline are set before any saving happens.
-                // canLeaveFragment therefore sees no pending change while the info dialog is still
-                // open, and also when the text is rejected as empty.
-                isNoteSaved=true;
-                preNote=message.getText().toString();
+                // The saved flag and the baseline are set just before saveNotes runs, so
+                // canLeaveFragment also sees no pending change when the text is rejected as empty.
 
                     // While the info dialog is enabled, the actual write is deferred to that
                     // dialog's close icon.
                     if (writeRegistrationData.isShowNoteInfoDialog(getActivity())) {
                         displayNoteInfoDialog();
                     } else {
+                        isNoteSaved=true;
+                        preNote=message.getText().toString();
                         saveNotes();
                     }
             }
@@ -176,7 +184,7 @@ public class NoteAddEditFragment extends BaseFragment {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(message.getWindowToken(), 0);
                         Intent i = new Intent(Intent.ACTION_SEND);
-                        i.setType("plain/text");
+                        i.setType("text/plain");
                         i.putExtra(Intent.EXTRA_SUBJECT, subjectName + "- Notes");
                         String bodyData=null;
                         String date;
@@ -596,6 +604,8 @@ public class NoteAddEditFragment extends BaseFragment {
             public void onClick(View v) {
                         // The note is written only from this icon. The dialog is cancelable, so
                         // closing it with back or an outside touch writes nothing.
+                        isNoteSaved=true;
+                        preNote=message.getText().toString();
                         saveNotes();
                 if (dialog != null) {
                     dialog.dismiss();

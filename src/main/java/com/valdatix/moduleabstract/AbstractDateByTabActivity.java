@@ -254,6 +254,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		 * Bundle key under which pos is saved and read back.
 		 */
 		String Key = "0";
+		TextWatcher searchWatcher = null;
 
 		public MeBookmarkActivityFragment(int pos, AbstractDateByTabActivity outer) {
 			this.pos = pos;
@@ -349,7 +350,10 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 		private void addSearchTOEditTextActivity(EditText Search, final ListView list_of_Fav_Activity, final ImageButton clearButtion) {
 
-			Search.addTextChangedListener(new TextWatcher() {
+			if (searchWatcher != null) {
+				Search.removeTextChangedListener(searchWatcher);
+			}
+			searchWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -394,7 +398,8 @@ public class AbstractDateByTabActivity extends BaseFragment {
 						clearButtion.setVisibility(View.GONE);
 					}
 				}
-			});
+			};
+			Search.addTextChangedListener(searchWatcher);
 
 
 		}
@@ -493,7 +498,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			// that sortTime returns for their "start end" strings.
 			if (TextUtils.isEmpty(listByDate.get(i).getStartTime()) && TextUtils.isEmpty(listByDate.get(i).getEndTime())) {
 				finalListAgnList.add(listByDate.get(i));
-			} else {
+			} else if (!timeList.contains(listByDate.get(i).getStartTime() + " " + listByDate.get(i).getEndTime())) {
 				timeList.add(listByDate.get(i).getStartTime() + " " + listByDate.get(i).getEndTime());
 			}
 		}
@@ -514,16 +519,18 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		// Extract the millisecond value from the date string and format it as the tab title
 		int stringCounter = 0;
 		// Tab titles come from the digits between the opening parenthesis and the last '-' or,
-		// when there is none, the last '+'. For "(1000+0000)" the first index is 0, reading runs
-		// from 1 up to 5, and the value 1000 is taken as milliseconds.
+		// when there is none, the last '+' or else the closing ')'. A leading '-' is kept as the
+		// sign. For "(1000+0000)" the first index is 0, reading runs from 1 up to 5, and the value
+		// 1000 is taken as milliseconds.
+		String sign = (originalDate.indexOf("(-") == -1) ? "" : "-";
 		firstIndex = (originalDate.indexOf("(-") == -1) ? originalDate.indexOf("(") : originalDate.indexOf("(-") + 1;
 		if (originalDate.indexOf("(-") != -1)
 			originalDate = originalDate.substring(firstIndex + 1);
-		stringCounter = firstIndex + 1;
+		stringCounter = sign.isEmpty() ? firstIndex + 1 : 0;
 		if (originalDate.contains("-")) {
 			lastIndex = originalDate.lastIndexOf("-");
 			firstIndex = stringCounter;
-			long v1 = Long.valueOf(originalDate.substring(firstIndex, lastIndex));
+			long v1 = Long.valueOf(sign + originalDate.substring(firstIndex, lastIndex));
 			SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMMM dd", Locale.US);
 			// Formatting in UTC with Locale.US keeps the tab title the same whatever the device
 			// time zone or language.
@@ -532,9 +539,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			String format = formatter.format(new Date(v1));
 			TabName.add(format);
 		} else {
-			lastIndex = originalDate.lastIndexOf("+");
+			lastIndex = originalDate.contains("+") ? originalDate.lastIndexOf("+") : originalDate.lastIndexOf(")");
 			firstIndex = stringCounter;
-			long v1 = Long.valueOf(originalDate.substring(firstIndex, lastIndex));
+			long v1 = Long.valueOf(sign + originalDate.substring(firstIndex, lastIndex));
 			SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMMM dd", Locale.US);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -578,7 +585,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			System.out.println("timeFrom................" + timeFrom);
 
 			try {
-				if (dList.get(i).length() == 3) {
+				if (dList.get(i).split(" ").length > 2) {
 					th2 = Integer.parseInt(dList.get(i).split(" ")[2].split(":")[0]);
 				} else {
 					th2 = 0;
@@ -589,7 +596,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 			}
 			System.out.println("th2.............." + th2);
 			try {
-				tm2 = Integer.parseInt(dList.get(i).split(" ")[0].split(":")[1]);
+				tm2 = Integer.parseInt(dList.get(i).split(" ")[2].split(":")[1]);
 			} catch (Exception e) {
 				tm2 = 0;
 			}

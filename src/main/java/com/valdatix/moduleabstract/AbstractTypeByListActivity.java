@@ -147,7 +147,9 @@ public class AbstractTypeByListActivity extends BaseFragment {
                 for (AbstractsModelList.AbstractsList abstractModel : abstraList) {
                     // Exact, case-sensitive match, so a category differing only by case gets its
                     // own header.
-                    if (header.equals(abstractModel.getAbstractCategotyName())) {
+                    if (header.equals(abstractModel.getAbstractCategotyName())
+                            && (DataFilterKey == null || (NetworkCheck.nullCheck(abstractModel.getDataFilterKey())
+                            && abstractModel.getDataFilterKey().equalsIgnoreCase(DataFilterKey)))) {
                         rows.add(new SessionByListAdapter.Item(abstractModel));
                     }
                 }
@@ -169,7 +171,7 @@ public class AbstractTypeByListActivity extends BaseFragment {
         Search.setText("");
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(
-                getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                Search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 

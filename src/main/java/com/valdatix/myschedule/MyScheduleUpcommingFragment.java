@@ -85,6 +85,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	private ViewGroup rootLayout;
 
 	private boolean keyboardListenersAttached = false;
+	private EditText searchField;
+	private TextWatcher searchWatcher;
 
 
 
@@ -111,6 +113,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!keyboardListenersAttached && rootLayout != null)
+			keyboardListenersAttached = writeRegistrationData.handleTopBannerOnOrientation(getActivity(), rootLayout);
 
 		try{
 			// Refreshes only the row the user last opened, since its favorite state may have
@@ -169,8 +173,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	}
 	/**
 	 * Returns the millisecond time of 00:00 (isStart) or 23:59 of the day in dateTime, or 0 if
-	 * parsing fails. The day fields are read after adding the zone's raw offset, and one hour is
-	 * added when that instant falls in daylight time.
+	 * parsing fails. The day fields are read from the parsed local midnight.
 	 */
 	public long getDefaultStartEndTime(boolean isStart,String dateTime){
 
@@ -192,9 +195,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			sdf.setTimeZone(tz);  
 			Date date = sdf.parse(DateString);
-			long local = date.getTime() + timezoneAltered; 
-			Date localDate = new Date(local);
-			current.setTime(localDate);
+			current.setTime(date);
 		    int CurrentYear = current.get(Calendar.YEAR);
 		    int CurrentMonth = current.get(Calendar.MONTH);
 		    int CurrentDay = current.get(Calendar.DAY_OF_MONTH);
@@ -208,9 +209,6 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		    	Hours=23;
 		    	Min=59;
 		    }
-		    if (tz.inDaylightTime(localDate)) {
-		    	Hours=Hours+1;
-	        }
 		    Calendar cal=Calendar.getInstance();
 		    cal.set(CurrentYear, CurrentMonth, CurrentDay, Hours, Min);
 		    long time=cal.getTimeInMillis();
@@ -223,7 +221,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	}
 
 	/**
-	 * Runs after MinutesReminder has been chosen (0 means no reminder). If a row with an
+	 * Runs after MinutesReminder has been chosen (0 means no reminder). If an active row with an
 	 * Activity_EventId exists, its calendar event is deleted, the id is reset to "0" and the row
 	 * is left otherwise unchanged. If no such row exists, a calendar event and optional reminder
 	 * are created and a fresh favorite row is written.
@@ -262,12 +260,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// on the same day share identical date text. With no match it falls back to the activity's
 		// own raw date, and with no rows Date keeps its raw value.
 		String Date = AC.getEAC_Date();
+		Cursor c = null;
 		try{
 			String DueleDate = "";
 			String DateString = "";
 			SimpleDateFormat dateformat = new SimpleDateFormat(
 					D_FOrmate,Locale.US);
-			Cursor c = DatabaseManager
+			c = DatabaseManager
 					.getInstance()
 					.openDatabase()
 					.query("Activity_Favorite",
@@ -351,7 +350,11 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Date = AC.getEAC_Date();
 		}finally{
+			if (c != null) {
+				c.close();
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 
@@ -359,6 +362,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date dateTime = sdf.parse(AC.getStartDateTimeUTC());
 			Calendar c1 = Calendar.getInstance();
 			c1.setTime(dateTime);
@@ -398,13 +402,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			SQLiteDatabase db = (SQLiteDatabase) DatabaseManager
 					.getInstance().openDatabase();
 			Cursor c2 = db.query("Activity_Favorite",
-					new String[] { "Activity_EventId" },
+					new String[] { "Activity_EventId", "Activity_Is_Deleted_" },
 					"Activity_Key = ? and Event_Key = ?",
 					new String[] { AC.getEAC_EventActivityKEY(),
 							EventKey }, null, null, null);
 			c2.moveToFirst();
 			String event_id = null;
-			if (c2.getCount() > 0) {
+			if (c2.getCount() > 0 && "0".equals(c2.getString(1))) {
 				event_id = c2.getString(0);
 			}
 			if (event_id != null) {
@@ -448,6 +452,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				mAdapter.notifyDataSetChanged();
 				c2.close();
 			} else {
+				c2.close();
 				if(permis){
 					if (Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 14) {
 
@@ -491,12 +496,12 @@ public class MyScheduleUpcommingFragment extends Fragment {
 								AC.getEAC_ActivityName()
 								.trim()
 								+ " "
-								+ AC.getELR_Name().trim()
+								+ (AC.getELR_Name() != null ? AC.getELR_Name().trim() : "")
 								+ " "
 								+ AC.getEAC_ActivityName().trim());
 						values.put(Events.CALENDAR_ID, 1);
 						values.put(Events.EVENT_TIMEZONE,
-								timeZone.getDisplayName());
+								timeZone.getID());
 						if (MinutesReminder != 0) {
 							values.put(Events.HAS_ALARM, 1);
 						}
@@ -514,11 +519,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 							REMINDERS_URI = Uri
 									.parse(returnCalenderEventUri() + "reminders");
 						} else {
-							REMINDERS_URI = Reminders.CONTENT_URI
-									.buildUpon()
-									.appendQueryParameter(
-											android.provider.CalendarContract.CALLER_IS_SYNCADAPTER,
-											"true").build();
+							REMINDERS_URI = Reminders.CONTENT_URI;
 						}
 						try {
 							final ArrayList<ContentValues> valuesArray = new ArrayList<ContentValues>();
@@ -749,7 +750,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		// session of today starting in the current hour
 		int to_position = 0 ;
 		// first session of today
-		int first_today_position = 0 ;
+		int first_today_position = -1 ;
 		CharSequence currentdate = DateFormat.format("EEEE, MMMM dd yyyy", System.currentTimeMillis());
 
 		for(int i=0 ; i<SessionList.size() ; i++)
@@ -769,7 +770,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 					}
 					if(currentdate.toString().equalsIgnoreCase(ActivityDate))
 					{
-						if(first_today_position == 0)
+						if(first_today_position == -1)
 							first_today_position = i ;
 						// "hh:mm AM hh:mm PM" -> 24 hour start hour
 						String[] times = (AC.getEAC_StartTime()+" "+AC.getEAC_EndTime()).split(" ");
@@ -834,7 +835,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 					android.view.KeyEvent event) {
 				if ((actionId == EditorInfo.IME_ACTION_DONE)
 						|| (actionId == EditorInfo.IME_ACTION_SEARCH)
-						|| (actionId == KeyEvent.KEYCODE_ENTER)) {
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 					InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					//Hide: 
@@ -847,7 +848,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 				return false;
 			}
 		});
-		ed_search.addTextChangedListener(new TextWatcher() {
+		searchField = ed_search;
+		ed_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -898,6 +900,13 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (searchField != null && searchWatcher != null)
+			searchField.removeTextChangedListener(searchWatcher);
+	}
+
+	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 	}
@@ -911,7 +920,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
-
+		keyboardListenersAttached = false;
 	}
 
 	@Override
@@ -920,6 +929,8 @@ public class MyScheduleUpcommingFragment extends Fragment {
 		super.onDestroy();
 		//Destroy Keyboard Listners
 		writeRegistrationData.removeKeyBoardListener(rootLayout);
+		if (recycler_view_sessions != null && recycler_view_sessions.getAdapter() == mAdapter)
+			recycler_view_sessions = null;
 	}
 	/**
 	 * Sync is fire-and-forget, and failures in building or starting the task are dropped.
@@ -1043,6 +1054,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 						// and nothing in the table or the calendar changes.
 						if(EventIDCur.getString(1).equalsIgnoreCase("RF")){
 							EventIDCur.close();
+							DatabaseManager.getInstance().closeDatabase();
 							NetworkCheck.showAlert(getActivity() , getActivity().getResources().getString(R.string.msg_remove_reg_fav));
 							return ;
 						}else{

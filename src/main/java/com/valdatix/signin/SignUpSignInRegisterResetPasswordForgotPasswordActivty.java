@@ -1385,6 +1385,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					while ((line = br.readLine()) != null) {
 						sb.append(line);
 					}
+					br.close();
 					break;
 
 				default:
@@ -1392,6 +1393,9 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 				}
 				errorReturn	= sb.toString();
 			} catch (Exception e) {
+			} finally {
+				if (urlConnection != null)
+					urlConnection.disconnect();
 			}
 			return errorReturn;
 		}
@@ -1602,6 +1606,14 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+					}
 				}
 
 				return bytArray;
@@ -1818,11 +1830,13 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 						while ((line = br.readLine()) != null) {
 							sb.append(line);
 						}
+						br.close();
 						break;
 
 					default:
 						break;
 					}
+					urlConnection.disconnect();
 
 					errorReturn	=	sb.toString();
 
