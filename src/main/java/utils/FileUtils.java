@@ -8,14 +8,18 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.google.gson.Gson;
 import com.valdatix.ndia2018.ApplicationClass;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Picture capture / pick helpers: where the camera writes, which picture was chosen, its file. */
+/** Picture capture / pick helpers (where the camera writes, which picture was chosen, its file), and reading a JSON file. */
 public class FileUtils {
 
 	private static final String CAPTURE_FILE = "pickImageResult.jpeg";
@@ -102,6 +106,20 @@ public class FileUtils {
 					out.close();
 				}
 			} catch (Exception ignored) {
+			}
+		}
+	}
+
+	/** Parses a JSON file with gson and closes the file afterwards. */
+	public static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
+		FileReader reader = new FileReader(file);
+		try {
+			return gson.fromJson(reader, type);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -135,6 +135,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import utils.ApplicationSettingClass;
+import utils.FileUtils;
 
 /**
  * Screen showing one activity's details. It handles check-in by scan, direct post or code,
@@ -891,7 +892,7 @@ public class ActivityInfo extends BaseFragment{
 			try {
 				// If reading or parsing fails, notes stays null and the loop below throws. The
 				// catch after it swallows that, and the icon stays grey.
-				notes = readJsonFile(gson, mFile, NotesModel.class);
+				notes = FileUtils.readJsonFile(gson, mFile, NotesModel.class);
 			} catch (JsonSyntaxException e2) {
 				e2.printStackTrace();
 			} catch (JsonIOException e2) {
@@ -1675,7 +1676,7 @@ public class ActivityInfo extends BaseFragment{
 		mFile = new File(path, "questions.json");
 		if (mFile.exists()) {
 			try {
-				final QuestionsSettingClass QASetting = readJsonFile(new GsonBuilder()
+				final QuestionsSettingClass QASetting = FileUtils.readJsonFile(new GsonBuilder()
 						.create(), mFile, QuestionsSettingClass.class);
 				if (QASetting != null && QASetting.getQuestionSetting() != null
 						&& QASetting.getQuestionSetting().isActivityQuestionFeatureOn()) {
@@ -1731,19 +1732,6 @@ public class ActivityInfo extends BaseFragment{
 		}
 		return activityInfoView;
 	} 
-
-    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 
     public void displayCommentList() {
         DisplayAddCommentListFragment mComments = DisplayAddCommentListFragment.newInstance(ActivityKey,SubjectName);
@@ -5468,7 +5456,7 @@ public class ActivityInfo extends BaseFragment{
                 PresentersModel subject;
 
                 try {
-                    subject = readJsonFile(gson_setting, file_settings, PresentersModel.class);
+                    subject = FileUtils.readJsonFile(gson_setting, file_settings, PresentersModel.class);
                 }catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     subject = null;

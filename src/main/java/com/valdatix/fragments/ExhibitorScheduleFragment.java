@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -1644,15 +1643,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     // c_ser stays open after this block because the button
                                     // handlers below read column 0 from it when clicked.
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
-                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                        @Override
-                                        public void onDismiss(DialogInterface dialog) {
-                                            if (!c_ser.isClosed()) {
-                                                c_ser.close();
-                                                DatabaseManager.getInstance().closeDatabase();
-                                            }
-                                        }
-                                    });
+                                    DatabaseManager.getInstance().closeOnDismiss(customDialog, c_ser);
                                     c_ser.moveToFirst();
                                     String eventId = null;
                                     if (c_ser.getCount() > 0) {
@@ -1847,15 +1838,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     String[] wherecon1 = {ekey, eact.getText().toString()};
 
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
-                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                        @Override
-                                        public void onDismiss(DialogInterface dialog) {
-                                            if (!c_ser.isClosed()) {
-                                                c_ser.close();
-                                                DatabaseManager.getInstance().closeDatabase();
-                                            }
-                                        }
-                                    });
+                                    DatabaseManager.getInstance().closeOnDismiss(customDialog, c_ser);
                                     c_ser.moveToFirst();
                                     String eventId = null;
                                     if (c_ser.getCount() > 0) {
@@ -2021,15 +2004,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                     String[] wherecon1 = {eact.getText().toString(), ekey};
 
                                     final Cursor c_ser = db.query(seleQ, columns, wherecond, wherecon1, null, null, null);
-                                    customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                        @Override
-                                        public void onDismiss(DialogInterface dialog) {
-                                            if (!c_ser.isClosed()) {
-                                                c_ser.close();
-                                                DatabaseManager.getInstance().closeDatabase();
-                                            }
-                                        }
-                                    });
+                                    DatabaseManager.getInstance().closeOnDismiss(customDialog, c_ser);
 
                                     c_ser.moveToFirst();
                                     String eventId = null;

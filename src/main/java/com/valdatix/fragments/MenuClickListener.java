@@ -160,6 +160,7 @@ import utils.NetworkCheck;
 import utils.SingletonOnlineAttendeeClass;
 import utils.TempProfileKeys;
 import utils.Theme;
+import utils.FileUtils;
 
 public class MenuClickListener {
 
@@ -303,22 +304,6 @@ public class MenuClickListener {
 	}
 	
 	/**
-	 * Parses a JSON file with gson and closes the file afterwards.
-	 */
-	private static <T> T fromJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-		FileReader reader = new FileReader(file);
-		try {
-			return gson.fromJson(reader, type);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	/**
 	 * Opens the event level QA fragment for the given user profile key.
 	 */
 	private void loadQAFragment( String clientKey ,MenuInfo menuObj ){
@@ -396,7 +381,7 @@ public class MenuClickListener {
 				Gson gson = new GsonBuilder().create();
 				EventInfo info = null;
 				try {
-					info = fromJsonFile(gson, infoFile,
+					info = FileUtils.readJsonFile(gson, infoFile,
 							EventInfo.class);
 
 				} catch (JsonSyntaxException e) {
@@ -712,7 +697,7 @@ public class MenuClickListener {
 							Gson gsons = new GsonBuilder().create();
 							ActivitiesModel model=null;
 							try {
-								model = fromJsonFile(gsons,
+								model = FileUtils.readJsonFile(gsons,
 										acts,
 										ActivitiesModel.class);
 							} catch (Exception e1) {
@@ -770,7 +755,7 @@ public class MenuClickListener {
 				ScaheduleSettings _ScaheduleSettings = null;
 				if (schedulejsonFile.exists()) {
 					try {
-						_ScaheduleSettings = fromJsonFile(gson,
+						_ScaheduleSettings = FileUtils.readJsonFile(gson,
 								schedulejsonFile,
 								ScaheduleSettings.class);
 					} catch (JsonSyntaxException e) {
@@ -1263,7 +1248,7 @@ public class MenuClickListener {
 			
 			if (qfile.exists()) {
 				try {
-					QuestionsSettingClass quest = fromJsonFile(gson, qfile,
+					QuestionsSettingClass quest = FileUtils.readJsonFile(gson, qfile,
 							QuestionsSettingClass.class);
 
 					if (quest != null
@@ -1373,7 +1358,7 @@ public class MenuClickListener {
 					Gson gsons = new GsonBuilder().create();
 					PresentersModel model=null;
 					try {
-						model = fromJsonFile(gsons,
+						model = FileUtils.readJsonFile(gsons,
 								presenters,
 								PresentersModel.class);
 					} catch (Exception e1) {
@@ -1420,7 +1405,7 @@ public class MenuClickListener {
 				.getFilesDir().toString(), "/" + ekey + "/Info.json");
 
 		try {
-			eventInfo = fromJsonFile(gson, eventInfoFile,
+			eventInfo = FileUtils.readJsonFile(gson, eventInfoFile,
 					EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -1667,7 +1652,7 @@ public class MenuClickListener {
 					} else {
 						EventInfo eventInfo = null;
 						try {
-							eventInfo = fromJsonFile(gson,
+							eventInfo = FileUtils.readJsonFile(gson,
 									memberFuse_jsonFile,
 									EventInfo.class);
 						} catch (JsonSyntaxException e) {
@@ -1760,7 +1745,7 @@ public class MenuClickListener {
 						Gson gsons = new GsonBuilder().create();
 						SponsorsModel model=null;
 						try {
-							model = fromJsonFile(gsons,
+							model = FileUtils.readJsonFile(gsons,
 									sponsors,
 									SponsorsModel.class);
 						} catch (Exception e1) {
@@ -1832,7 +1817,7 @@ public class MenuClickListener {
 						Gson gsons = new GsonBuilder().create();
 						ExhibitorsModel model=null;
 						try {
-							model = fromJsonFile(gsons, exbhibitorsList,
+							model = FileUtils.readJsonFile(gsons, exbhibitorsList,
 									ExhibitorsModel.class);
 						} catch (Exception e1) {
 							e1.printStackTrace();
@@ -1893,7 +1878,7 @@ public class MenuClickListener {
 					Gson gsons = new GsonBuilder().create();
 					AreaInfosModel model=null;
 					try {
-						model = fromJsonFile(gsons,
+						model = FileUtils.readJsonFile(gsons,
 								areaInfo,
 								AreaInfosModel.class);
 					} catch (Exception e1) {
@@ -2293,7 +2278,7 @@ public class MenuClickListener {
 
 		EventInfo eventInfo = null;
 		try {
-			eventInfo = fromJsonFile(gson, eventInfoFile1,
+			eventInfo = FileUtils.readJsonFile(gson, eventInfoFile1,
 					EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -2436,7 +2421,7 @@ public class MenuClickListener {
 						
 						try {
 							if (customTypeFile.exists()) {
-								customElementModel_ = fromJsonFile(gson,
+								customElementModel_ = FileUtils.readJsonFile(gson,
 										customTypeFile,
 										CustomElementsListModel.class);
 							}
@@ -2561,7 +2546,7 @@ public class MenuClickListener {
 		    CustomElementsListModel customElementModel = null;
 			try {
 				if (customTypeFile.exists()) {
-					customElementModel = fromJsonFile(gson,
+					customElementModel = FileUtils.readJsonFile(gson,
 							customTypeFile,
 							CustomElementsListModel.class);
 				}
@@ -3316,7 +3301,7 @@ public class MenuClickListener {
 
 		PhotoActivityModel info_photoshareobject = null;
 		try {
-			info_photoshareobject = fromJsonFile(gson,
+			info_photoshareobject = FileUtils.readJsonFile(gson,
 							appphotofileobject,
 							PhotoActivityModel.class);
 		} catch (JsonSyntaxException e) {
@@ -3458,7 +3443,7 @@ public class MenuClickListener {
 		File exbhibitorsList_file = new File(ctx.getApplicationContext().getFilesDir().toString(), "/" + eventKey + "/Exhibitors.json");
 			try {
 					if (exbhibitorsList_file.exists()) {
-						ExhibitorsModel info_exhibitorsObject = fromJsonFile(gson,
+						ExhibitorsModel info_exhibitorsObject = FileUtils.readJsonFile(gson,
 								exbhibitorsList_file,
 								ExhibitorsModel.class);
 					}

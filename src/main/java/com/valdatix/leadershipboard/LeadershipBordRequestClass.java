@@ -31,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import utils.NetworkCheck;
+import utils.FileUtils;
 
 public class LeadershipBordRequestClass {
     /**
@@ -118,7 +119,7 @@ public class LeadershipBordRequestClass {
             File settingFile=new File(ctx.getApplicationContext().getFilesDir().toString() ,"/"+evtkey+"/Info.json");
             Gson gson = new GsonBuilder().create();
             try {
-                infos=readJson(gson, settingFile, EventInfo.class);
+                infos=FileUtils.readJsonFile(gson, settingFile, EventInfo.class);
                 // If Info.json cannot be read, Settings keeps its value from an earlier call, or
                 // stays null and the check below throws into the outer catch.
                 Settings=infos.getSettings();
@@ -161,7 +162,7 @@ public class LeadershipBordRequestClass {
                     if (postRequestFile.exists()){
                         try {
                             NetworkCheck.getStringFromJsonFile(ctx, cays, "LeaderRequest");
-                            LeadershipRequestModel requestModel1=readJson(gson, postRequestFile, LeadershipRequestModel.class);
+                            LeadershipRequestModel requestModel1=FileUtils.readJsonFile(gson, postRequestFile, LeadershipRequestModel.class);
                             ArrayList<LeadershipRequestModel.Activity> actList =requestModel1.getActivities();
                             actList.add(activityObj);
                             requestModel1.setActivities(actList);
@@ -230,7 +231,7 @@ public class LeadershipBordRequestClass {
             LeadershipRequestModel  model=null ;
             File postRequestFile=new File(context.getApplicationContext().getFilesDir().toString() ,"/"+evtkey+"/LeaderRequest.json");
             if (postRequestFile.exists()){
-                model=readJson(gson, postRequestFile, LeadershipRequestModel.class);
+                model=FileUtils.readJsonFile(gson, postRequestFile, LeadershipRequestModel.class);
 
                 ArrayList<LeadershipRequestModel.Activity> activites=model.getActivities();
                 final int postedCount=activites.size();
@@ -252,7 +253,7 @@ public class LeadershipBordRequestClass {
                             // for a retry.
                             if (status.equalsIgnoreCase("S")){
                                 issucessed=true;
-                                LeadershipRequestModel pending=readJson(gson, postRequestFile, LeadershipRequestModel.class);
+                                LeadershipRequestModel pending=FileUtils.readJsonFile(gson, postRequestFile, LeadershipRequestModel.class);
                                 ArrayList<LeadershipRequestModel.Activity> pendingList=pending.getActivities();
                                 if (pendingList.size()>postedCount){
                                     pendingList.subList(0,postedCount).clear();
@@ -275,15 +276,6 @@ public class LeadershipBordRequestClass {
             }
         }catch (Exception e){
             e.printStackTrace();
-        }
-    }
-
-    private static <T> T readJson(Gson gson, File file, Class<T> type) throws IOException {
-        FileReader reader=new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            reader.close();
         }
     }
 }

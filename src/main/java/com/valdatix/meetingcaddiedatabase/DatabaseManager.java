@@ -1,6 +1,9 @@
 package com.valdatix.meetingcaddiedatabase;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -46,5 +49,18 @@ public class DatabaseManager {
 		if (mOpenCounter == 0 && mDatabase != null && mDatabase.isOpen()) {
 			mDatabase.close();
 		}
+	}
+
+	/** When the dialog goes, the cursor it shows is closed and its reference to the database released. */
+	public void closeOnDismiss(Dialog dialog, final Cursor cursor) {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (!cursor.isClosed()) {
+					cursor.close();
+					closeDatabase();
+				}
+			}
+		});
 	}
 }

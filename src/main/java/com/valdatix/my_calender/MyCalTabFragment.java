@@ -3,7 +3,6 @@ package com.valdatix.my_calender;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -54,7 +53,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -97,6 +95,7 @@ import com.valdatix.ndia2018.AgendaInfoDateWiseList;
 import com.valdatix.ndia2018.CustomScheduleActivity;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import utils.FileUtils;
 
 /**
  * Tabbed "my calendar" screen for the current event. Tabs live in a ViewPager, and a bottom panel
@@ -675,7 +674,7 @@ public class MyCalTabFragment extends BaseFragment {
                     // If Info.json is missing or malformed, eventInfoObj stays null. The agenda
                     // loop below then throws, and the catch at the end of this block skips the
                     // presentation dates too.
-                    eventInfoObj = readJsonFile(json, file, EventInfo.class);
+                    eventInfoObj = FileUtils.readJsonFile(json, file, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
@@ -722,7 +721,7 @@ public class MyCalTabFragment extends BaseFragment {
                 try {
                     // Only JsonSyntaxException is handled here. A missing presentations.json
                     // reaches the outer catch, which only ends this last step.
-                    PresentationsModel presentationsObject = readJsonFile(json, file3, PresentationsModel.class);
+                    PresentationsModel presentationsObject = FileUtils.readJsonFile(json, file3, PresentationsModel.class);
                     for (PresentationsModel.Presentations agenda : presentationsObject.getPresentationsArrayList()) {
                         String dateString2 = agenda.getPresentationDate();
 
@@ -925,19 +924,6 @@ public class MyCalTabFragment extends BaseFragment {
     public int dpToPx(float value){
         int res = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
         return res;
-    }
-
-    private static <T> T readJsonFile(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
@@ -1339,7 +1325,7 @@ public class MyCalTabFragment extends BaseFragment {
                 file = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");
                 Gson gson1 = new GsonBuilder().create();
                 try {
-                    obj = readJsonFile(gson1, file, EventInfo.class);
+                    obj = FileUtils.readJsonFile(gson1, file, EventInfo.class);
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -1685,7 +1671,7 @@ public class MyCalTabFragment extends BaseFragment {
                 // matches, and each favourite day is still added with an empty session list.
                 PresentationsModel presentationsModel = null ;
                 try {
-                    presentationsModel = readJsonFile(gson, file, PresentationsModel.class);
+                    presentationsModel = FileUtils.readJsonFile(gson, file, PresentationsModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
@@ -2476,15 +2462,7 @@ public class MyCalTabFragment extends BaseFragment {
 					final Cursor c_ser = MyDb.query("Activity_Favorite", new String[]{"Activity_EventId"}, "Activity_Key = ? and Favorited_Type = ? and Event_Key = ? ",
 							new String[]{eventWeekView.getActivityKey(), "CF", instance.ekey},
 							null, null, null);
-					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface d) {
-							if (!c_ser.isClosed()) {
-								c_ser.close();
-								DatabaseManager.getInstance().closeDatabase();
-							}
-						}
-					});
+					DatabaseManager.getInstance().closeOnDismiss(dialog, c_ser);
 
 					// The cursor is left open after this read. The click handlers below read
 					// column 0 again later. The delete handler closes it, and so does any dismiss.
@@ -2949,15 +2927,7 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
-					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface d) {
-							if (!c_ser.isClosed()) {
-								c_ser.close();
-								DatabaseManager.getInstance().closeDatabase();
-							}
-						}
-					});
+					DatabaseManager.getInstance().closeOnDismiss(dialog, c_ser);
 
 					c_ser.moveToFirst();
 
@@ -3316,15 +3286,7 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
-					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface d) {
-							if (!c_ser.isClosed()) {
-								c_ser.close();
-								DatabaseManager.getInstance().closeDatabase();
-							}
-						}
-					});
+					DatabaseManager.getInstance().closeOnDismiss(dialog, c_ser);
 
 					c_ser.moveToFirst();
 
@@ -3655,15 +3617,7 @@ public class MyCalTabFragment extends BaseFragment {
 							null,
 							null,
 							null);
-					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface d) {
-							if (!c_ser.isClosed()) {
-								c_ser.close();
-								DatabaseManager.getInstance().closeDatabase();
-							}
-						}
-					});
+					DatabaseManager.getInstance().closeOnDismiss(dialog, c_ser);
 
 					c_ser.moveToFirst();
 

@@ -50,7 +50,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +65,7 @@ import utils.ListCountSingleton;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * tab list fragment for the activities.
@@ -248,7 +248,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         try {
             if (file.exists()) {
                 Gson gson = new GsonBuilder().create();
-                setting= readJson(gson, file, ScaheduleSettings.class);
+                setting= FileUtils.readJsonFile(gson, file, ScaheduleSettings.class);
 
             }
 
@@ -317,19 +317,6 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-    }
-
-    private <T> T readJson(Gson gson, File file, Class<T> type) throws FileNotFoundException {
-        FileReader reader = new FileReader(file);
-        try {
-            return gson.fromJson(reader, type);
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
@@ -812,7 +799,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         Gson gson = new GsonBuilder().create();
         EventInfo EI = null;
         try {
-            EI = readJson(gson, file, EventInfo.class);
+            EI = FileUtils.readJsonFile(gson, file, EventInfo.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -2258,7 +2245,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
             EventInfo EI = null;
 
             try {
-                EI = readJson(gson, file, EventInfo.class);
+                EI = FileUtils.readJsonFile(gson, file, EventInfo.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
