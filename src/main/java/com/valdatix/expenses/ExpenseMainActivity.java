@@ -68,7 +68,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -173,21 +172,13 @@ public class ExpenseMainActivity extends BaseFragment {
 		Gson g = new GsonBuilder().create();
 		EventInfo eventInfoObject = null;
 		try {
-			if (f.exists()) {
-				FileReader reader = new FileReader(f);
-				try {
-					eventInfoObject = g.fromJson(reader, EventInfo.class);
-				} finally {
-					reader.close();
-				}
-			}
+			if (f.exists())
+				eventInfoObject = FileUtils.readJsonFile(g, f, EventInfo.class);
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
 		} catch (JsonIOException e1) {
 			e1.printStackTrace();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (eventInfoObject != null) {

@@ -110,6 +110,7 @@ import utils.ListCountSingleton;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 public class ActivitiesDateWiseTab extends BaseFragment {
 
@@ -1879,25 +1880,15 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
                 if(file.exists())
                 {
-                    FileReader notesReader = null;
                     try {
                         //Parse notes data from Json
-                        notesReader = new FileReader(file);
-                        MyNotesList = g.fromJson(notesReader, NotesModel.class);
+                        MyNotesList = FileUtils.readJsonFile(g, file, NotesModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (notesReader != null) {
-                            try {
-                                notesReader.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                 }
 

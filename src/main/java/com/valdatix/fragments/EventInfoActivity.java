@@ -99,6 +99,7 @@ import utils.ApplicationSettingClass;
 import utils.CustomFont;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class EventInfoActivity extends BaseFragment
@@ -795,24 +796,14 @@ public class EventInfoActivity extends BaseFragment
 
 		Gson gson = new GsonBuilder().create();
 
-		FileReader infoReader = null;
 		try {
-			infoReader = new FileReader(f1);
-			infos  =gson.fromJson(infoReader, EventInfo.class);
+			infos  =FileUtils.readJsonFile(gson, f1, EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-		} finally {
-			if (infoReader != null) {
-				try {
-					infoReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 
@@ -826,10 +817,8 @@ public class EventInfoActivity extends BaseFragment
 		if(questions.exists())
 		{
 
-			FileReader questionsReader = null;
 			try {
-				questionsReader = new FileReader(questions);
-				final  QuestionsSettingClass QASetting = gson.fromJson(questionsReader, QuestionsSettingClass.class);
+				final  QuestionsSettingClass QASetting = FileUtils.readJsonFile(gson, questions, QuestionsSettingClass.class);
 
 				if(QASetting!=null)
 				{
@@ -888,14 +877,6 @@ public class EventInfoActivity extends BaseFragment
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
-			} finally {
-				if (questionsReader != null) {
-					try {
-						questionsReader.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 
 

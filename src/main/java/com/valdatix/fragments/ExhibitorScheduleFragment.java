@@ -62,11 +62,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,6 +83,7 @@ import java.util.TimeZone;
 
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 public class ExhibitorScheduleFragment extends BaseFragment {
 
@@ -521,18 +520,14 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                 File directory = new File(getActivity().getApplicationContext().getFilesDir().toString(), "/" + ekey + "/Info.json");
                 Gson gson = new GsonBuilder().create();
                 EventInfo eventinfo = null;
-                FileReader reader = null;
                 try {
-                    reader = new FileReader(directory);
-                    eventinfo = gson.fromJson(reader, EventInfo.class);
+                    eventinfo = FileUtils.readJsonFile(gson, directory, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
-                } finally {
-                    closeQuietly(reader);
                 }
                 for (EventAgendaListModels.Agendas md : eventinfo.getAgendaListObject().getAG()) {
                     String sdate = md.getEAG_Date();
@@ -759,16 +754,6 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     /**
      * Finds an agenda by key, ignoring case. Returns null when eventInfo is null, nothing matches,
      * or reading the list throws.
@@ -809,20 +794,16 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                         "/" + ekey + "/Info.json");
                 Gson gson = new GsonBuilder().create();
                 EventInfo eventinfo = null;
-                FileReader reader = null;
                 try {
                     // The agenda details come from the event's Info.json, not the database row;
                     // eventinfo stays null if the file is missing or malformed.
-                    reader = new FileReader(directory);
-                    eventinfo = gson.fromJson(reader, EventInfo.class);
+                    eventinfo = FileUtils.readJsonFile(gson, directory, EventInfo.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 } catch (JsonIOException e1) {
                     e1.printStackTrace();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
-                } finally {
-                    closeQuietly(reader);
                 }
                 /*********** Eventinfo *************/
 

@@ -313,10 +313,8 @@ public class MenuClickListener {
 		
 		Gson gson = new GsonBuilder().create();
 		EventInfo info = null;
-		FileReader infoReader = null;
 		try {
-			infoReader = new FileReader(infoFile);
-			info = gson.fromJson(infoReader,
+			info = FileUtils.readJsonFile(gson, infoFile,
 					EventInfo.class);
 			
 		} catch (JsonSyntaxException e) {
@@ -327,15 +325,7 @@ public class MenuClickListener {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-	    } finally {
-			if (infoReader != null) {
-				try {
-					infoReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+	    }
 		Fragment mActivityfragment = new QuestionAnswerFragment();
 		Bundle bnd = new Bundle();
 		bnd.putString("UserProfileKey", clientKey);

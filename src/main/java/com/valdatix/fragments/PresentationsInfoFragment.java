@@ -78,6 +78,7 @@ import org.json.JSONObject;
 import utils.CustomFont;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Detail screen for one presentation from the current event's presentations.json. It covers the
@@ -147,13 +148,6 @@ public class PresentationsInfoFragment extends BaseFragment {
             reader.close();
         }
     }
-    private void closeReader( FileReader reader ) {
-        try {
-            reader.close();
-        } catch ( IOException e ) {
-            e.printStackTrace();
-        }
-    }
     //***** // To avoid the blank screen issue.(If JSON not found display the default message)
     public void showMessage() {
         // Reuses dialog_box with the title and cancel button hidden, leaving a single OK that
@@ -205,12 +199,7 @@ public class PresentationsInfoFragment extends BaseFragment {
            try{
                     if(pFile.exists())
                     {
-                        FileReader pReader = new FileReader(pFile);
-                        try {
-                            presentationsModel = g.fromJson(pReader, PresentationsModel.class);
-                        } finally {
-                            closeReader(pReader);
-                        }
+                        presentationsModel = FileUtils.readJsonFile(g, pFile, PresentationsModel.class);
                     }
                     // && binds tighter than ||, so the message shows when the model is null, or
                     // when it has neither presentations nor settings. A model with settings but no
@@ -364,12 +353,7 @@ public class PresentationsInfoFragment extends BaseFragment {
             try {
                 builderS = new GsonBuilder();
                 gsonS = builderS.create();
-                FileReader notesReader = new FileReader(jsonFileS);
-                try {
-                    notesModel = gsonS.fromJson(notesReader, NotesModel.class);
-                } finally {
-                    closeReader(notesReader);
-                }
+                notesModel = FileUtils.readJsonFile(gsonS, jsonFileS, NotesModel.class);
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
@@ -785,12 +769,7 @@ public class PresentationsInfoFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().create();
                 PresentersModel presentersModel = null;
                 try{
-                      FileReader presentersReader = new FileReader(jsonFile);
-                      try {
-                          presentersModel = gson.fromJson(presentersReader, PresentersModel.class);
-                      } finally {
-                          closeReader(presentersReader);
-                      }
+                      presentersModel = FileUtils.readJsonFile(gson, jsonFile, PresentersModel.class);
                    }
                    catch(JsonSyntaxException e){
                     e.printStackTrace();

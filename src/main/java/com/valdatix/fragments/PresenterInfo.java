@@ -96,6 +96,7 @@ import utils.ListCountSingleton;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Shows one presenter of the current event from Presenters.json: contact, social links, rating,
@@ -229,13 +230,8 @@ public class PresenterInfo extends BaseFragment {
 		NotesModel notesModel = null;
 		if (fileNotes.exists()) {
 			try {
-				FileReader notesReader = new FileReader(fileNotes);
-				try {
-					notesModel = g.fromJson(notesReader,
-							NotesModel.class);
-				} finally {
-					closeQuietly(notesReader);
-				}
+				notesModel = FileUtils.readJsonFile(g, fileNotes,
+						NotesModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
@@ -832,13 +828,8 @@ public class PresenterInfo extends BaseFragment {
 			// If the file is missing, PreModel stays null, the first use below throws, and the
 			// outer catch ends the method with nothing filled. A deep-link open is popped instead.
 			if (file_presenter.exists()) {
-				FileReader presenterReader = new FileReader(file_presenter);
-				try {
-					PreModel = g.fromJson(presenterReader,
-							PresentersModel.class);
-				} finally {
-					closeQuietly(presenterReader);
-				}
+				PreModel = FileUtils.readJsonFile(g, file_presenter,
+						PresentersModel.class);
 			}else{
 				if (getArguments().containsKey("deepLinkingKey")) {
 					mainFragmentActivity.popFragments();
@@ -2996,14 +2987,6 @@ public class PresenterInfo extends BaseFragment {
 			phoneCallListener = null;
 		}
 		super.onDestroy();
-	}
-
-	private void closeQuietly(FileReader reader) {
-		try {
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override

@@ -29,12 +29,12 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 
 import utils.MatchMakingAsyncTask;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Last page of the matchmaking wizard. It shows the completion text, then either confirms and runs
@@ -205,15 +205,7 @@ public class MatchMakingFinal extends MatchMakingBaseFragment {
 								if (querySetting.exists())
 								{
 									Gson gson = new GsonBuilder().create();
-									FileReader reader = new FileReader(querySetting);
-									try
-									{
-										scahedSetting = gson.fromJson(reader, ScaheduleSettings.class);
-									}
-									finally
-									{
-										try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
-									}
+									scahedSetting = FileUtils.readJsonFile(gson, querySetting, ScaheduleSettings.class);
 								}
 							}
 							catch (JsonSyntaxException e)

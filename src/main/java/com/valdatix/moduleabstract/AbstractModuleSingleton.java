@@ -13,9 +13,10 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import utils.FileUtils;
 
 /**
  * Holds the abstracts and settings parsed from the event's abstracts.json, plus a lookup by
@@ -43,24 +44,13 @@ public class AbstractModuleSingleton {
 	// null.
 	if(abstractsJson.exists()){
 
-		FileReader fr = null;
-
 		try {
-			fr = new FileReader(abstractsJson);
-			modelList=gson.fromJson(fr, AbstractsModelList.class);
+			modelList=FileUtils.readJsonFile(gson, abstractsJson, AbstractsModelList.class);
 		} catch (JsonSyntaxException | JsonIOException
 				| FileNotFoundException e) {
 			e.printStackTrace();
 	
-    	} finally {
-			if (fr != null) {
-				try {
-					fr.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+    	}
 
 		if(null!=modelList){
 			setSettings(modelList.getSettings());

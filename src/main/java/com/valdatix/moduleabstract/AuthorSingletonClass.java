@@ -11,9 +11,10 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import utils.FileUtils;
 
 /**
  * The abstract authors and author settings of one event, read from files/<eventKey>/authors.json,
@@ -33,15 +34,15 @@ public class AuthorSingletonClass {
 		Gson gson = new GsonBuilder().create();
 		File authorsJson = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/authors.json");
 		if (authorsJson.exists()) {
-			try (FileReader reader = new FileReader(authorsJson)) {
-				AuthorsListModel model = gson.fromJson(reader, AuthorsListModel.class);
+			try {
+				AuthorsListModel model = FileUtils.readJsonFile(gson, authorsJson, AuthorsListModel.class);
 				if (model != null) {
 					if (model.getAuthors() != null) {
 						AuthorsModelList = model.getAuthors();
 					}
 					Setting = model.getSettings();
 				}
-			} catch (JsonSyntaxException | JsonIOException | IOException e) {
+			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}

@@ -12,10 +12,11 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+
+import utils.FileUtils;
 
 /**
  * The activities (sessions) and activity settings of one event, read from
@@ -38,9 +39,9 @@ public class ActivityClassSingleton {
 		ActivitiesModel model = null;
 		File activitiesJson = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/Activities.json");
 		if (activitiesJson.exists()) {
-			try (FileReader reader = new FileReader(activitiesJson)) {
-				model = gson.fromJson(reader, ActivitiesModel.class);
-			} catch (JsonSyntaxException | JsonIOException | IOException e) {
+			try {
+				model = FileUtils.readJsonFile(gson, activitiesJson, ActivitiesModel.class);
+			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}

@@ -17,10 +17,10 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Details of one agenda item of the current event (from the agenda of files/<eventKey>/Info.json):
@@ -103,20 +103,10 @@ public class AgendaInfoDateWiseList extends BaseFragment {
 			return null;
 		}
 		EventInfo info = null;
-		FileReader reader = null;
 		try {
-			reader = new FileReader(infoFile);
-			info = new Gson().fromJson(reader, EventInfo.class);
+			info = FileUtils.readJsonFile(new Gson(), infoFile, EventInfo.class);
 		} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		if (info == null || info.getAgendaListObject() == null || info.getAgendaListObject().getAG() == null) {
 			return null;

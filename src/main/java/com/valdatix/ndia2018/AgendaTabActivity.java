@@ -27,6 +27,7 @@ import java.util.Locale;
 
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * The event agenda (agenda list of Info.json) one day at a time: a strip of day tabs, then the
@@ -97,11 +98,9 @@ public class AgendaTabActivity extends BaseFragment {
 	void loadAgenda() {
 		days.clear();
 		ArrayList<EventAgendaListModels.Agendas> all = new ArrayList<EventAgendaListModels.Agendas>();
-		FileReader reader = null;
 		try {
 			File file = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Info.json");
-			reader = new FileReader(file);
-			EventInfo info = new Gson().fromJson(reader, EventInfo.class);
+			EventInfo info = FileUtils.readJsonFile(new Gson(), file, EventInfo.class);
 			for (EventAgendaListModels.Agendas agenda : info.getAgendaListObject().getAG()) {
 				// A menu with a data filter shows only the agenda items carrying that filter.
 				if (DataFilterKey == null || (NetworkCheck.nullCheck(agenda.getDataFilterKey())
@@ -111,14 +110,6 @@ public class AgendaTabActivity extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (java.io.IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		Collections.sort(all, new Comparator<EventAgendaListModels.Agendas>() {
 			@Override

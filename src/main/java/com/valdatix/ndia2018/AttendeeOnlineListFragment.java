@@ -51,7 +51,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,6 +67,7 @@ import utils.NetworkCheck;
 import utils.SingletonObjects;
 import utils.SingletonOnlineAttendeeClass;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Attendee list for the current event, grouped under headings by the chosen sort category, with an
@@ -213,18 +213,14 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                                     File sdCard = new File(path, "AttendeeNotes.json");
 
                                     if (sdCard.exists()) {
-                                        FileReader notesReader = null;
                                         try {
-                                            notesReader = new FileReader(sdCard);
-                                            notesModel = gson.fromJson(notesReader, NotesModel.class);
+                                            notesModel = FileUtils.readJsonFile(gson, sdCard, NotesModel.class);
                                         } catch (JsonSyntaxException e) {
                                             e.printStackTrace();
                                         } catch (JsonIOException e) {
                                             e.printStackTrace();
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
-                                        } finally {
-                                            closeReader(notesReader);
                                         }
                                     }
 
@@ -391,10 +387,8 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             Gson gson = new GsonBuilder()
                     .create();
 
-            FileReader infoReader = null;
             try {
-                infoReader = new FileReader(sdCard);
-                infos = gson.fromJson(infoReader, EventInfo.class);
+                infos = FileUtils.readJsonFile(gson, sdCard, EventInfo.class);
                 Settings = infos != null ? infos.getSettings() : null;
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -402,8 +396,6 @@ public class AttendeeOnlineListFragment extends BaseFragment {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } finally {
-                closeReader(infoReader);
             }
 
             OnlinelistTask = new GetOnlineAttendeeListTask();
@@ -483,18 +475,14 @@ public class AttendeeOnlineListFragment extends BaseFragment {
             File sdCard = new File(path, "AttendeeNotes.json");
 
             if (sdCard.exists()) {
-                FileReader notesReader = null;
                 try {
-                    notesReader = new FileReader(sdCard);
-                    notesModel = gson.fromJson(notesReader, NotesModel.class);
+                    notesModel = FileUtils.readJsonFile(gson, sdCard, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } finally {
-                    closeReader(notesReader);
                 }
             }
 
@@ -1264,16 +1252,6 @@ public class AttendeeOnlineListFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private void closeReader(FileReader reader) {
-        if (reader != null) {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

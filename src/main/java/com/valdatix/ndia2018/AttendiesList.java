@@ -50,7 +50,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +65,7 @@ import utils.ListCountSingleton;
 import utils.NetworkCheck;
 import utils.SingletonObjects;
 import utils.Theme;
+import utils.FileUtils;
 
 public class AttendiesList extends BaseFragment {
 
@@ -180,24 +180,14 @@ public class AttendiesList extends BaseFragment {
 									File file = new File(notesFilePath, "AttendeeNotes.json");
 									NotesModel notesList=null;
 									if (file.exists()) {
-										FileReader reader = null;
 										try {
-											reader = new FileReader(file);
-											notesList=gson.fromJson(reader, NotesModel.class);
+											notesList=FileUtils.readJsonFile(gson, file, NotesModel.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 										} catch (JsonIOException e) {
 											e.printStackTrace();
 										} catch (FileNotFoundException e) {
 											e.printStackTrace();
-										} finally {
-											if (reader != null) {
-												try {
-													reader.close();
-												} catch (IOException e) {
-													e.printStackTrace();
-												}
-											}
 										}
 									}
 									try {
@@ -627,24 +617,14 @@ public class AttendiesList extends BaseFragment {
 			String notesFilePath = getActivity().getFilesDir().toString() + "/" + Eventkey;
 			File file = new File(notesFilePath, "AttendeeNotes.json");
 			if (file.exists()) {
-				FileReader reader = null;
 				try {
-					reader = new FileReader(file);
-					notesList = gson.fromJson(reader, NotesModel.class);
+					notesList = FileUtils.readJsonFile(gson, file, NotesModel.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JsonIOException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-				} finally {
-					if (reader != null) {
-						try {
-							reader.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 			}
 		} catch (Exception e2) {

@@ -38,7 +38,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -46,6 +45,7 @@ import java.util.List;
 import utils.CustomFont;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 /**
  * Fragment that shows one item of a custom element, read from the current event's
@@ -238,15 +238,13 @@ public class CustomElementsInfo extends BaseFragment{
 				+ ekey + "/Customelements.json");
 		Gson gson = new GsonBuilder().create();
 		CustomElementsListModel CustomElementsList=null;
-		FileReader reader = null;
 		
 		
 		try {
 			// A file that does not exist is skipped quietly. Read and parse errors are only
 			// logged.
 			if (ElementPath.exists()) {
-				reader = new FileReader(ElementPath);
-				CustomElementsList = gson.fromJson(reader,
+				CustomElementsList = FileUtils.readJsonFile(gson, ElementPath,
 						CustomElementsListModel.class);
 			}
 			
@@ -256,14 +254,6 @@ public class CustomElementsInfo extends BaseFragment{
 			e1.printStackTrace();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
-			}
 		}
 		
 		try

@@ -55,6 +55,7 @@ import utils.CountlyAnalyticsSingleton;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 public class DocumentCenterTabActivity extends BaseFragment {
 
@@ -210,11 +211,10 @@ public class DocumentCenterTabActivity extends BaseFragment {
 		// error and yields no tabs.
 		File DocumentDirectory = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Documents.json");
 		Gson gson = new GsonBuilder().create();
-		FileReader documentReader = null;
 		try {
 			if (DocumentDirectory.exists()) {
-				documentReader = new FileReader(DocumentDirectory);
-				documentListModel = gson.fromJson(documentReader, DocumentListModel.class);
+				documentListModel = FileUtils.readJsonFile(gson,
+						DocumentDirectory, DocumentListModel.class);
 			}
 		} catch (JsonSyntaxException e) {
 			documentListModel = null;
@@ -225,14 +225,6 @@ public class DocumentCenterTabActivity extends BaseFragment {
 		} catch (FileNotFoundException e) {
 			documentListModel = null;
 			e.printStackTrace();
-		} finally {
-			if (documentReader != null) {
-				try {
-					documentReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		ArrayList<EventDocumentList> DocumentCategorizedList = null;

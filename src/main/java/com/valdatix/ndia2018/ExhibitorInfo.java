@@ -93,6 +93,7 @@ import utils.ExhibitorTypeCategoryIndustrialParameterCount;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
+import utils.FileUtils;
 
 public class ExhibitorInfo extends BaseFragment{
 	WebView DetailInfoText,SummaryText,NotesText;
@@ -209,19 +210,13 @@ public class ExhibitorInfo extends BaseFragment{
 		File file = new File(storeDetailpath, "ExhibitorsNotes.json");
 		if(file.exists()){
             NotesModel n = null;
-            FileReader notesReader = null;
-			try {notesReader = new FileReader(file);
-				n = g.fromJson(notesReader, NotesModel.class);
+			try {n = FileUtils.readJsonFile(g, file, NotesModel.class);
 			} catch (JsonSyntaxException e4) {
 				e4.printStackTrace();
 			} catch (JsonIOException e4) {
 				e4.printStackTrace();
 			} catch (FileNotFoundException e4) {
 				e4.printStackTrace();
-			} finally {
-				if (notesReader != null) {
-					try { notesReader.close(); } catch (IOException e5) { e5.printStackTrace(); }
-				}
 			}
             // A parse or read failure leaves n null and the icon grey.
             if(n != null) {
@@ -732,10 +727,8 @@ public class ExhibitorInfo extends BaseFragment{
         // <filesDir>/<ekey>/Exhibitors.json.
         file = new File(storeDetailpath, "/"+ekey+"/Exhibitors.json");
 
-        FileReader exbReader = null;
         try {if(file.exists()){
-            exbReader = new FileReader(file);
-            exb = g.fromJson(exbReader, ExhibitorsModel.class);
+            exb = FileUtils.readJsonFile(g, file, ExhibitorsModel.class);
         }
         else{
             // With no data file, a deep-link open closes this screen at once.
@@ -749,10 +742,6 @@ public class ExhibitorInfo extends BaseFragment{
             e4.printStackTrace();
         } catch (FileNotFoundException e4) {
             e4.printStackTrace();
-        } finally {
-            if (exbReader != null) {
-                try { exbReader.close(); } catch (IOException e5) { e5.printStackTrace(); }
-            }
         }
         // If the file was missing or failed to parse, exb is still null here. This call then
         // throws into the outer catch, which returns without the deep-link pop below.

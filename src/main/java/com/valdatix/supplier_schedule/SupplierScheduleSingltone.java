@@ -8,9 +8,10 @@ import com.google.gson.JsonIOException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import utils.FileUtils;
 
 /**
  * The supplier schedules of one event, read from files/<eventKey>/UniProSupplierSchedules.json, grouped by SupplierNumber
@@ -31,9 +32,9 @@ public class SupplierScheduleSingltone {
 			return;
 		}
 		SupplierScheduleModel model = null;
-		try (FileReader reader = new FileReader(scheduleFile)) {
-			model = new Gson().fromJson(reader, SupplierScheduleModel.class);
-		} catch (JsonIOException | IOException e) {
+		try {
+			model = FileUtils.readJsonFile(new Gson(), scheduleFile, SupplierScheduleModel.class);
+		} catch (JsonIOException | FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (model == null || model.getSchedules() == null) {
