@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.valdatix.models.EventInfo;
 
 import java.io.File;
-import java.io.FileReader;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -52,7 +52,7 @@ public class FeedbackFormFragment extends BaseFragment {
 				String email = "";
 				String eventName = "";
 				try {
-					EventInfo info = new Gson().fromJson(new FileReader(new File(getActivity().getFilesDir() + "/" + ekey, "Info.json")), EventInfo.class);
+					EventInfo info = FileUtils.readJsonFile(new Gson(), new File(getActivity().getFilesDir() + "/" + ekey, "Info.json"), EventInfo.class);
 					email = info.getEventPlanner().getEPL_Email();
 					eventName = info.getCEV_LongName();
 				} catch (Exception e) {
