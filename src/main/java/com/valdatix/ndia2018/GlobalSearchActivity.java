@@ -70,6 +70,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import utils.FileUtils;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.SingletonObjects;
@@ -95,6 +96,9 @@ public class GlobalSearchActivity extends BaseFragment {
     ApplicationResource AppRes = null;
     Theme thm = null;
     ProgressDialog pd = null;
+    LocationListener directionListener = null;
+    ProgressDialog directionDialog = null;
+    SearchTask searchTask = null;
     MenuNameValueSingleton menuobject = null;
     String headerLabel;
     SingletonObjects obj = null;
@@ -158,12 +162,14 @@ public class GlobalSearchActivity extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyboard.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    // Searches only when nullCheck accepts the text; otherwise both result lists
+                    // Searches only when nullCheck accepts the text, cancelling a running search
+                    // first; otherwise a running search is cancelled, or else both result lists
                     // are cleared. Adapter is assigned later in this method, before any editor
                     // action can arrive.
-                    if (NetworkCheck.nullCheck(Search.getText().toString()))
-                        new SearchTask().execute(String.valueOf(Search.getText()));
-                    else {
+                    if (NetworkCheck.nullCheck(Search.getText().toString())) {
+                        stopRunningSearch();
+                        (searchTask = new SearchTask()).execute(String.valueOf(Search.getText()));
+                    } else if (!stopRunningSearch()) {
                         MainObjectList.clear();
                         SearchObject.clear();
                         Adapter.notifyDataSetChanged();
@@ -390,7 +396,7 @@ public class GlobalSearchActivity extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         try {
             if (file.exists()) {
-                mapModelObject = gson.fromJson(new FileReader(file), MapsModel.class);
+                mapModelObject = FileUtils.readJsonFile(gson, file, MapsModel.class);
                 fileFound = true;
 
             }
@@ -500,11 +506,15 @@ public class GlobalSearchActivity extends BaseFragment {
 
             pd.setMessage("Please wait...");
             pd.show();
+            directionDialog = pd;
+            if (directionListener != null) {
+                locationManager.removeUpdates(directionListener);
+            }
 
             // Zero interval and zero distance ask for the first fix as soon as possible. The
             // listener unregisters itself after one fix, so each request pushes only one
             // MapWebview.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, directionListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
@@ -650,6 +660,8 @@ public class GlobalSearchActivity extends BaseFragment {
                 if (NetworkCheck.nullCheck(mainObject.getProfileName())) {
                     holder.ProfileName.setVisibility(View.VISIBLE);
                     holder.ProfileName.setText(mainObject.getProfileName());
+                } else {
+                    holder.ProfileName.setVisibility(View.GONE);
                 }
                 if (NetworkCheck.nullCheck(mainObject.getDisplayInfo())) {
                     holder.DisplayName.setVisibility(View.VISIBLE);
@@ -855,17 +867,31 @@ public class GlobalSearchActivity extends BaseFragment {
 
         @Override
         public int compareTo(MainObject another) {
-            // Orders by LastName, ignoring case, and both sides must be non-null. Modules that
+            // Orders by LastName, ignoring case; a null LastName counts as empty. Modules that
             // pass an empty LastName (maps, winners) compare equal throughout, so the stable sort
             // keeps their input order.
-            return LastName.compareToIgnoreCase(another.getLastName());
+            return (LastName == null ? "" : LastName).compareToIgnoreCase(another.getLastName() == null ? "" : another.getLastName());
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (directionListener != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(directionListener);
+            directionListener = null;
+        }
+        if (directionDialog != null && directionDialog.isShowing()) {
+            directionDialog.dismiss();
+        }
+    }
 
+    private boolean stopRunningSearch() {
+        if (searchTask == null || searchTask.getStatus() == AsyncTask.Status.FINISHED) {
+            return false;
+        }
+        searchTask.cancel(false);
+        return true;
     }
 
     /**
@@ -897,7 +923,7 @@ public class GlobalSearchActivity extends BaseFragment {
             try {
                 if (file.exists()) {
                     gSon = new GsonBuilder().create();
-                    scaheduleSettings = gSon.fromJson(new FileReader(file), ScaheduleSettings.class);
+                    scaheduleSettings = FileUtils.readJsonFile(gSon, file, ScaheduleSettings.class);
 
                 } else {
                     scaheduleSettings = null;
@@ -923,7 +949,7 @@ public class GlobalSearchActivity extends BaseFragment {
                         try {
                             // Info.json is read without an exists check. A missing file ends in
                             // the catch, and no agenda rows are added.
-                            eventInfo = gSon.fromJson(new FileReader(fileInfo), EventInfo.class);
+                            eventInfo = FileUtils.readJsonFile(gSon, fileInfo, EventInfo.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             eventInfo = null;
@@ -943,7 +969,7 @@ public class GlobalSearchActivity extends BaseFragment {
             EventInfo eventInfo = null;
 
             try {
-                eventInfo = gSon.fromJson(new FileReader(fileInfo), EventInfo.class);
+                eventInfo = FileUtils.readJsonFile(gSon, fileInfo, EventInfo.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 eventInfo = null;
@@ -969,7 +995,7 @@ public class GlobalSearchActivity extends BaseFragment {
             try {
                 // Presenters.json is also read without an exists check, and the
                 // FileNotFoundException catch drops the module.
-                presentersObject = gSon.fromJson(new FileReader(file), PresentersModel.class);
+                presentersObject = FileUtils.readJsonFile(gSon, file, PresentersModel.class);
             } catch (JsonSyntaxException e) {
                 presentersObject = null;
                 e.printStackTrace();
@@ -999,7 +1025,7 @@ public class GlobalSearchActivity extends BaseFragment {
             gSon = builder.create();
 
             try {
-                sponsersObject = gSon.fromJson(new FileReader(file), SponsorsModel.class);
+                sponsersObject = FileUtils.readJsonFile(gSon, file, SponsorsModel.class);
             } catch (JsonSyntaxException e) {
                 sponsersObject = null;
                 e.printStackTrace();
@@ -1029,7 +1055,7 @@ public class GlobalSearchActivity extends BaseFragment {
             gSon = null;
             gSon = new GsonBuilder().create();
             try {
-                mapModelObject = gSon.fromJson(new FileReader(file), MapsModel.class);
+                mapModelObject = FileUtils.readJsonFile(gSon, file, MapsModel.class);
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -1068,7 +1094,7 @@ public class GlobalSearchActivity extends BaseFragment {
             try {
                 if (file.exists()) {
 
-                    ExhibitiorListObject = gSon.fromJson(new FileReader(file), ExhibitorsModel.class);
+                    ExhibitiorListObject = FileUtils.readJsonFile(gSon, file, ExhibitorsModel.class);
                 } else {
                     ExhibitiorListObject = null;
                 }
@@ -1127,7 +1153,7 @@ public class GlobalSearchActivity extends BaseFragment {
             try {
                 if (file.exists()) {
                     gSon = new GsonBuilder().create();
-                    scaheduleSettings = gSon.fromJson(new FileReader(file), ScaheduleSettings.class);
+                    scaheduleSettings = FileUtils.readJsonFile(gSon, file, ScaheduleSettings.class);
 
                 } else {
                     scaheduleSettings = null;
@@ -1193,7 +1219,7 @@ public class GlobalSearchActivity extends BaseFragment {
             gSon = null;
             gSon = new GsonBuilder().create();
             try {
-                AreaInfoObject = gSon.fromJson(new FileReader(file), AreaInfosModel.class);
+                AreaInfoObject = FileUtils.readJsonFile(gSon, file, AreaInfosModel.class);
             } catch (JsonSyntaxException e) {
                 AreaInfoObject = null;
                 e.printStackTrace();
@@ -1693,7 +1719,7 @@ public class GlobalSearchActivity extends BaseFragment {
                     System.out.println("timeFrom................" + timeFrom);
                     int th2 = 0;
                     try {
-                        if ((timeGiven.length()) == 3) {
+                        if ((timeGiven.split(" ").length) >= 3) {
                             th2 = Integer.parseInt(timeGiven.split(" ")[2].split(":")[0]);
                         }
                     } catch (Exception e) {
@@ -1703,7 +1729,7 @@ public class GlobalSearchActivity extends BaseFragment {
                     System.out.println("th2.............." + th2);
                     int tm2 = 0;
                     try {
-                        tm2 = Integer.parseInt(timeGiven.split(" ")[0].split(":")[1]);
+                        tm2 = Integer.parseInt(timeGiven.split(" ")[2].split(":")[1]);
                     } catch (Exception e) {
                     }
                     System.out.println("tm2.............." + tm2);
@@ -1921,7 +1947,7 @@ public class GlobalSearchActivity extends BaseFragment {
         Gson gson = new GsonBuilder().create();
         try {
             if (file.exists()) {
-                onlineAttendeeModel = gson.fromJson(new FileReader(file), AttendeeOnlineModel.class);
+                onlineAttendeeModel = FileUtils.readJsonFile(gson, file, AttendeeOnlineModel.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -2046,7 +2072,7 @@ public class GlobalSearchActivity extends BaseFragment {
                         System.out.println("timeFrom................" + timeFrom);
                         int th2 = 0;
                         try {
-                            if ((timeGiven.length()) == 3) {
+                            if ((timeGiven.split(" ").length) >= 3) {
                                 th2 = Integer.parseInt(timeGiven.split(" ")[2].split(":")[0]);
                             }
                         } catch (Exception e) {
@@ -2056,7 +2082,7 @@ public class GlobalSearchActivity extends BaseFragment {
                         System.out.println("th2.............." + th2);
                         int tm2 = 0;
                         try {
-                            tm2 = Integer.parseInt(timeGiven.split(" ")[0].split(":")[1]);
+                            tm2 = Integer.parseInt(timeGiven.split(" ")[2].split(":")[1]);
                         } catch (Exception e) {
                         }
                         System.out.println("tm2.............." + tm2);
@@ -2308,7 +2334,9 @@ try{
     public void clearSearchBox(View v) {
         EditText search = (EditText) globalSearchActivityView.findViewById(R.id.GlobalSearch);
         search.setText("");
-        SearchObject.clear();
+        if (!stopRunningSearch()) {
+            SearchObject.clear();
+        }
         Adapter.notifyDataSetChanged();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -2346,6 +2374,15 @@ try{
             }
         }
 
+
+        @Override
+        protected void onCancelled(Void result) {
+            super.onCancelled(result);
+            // a newer search owns the dialog
+            if (searchTask == this && pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
+        }
 
         @Override
         protected Void doInBackground(String... params) {
