@@ -46,7 +46,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import utils.FileUtils;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
@@ -190,7 +190,7 @@ public class HappeningNowActivity extends BaseFragment {
 				Gson					   gson						 = new GsonBuilder().create();
 				if (noteFile.exists()) {
 					try {
-						notemodelObj = gson.fromJson(new FileReader(noteFile), NotesModel.class);
+						notemodelObj = FileUtils.readJsonFile(gson, noteFile, NotesModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -751,7 +751,7 @@ public class HappeningNowActivity extends BaseFragment {
 								Gson gson = new GsonBuilder().create();
 								if (noteFile.exists()) {
 									try {
-										notemodelObj = gson.fromJson(new FileReader(noteFile), NotesModel.class);
+										notemodelObj = FileUtils.readJsonFile(gson, noteFile, NotesModel.class);
 
 									} catch (JsonSyntaxException e) {
 										e.printStackTrace();
@@ -1046,7 +1046,7 @@ public class HappeningNowActivity extends BaseFragment {
 		Gson gson = new GsonBuilder().create();
 		EventInfo activitiesModelObject = null;
 		try {
-			activitiesModelObject = gson.fromJson(new FileReader(file),	EventInfo.class);
+			activitiesModelObject = FileUtils.readJsonFile(gson, file,	EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
