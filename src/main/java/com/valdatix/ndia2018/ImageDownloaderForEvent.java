@@ -87,15 +87,14 @@ public class ImageDownloaderForEvent {
 			if (conn.getResponseCode() != 200) {
 				return;
 			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tmp, false);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			try (InputStream in = conn.getInputStream();
+					FileOutputStream out = new FileOutputStream(tmp, false)) {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
 			}
-			out.close();
-			in.close();
 			// The finished file replaces the old copy in one step, so readers never see half an image.
 			tmp.renameTo(dest);
 		} catch (Exception e) {
