@@ -1,6 +1,7 @@
 package com.valdatix.ndia2018;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.valdatix.models.ActivitiesModel;
@@ -14,10 +15,10 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 
 /**
@@ -53,7 +54,7 @@ public class InterActiveSingleton {
 			EventInfo info = null;
 		try {
 			if(_infile.exists())
-			info = gson.fromJson(new FileReader(_infile), EventInfo.class);
+			info = FileUtils.readJsonFile(gson, _infile, EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
@@ -98,7 +99,7 @@ public class InterActiveSingleton {
 			ExhibitorsModel exhibitorsModel = null;
 		try {
 			if(jsonFileObj.exists())
-			exhibitorsModel = gson.fromJson(new FileReader(jsonFileObj), ExhibitorsModel.class);
+			exhibitorsModel = FileUtils.readJsonFile(gson, jsonFileObj, ExhibitorsModel.class);
 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -166,7 +167,7 @@ public class InterActiveSingleton {
 		try {
 			// Unlike the other two files, there is no exists() check. A missing file reaches the
 			// FileNotFoundException handler and leaves activitiesModel null.
-			activitiesModel = gson.fromJson(new FileReader(mapfile), ActivitiesModel.class);
+			activitiesModel = FileUtils.readJsonFile(gson, mapfile, ActivitiesModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
@@ -242,11 +243,11 @@ public class InterActiveSingleton {
 		}
 	}
 	/**
-	 * A new instance is built when none exists or the exhibitor map is empty, so an event with no
+	 * A new instance is built when none exists, the event key differs or the exhibitor map is empty, so an event with no
 	 * mapped exhibitors reparses all three files on every call.
 	 */
 	public static InterActiveSingleton getInstance(Context c,String EventKey){
-		if(_instance == null || ExbObj.size() == 0)
+		if(_instance == null || ExbObj.size() == 0 || !TextUtils.equals(_instance.EventKey, EventKey))
 			_instance = new InterActiveSingleton(c,EventKey);
 		return _instance;
 	}
