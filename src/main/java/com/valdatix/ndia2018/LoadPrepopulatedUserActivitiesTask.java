@@ -54,13 +54,14 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 	@Override
 	protected String doInBackground(Void... params) {
 		StringBuilder builder = new StringBuilder();
+		HttpURLConnection urlConnection = null;
 		try{
 			// The member profile key comes from stored registration preferences for
 			// ApplicationClass.ClientKey.
 			String webServiceMethodEventSchedule = ApplicationClass.EventsUrl+"event/userprofile/activities?eventkey="+eventkey
 					+"&userprofilekey=" +writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(c, ApplicationClass.ClientKey);
 			URL url = new URL(webServiceMethodEventSchedule);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setRequestProperty("Content-length", "0");
 			urlConnection.setUseCaches(false);
@@ -81,9 +82,13 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 				case 200:
 				case 201:
 					BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-					String line;
-					while ((line = br.readLine()) != null) {
-						builder.append(line + "\n");
+					try {
+						String line;
+						while ((line = br.readLine()) != null) {
+							builder.append(line + "\n");
+						}
+					} finally {
+						br.close();
 					}
 
 					break;
@@ -91,6 +96,9 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 		}
 		catch (Exception e){
 			return null;
+		}
+		finally {
+			if (urlConnection != null) urlConnection.disconnect();
 		}
 		return builder.toString();
 	}
@@ -101,11 +109,15 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 		// The cast runs before the null check, so the context must always be a
 		// MainFragmentsContainerActivity.
 		MainFragmentsContainerActivity activity = (MainFragmentsContainerActivity) c;
+		boolean synced = false;
 		if(result != null){
+			SQLiteDatabase database = null;
 			try{
-				SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
+				database = DatabaseManager.getInstance().openDatabase();
+				database.beginTransaction();
 				// Only PF rows for this event are removed; favorites of other types stay. This
-				// runs before the body is parsed.
+				// runs before the body is parsed, inside a transaction that is rolled back if
+				// parsing fails.
 				database.delete("Activity_Favorite", "Event_Key = ? and Favorited_Type = ?", new String[] { eventkey, "PF" });
 				JSONObject mainObj = new JSONObject(result);
 				JSONArray jsonArray = mainObj.getJSONArray("Activities");
@@ -122,8 +134,8 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 				String SAC_DisplayListDefaultImage = ActivitiesResultsChild
 						.getString("SAC_DisplayListDefaultImage");
 				String SAC_DisplayListImage = ActivitiesResultsChild.getString("SAC_DisplayListImage");
-				// There is no transaction. If a required field is missing, getString throws and
-				// the loop stops, and rows already inserted stay.
+				// If a required field is missing, getString throws, the loop stops and the
+				// transaction is rolled back.
 				for(int r = 0; r < jsonArray.length(); r++){
 					String session_dates = jsonArray.getJSONObject(r).getString("EAC_Date");
 
@@ -171,10 +183,11 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 						String selection = "Event_Key = ?";
 						String[] selectionArgs = new String[] { eventkey };
 
+						Cursor c = null;
 						try{
 							// The query also sees PF rows inserted earlier in this loop, so
 							// activities on a day already added reuse that row's date string.
-							Cursor c = database.query("Activity_Favorite", columns, selection, selectionArgs, null, null, null);
+							c = database.query("Activity_Favorite", columns, selection, selectionArgs, null, null, null);
 							c.moveToFirst();
 							for (int i = 0;i < c.getCount(); i++){
 
@@ -217,6 +230,10 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+						}finally{
+							if(c != null){
+								c.close();
+							}
 						}
 
 					}
@@ -260,9 +277,14 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 					database.insert("Activity_Favorite", null, values);
 
 				}
+				database.setTransactionSuccessful();
+				synced = true;
 			}catch(Exception e){
-
+				e.printStackTrace();
 			}finally{
+				if(database != null && database.inTransaction()){
+					database.endTransaction();
+				}
 				DatabaseManager.getInstance().closeDatabase();
 			}
 
@@ -276,7 +298,7 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 		if(aftersignInFragment != null){
 			activity.pushFragments(aftersignInFragment, true, true, true);
 		}else{
-			Toast t = Toast.makeText(c, "Sync Completed", Toast.LENGTH_SHORT);
+			Toast t = Toast.makeText(c, synced ? "Sync Completed" : "Sync Failed", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 		}
