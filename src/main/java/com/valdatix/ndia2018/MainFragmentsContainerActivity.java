@@ -56,7 +56,6 @@ import com.parse.ParseUser;
 import com.pubnub.api.callbacks.SubscribeCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
@@ -65,6 +64,7 @@ import utils.AccessCodeCheckDialog;
 import utils.ApplicationSettingClass;
 import utils.Client;
 import utils.CountlyAnalyticsSingleton;
+import utils.FileUtils;
 import utils.MenuInfo;
 import utils.MenuNameValueSingleton;
 import utils.MyFavoriteSingleClass;
@@ -491,7 +491,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 								{
 									img_login_logout.setAlpha(255);
 								}
-							}else
+							}else if(img_login_logout!=null)
 							{
 								 if (android.os.Build.VERSION.SDK_INT >= 11) { img_login_logout.setAlpha(0.5f);
 									 } else
@@ -660,7 +660,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 							{
 								img_login_logout.setAlpha(255);
 							}
-						}else
+						}else if(img_login_logout!=null)
 						{
 							 if (android.os.Build.VERSION.SDK_INT >= 11) { img_login_logout.setAlpha(0.5f);
 								 } else
@@ -758,7 +758,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 	    		
 				// The settings are read from <filesDir>/<ekey>/photoshare.json. On a missing file
 				// or bad JSON, psmodel stays null and Parse is not initialized at all.
-				psmodel=gson.fromJson(new FileReader(new File(getFilesDir().toString(), "/"+ekey+"/"+"photoshare.json")), PhotoActivityModel.class);
+				psmodel=FileUtils.readJsonFile(gson, new File(getFilesDir().toString(), "/"+ekey+"/"+"photoshare.json"), PhotoActivityModel.class);
 			} catch (JsonSyntaxException e)
 			{
 				e.printStackTrace();
@@ -1141,7 +1141,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
         EventInfo mm = null;
         try {
 
-            mm = g.fromJson(new FileReader(myFile2), EventInfo.class);
+            mm = FileUtils.readJsonFile(g, myFile2, EventInfo.class);
         } catch (JsonSyntaxException e) {
 
             e.printStackTrace();
@@ -1325,7 +1325,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
             PhotoActivityModel pam = null;
             try {
 
-                pam = g.fromJson(new FileReader(myFile3),
+                pam = FileUtils.readJsonFile(g, myFile3,
                         PhotoActivityModel.class);
             } catch (JsonSyntaxException e) {
 
@@ -1383,7 +1383,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
                 SponsorsModel spm = null;
                 try {
 
-                    spm = g.fromJson(new FileReader(myFile),
+                    spm = FileUtils.readJsonFile(g, myFile,
                             SponsorsModel.class);
                 } catch (JsonSyntaxException e) {
 
@@ -2433,7 +2433,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 			SponsorsModel sponsersModel = null;
 
 			try {
-				sponsersModel = g.fromJson(new FileReader(sponsersData), SponsorsModel.class);
+				sponsersModel = FileUtils.readJsonFile(g, sponsersData, SponsorsModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
@@ -2611,8 +2611,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 	/** This methods closes the opened keyboard **/
 	private void hideKeyboard() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Call only while a view has focus; getCurrentFocus() returns null otherwise.
-		inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		// Does nothing while no view has focus; getCurrentFocus() returns null then.
+		View focus = this.getCurrentFocus();
+		if (focus != null)
+			inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 
 	public int dpToPx(float dp) {
@@ -3135,10 +3137,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
     public void pushMatchMakingFragments(Fragment fragment, boolean shouldAnimate,
                                          boolean shouldAdd, boolean disableDetails) {
+        final boolean wasTablet = ApplicationClass.isTablet;
         try {
-            // This sets the shared flag for the whole app, not just this call. Every later check
-            // that reads it, here and elsewhere, takes the phone path, so the tablet branches
-            // below never run after this line.
+            // This clears the shared flag for the rest of this call, so every check below takes
+            // the phone path. The previous value is restored when the call ends.
             ApplicationClass.isTablet=false;
             hideKeyBoard();
             System.out.println("MainFragmentActivity Match Making****************");
@@ -3160,7 +3162,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
             if (layout_menu != null && !ApplicationClass.isTablet)
                 layout_menu.setVisibility(View.GONE);
             btn_LCM.setVisibility(View.INVISIBLE);
-            if (!ApplicationClass.isTablet)
+            if (!ApplicationClass.isTablet && drawer != null)
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, findViewById(R.id.nav_left_view));
 
             if (thm.isDisplayLeftContextMenu() && LeftMenuInfoObjectList.size() > 0) {
@@ -3243,6 +3245,8 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
             // fragment swap did not happen.
             ft.commitAllowingStateLoss(); } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            ApplicationClass.isTablet=wasTablet;
         }
     }
 
@@ -3965,7 +3969,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 						Gson gson = new GsonBuilder().create();
 						EventInfo spi = null;
 						try {
-							spi = gson.fromJson(new FileReader(Infofile),
+							spi = FileUtils.readJsonFile(gson, Infofile,
 									EventInfo.class);
 						} catch (JsonSyntaxException e1) {
 							e1.printStackTrace();
@@ -4204,9 +4208,9 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
     public void DisplayBanner(final ImageView banner) {
         // ****reload the banner time intervals
         try {
-            // The map is cleared before being replaced. If the lookup throws, the map stays empty
-            // and every sponsor falls back to the 3000 ms interval.
-            timeIntervalHash.clear();
+            // The map is reset to a new empty one before being replaced. If the lookup throws, the
+            // map stays empty and every sponsor falls back to the 3000 ms interval.
+            timeIntervalHash = new HashMap<String, String>();
             timeIntervalHash = ((ApplicationClass) getApplication())
                     .getBannerTimeHash();
         } catch (Exception e) {
@@ -4456,10 +4460,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
                     }
                 };
 
-                // Only the first pass runs on a new thread. Every later pass is re-posted to the
-                // handler with the delay t, so the rotation continues until cancelBanner removes
-                // it.
-                new Thread(runnable).start();
+                // The first pass is posted to the handler at once. Every later pass is re-posted to
+                // the handler with the delay t, so the rotation continues until cancelBanner
+                // removes it.
+                handler.post(runnable);
 
             } else {
                 // There is nothing to rotate unless both the key list and the image list hold at
