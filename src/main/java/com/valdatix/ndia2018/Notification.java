@@ -44,7 +44,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -62,6 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.FileUtils;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
@@ -392,12 +392,13 @@ public class Notification extends BaseFragment {
 					String notifyKey = exhitextView_notifyKey.getText().toString();
 					if (!TextUtils.isEmpty(notifyKey)) {
 
-						ClickedPos = position;
-						if (notifyObjArray.get(position).isDeepLink) {
+						NotificationsList clickedItem = (NotificationsList) parent.getItemAtPosition(position);
+						ClickedPos = list.indexOf(clickedItem);
+						if (clickedItem.isDeepLink) {
 
-							if (notifyObjArray.get(position) instanceof Object) {
+							if (clickedItem instanceof Object) {
 
-								String DeepLinkValue = notifyObjArray.get(position).getDeepLinkValue();
+								String DeepLinkValue = clickedItem.getDeepLinkValue();
 
 								if (DeepLinkValue.length() > 0) {
 									try {
@@ -922,6 +923,7 @@ public class Notification extends BaseFragment {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return null;
 					}
 					// ArrayList.toString() joins each JSONObject's own JSON text as "[{...},
 					// {...}]", which JSONArray parses back, so the merged list is written as a
@@ -999,7 +1001,7 @@ public class Notification extends BaseFragment {
 
 		try {
 			if (jsonFile.exists()) {
-				listmodel = gson.fromJson(new FileReader(jsonFile), NotificationsModel.class);
+				listmodel = FileUtils.readJsonFile(gson, jsonFile, NotificationsModel.class);
 			}
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
