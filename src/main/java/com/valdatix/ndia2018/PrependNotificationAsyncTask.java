@@ -32,12 +32,13 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 	protected Integer doInBackground(Void... params) {
 
 		int notificationcount = 0;
+		HttpURLConnection connection = null;
 		try {
 			// Only the date goes through Uri.encode; ekey is appended as given, so it must already
 			// be URL-safe.
 			URL url = new URL((ApplicationClass.EventsUrl + "event/Notifications?eventkey=" + ekey +"&CreateDate="
 					+ Uri.encode(lastCreatedDate)));
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Content-length", "0");
 			connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -62,6 +63,7 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 					String line;
 					while ((line = br.readLine()) != null)
 						sb.append(line);
+					br.close();
 
 					if (sb.length() != 0) {
 						int newNotifications = 0;
@@ -86,6 +88,9 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 					}
 			}
 		} catch (Exception ex) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return notificationcount;
 	}
