@@ -165,6 +165,7 @@ public class SampleAirshipReceiver extends AirshipReceiver {
 			UAirship.shared().getApplicationContext().startActivity(startupIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		// Returning true tells Airship the launch has been handled, so it does not start its own
 		// activity.
