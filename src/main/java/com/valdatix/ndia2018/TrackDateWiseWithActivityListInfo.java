@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import utils.CustomFont;
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -76,7 +76,10 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
         EditText editTXt = (EditText) trackDateWiseActivityListView.findViewById(R.id.searchbox);
         editTXt.setText("");
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = this.getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     ActivityClassSingleton ActModel = null;
@@ -120,7 +123,7 @@ public class TrackDateWiseWithActivityListInfo extends BaseFragment {
         File ff = new File(dir, "/" + "Tracks" + ".json");
         try {
             if (ff.exists()) {
-                list = gson.fromJson(new FileReader(ff), TracksListCategoryModel.class);
+                list = FileUtils.readJsonFile(gson, ff, TracksListCategoryModel.class);
             }
         }catch (JsonSyntaxException e){
             e.printStackTrace();
