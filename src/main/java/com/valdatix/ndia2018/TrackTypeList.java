@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.valdatix.models.TracksListCategoryModel;
 
 import java.io.File;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -47,7 +47,7 @@ public class TrackTypeList extends BaseFragment {
 		tracks.clear();
 		try {
 			File file = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Tracks.json");
-			TracksListCategoryModel model = new Gson().fromJson(new FileReader(file), TracksListCategoryModel.class);
+			TracksListCategoryModel model = FileUtils.readJsonFile(new Gson(), file, TracksListCategoryModel.class);
 			if (model != null && model.getTracklist() != null) {
 				tracks.addAll(model.getTracklist());
 			}
