@@ -182,7 +182,8 @@ public class TwitterTabActivity extends BaseFragment {
 						Twitt tweet = new Twitt(getActivity(),ConsumerKey,ConsumerSecret);	
 						// The current page index picks the matching profile or hashtag from the
 						// sorted list.
-						tweet.shareToTwitter(SearchProfileNameHashTags.get(mViewPager.getCurrentItem()),ekey);
+						if(!SearchProfileNameHashTags.isEmpty())
+							tweet.shareToTwitter(SearchProfileNameHashTags.get(mViewPager.getCurrentItem()),ekey);
 						}
 					else
 						showMessage(getActivity(),AppRes.getValue("APP.NoNetworkTitle", "Alert")+"\n"+ AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));
@@ -236,6 +237,9 @@ public class TwitterTabActivity extends BaseFragment {
 		  * Tweets, adapter, list view and task all live on the parent, not on this page.
 		  */
 		 TwitterTabActivity instance;
+		public TwitterTabsFragment()
+		{
+		}
 		public  TwitterTabsFragment(int position,TwitterTabActivity instance)
 		{
 			  this.pos = position;
@@ -261,6 +265,8 @@ public class TwitterTabActivity extends BaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			if(instance==null)
+				instance=(TwitterTabActivity)getParentFragment();
 			rootView=inflater.inflate(R.layout.twitter_list,container,false);
 			instance.listtweet=(ListView)rootView.findViewById(R.id.listtweet);
 			instance.TwitterAdapter = new TwitterAdapterNew(getActivity(),R.layout.twitter_activity_item, instance.TwitterObjects,"EEE MMM dd HH:mm:ss ZZ yyyy",instance.mainFragmentActivity);
@@ -320,6 +326,7 @@ public class TwitterTabActivity extends BaseFragment {
 				instance.MaxId=null;
 				if(instance.Task!=null && instance.Task.getStatus() == AsyncTask.Status.RUNNING){
 		        	instance.Task.setRunning(false);
+		        	instance.Task.cancel(true);
 		        	instance.Task=null;
 		        	instance.Task = instance.new DownloadTweetJson(instance.SearchProfileNameHashTags.get(instance.mViewPager.getCurrentItem()),instance.listtweet);
 		        	instance.Task.execute();
@@ -370,6 +377,7 @@ public class TwitterTabActivity extends BaseFragment {
 	    
 		private class DownloadTweetJson extends AsyncTask<Void,Integer, Boolean>{
 			Boolean running=true;
+			ArrayList<Tweets> fetched = new ArrayList<Tweets>();
 			String tabname=null;
 			ListView listtweet=null;
 			public DownloadTweetJson(String tab,ListView listtweet) {
@@ -399,6 +407,8 @@ public class TwitterTabActivity extends BaseFragment {
 				// Runs exactly once; the loop only gives the getRunning check a place to end the
 				// task.
 				for(int i=0;i<1;i++){
+				HttpURLConnection request=null;
+				BufferedReader rd=null;
 				try {
 					// Recorded so onPostExecute can tell whether this request added anything.
 					PreBeforeADDTweetListSize=TwitterObjects.size();
@@ -445,11 +455,10 @@ public class TwitterTabActivity extends BaseFragment {
 					    OAuthConsumer consumer = new DefaultOAuthConsumer(ConsumerKey, ConsumerSecret);
 						consumer.setTokenWithSecret(AccessToken, AccessSecret);
 
-						HttpURLConnection request = (HttpURLConnection) twitterApi.openConnection();
+						request = (HttpURLConnection) twitterApi.openConnection();
 						consumer.sign(request);
 						request.connect();
 						int responsecode = request.getResponseCode();
-						BufferedReader rd;
 						StringBuilder sb = new StringBuilder();
 						//if is success we will recive data
 						if (responsecode == HttpURLConnection.HTTP_OK || responsecode==HttpURLConnection.HTTP_CREATED)
@@ -478,7 +487,7 @@ public class TwitterTabActivity extends BaseFragment {
 					             	// id of the last tweet in the response.
 					             	MaxId=json.getString("id");
 					                tweet.setProfileImageUrl(user.getString("profile_image_url"));
-					                TwitterObjects.add(tweet);
+					                fetched.add(tweet);
 					            }
 							}else if(tabname.startsWith("#")){
 								JSONObject json= new JSONObject(sb.toString());
@@ -494,7 +503,7 @@ public class TwitterTabActivity extends BaseFragment {
 					                tweet.setScreen_name(user.getString("screen_name"));
 					                MaxId=arr.getJSONObject(k).getString("id");
 					                tweet.setProfileImageUrl(user.getString("profile_image_url"));
-					                TwitterObjects.add(tweet);
+					                fetched.add(tweet);
 					            }
 							}else{
 								// A parse failure here keeps whatever tweets were added before it
@@ -512,7 +521,7 @@ public class TwitterTabActivity extends BaseFragment {
 						                tweet.setScreen_name(user.getString("screen_name"));
 						                MaxId=json.getJSONObject(j).getString("id");
 						                tweet.setProfileImageUrl(user.getString("profile_image_url"));
-						                TwitterObjects.add(tweet);
+						                fetched.add(tweet);
 						            }
 								}catch (Exception e){
 									
@@ -525,6 +534,12 @@ public class TwitterTabActivity extends BaseFragment {
 		            }
 		        }catch(Exception e){
 		        	return false;
+		        }finally{
+		        	if(rd!=null){
+		        		try{rd.close();}catch(Exception e){}
+		        	}
+		        	if(request!=null)
+		        		request.disconnect();
 		        }
 				returnval=getRunning();
 				if(returnval==false)
@@ -542,6 +557,8 @@ public class TwitterTabActivity extends BaseFragment {
 			@Override
 			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
+				PreBeforeADDTweetListSize=TwitterObjects.size();
+				TwitterObjects.addAll(fetched);
 				try{
 					// Failures while hiding the progress view are ignored so the list is still
 					// updated.
@@ -609,21 +626,18 @@ public boolean isNetworkAvailable() {
   
     public class MyHashComparable implements Comparator<String> {
      
-         // Returns 1 only when neither entry starts with '#', otherwise -1
+         // Returns -1 when only s1 starts with '#', 1 when only s2 does, otherwise 0
          @Override
          public int compare(String s1, String s2) {
-             int a = 1,b = -1;
+             int a = 1,b = 1;
              if(s1.startsWith("#")){
-            	 a=-1;
+            	 a=0;
              }
              if(s2.startsWith("#")){
-            	 b=1;
+            	 b=0;
              }
 
-             if(b<a){
-                 return 1;
-             }
-             return -1;
+             return a-b;
          }
         
      }
