@@ -201,20 +201,41 @@ public class PhtoActivityTabFragment extends BaseFragment {
 
 	/** Counts the likes of the event's photos and the ones the user gave, then shows the photos with them. */
 	void loadLikes(final List<Photo> found) {
+		loadLikes(found, new ArrayList<Activities>());
+	}
+
+	/** Reads the likes a page at a time after the ones already read, then counts them all. */
+	private void loadLikes(final List<Photo> found, final List<Activities> read) {
 		ParseQuery<Activities> query = ParseQuery.getQuery(Activities.class);
 		query.whereEqualTo("Type", TYPE_LIKE_PHOTO);
 		query.whereEqualTo("EventKey", ekey);
+		query.orderByAscending("createdAt");
 		query.setLimit(1000);
+		query.setSkip(read.size());
 		query.findInBackground(new FindCallback<Activities>() {
 			@Override
 			public void done(List<Activities> likes, ParseException e) {
 				if (getActivity() == null) {
 					return;
 				}
+				if (e != null || likes == null) {
+					showMessage(getString(R.string.me_photos_not_loaded));
+					likeCounts.clear();
+					likedByMe.clear();
+					photos.clear();
+					empty.setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
+					return;
+				}
+				read.addAll(likes);
+				if (likes.size() == 1000) {
+					loadLikes(found, read);
+					return;
+				}
 				String me = ParseUser.getCurrentUser() == null ? null : ParseUser.getCurrentUser().getObjectId();
 				likeCounts.clear();
 				likedByMe.clear();
-				for (Activities like : e != null || likes == null ? new ArrayList<Activities>() : likes) {
+				for (Activities like : read) {
 					String photoId = like.getString("EntityKey");
 					Integer count = likeCounts.get(photoId);
 					likeCounts.put(photoId, count == null ? 1 : count + 1);
@@ -321,7 +342,7 @@ public class PhtoActivityTabFragment extends BaseFragment {
 			in.close();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 1;
-			while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1280) {
+			while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 1280) {
 				options.inSampleSize *= 2;
 			}
 			in = getActivity().getContentResolver().openInputStream(uri);
