@@ -58,14 +58,16 @@ public class ImageGridActivity extends BaseFragment {
 		@Override
 		protected ArrayList<ImageGallery> doInBackground(String... urls) {
 			ArrayList<ImageGallery> photos = new ArrayList<ImageGallery>();
+			HttpURLConnection connection = null;
+			BufferedReader reader = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+				connection = (HttpURLConnection) new URL(urls[0]).openConnection();
 				connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
 				if (connection.getResponseCode() != 200)
 					return photos;
-				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+				reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 				StringBuilder body = new StringBuilder();
 				String line;
 				while ((line = reader.readLine()) != null)
@@ -83,6 +85,15 @@ public class ImageGridActivity extends BaseFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (connection != null)
+					connection.disconnect();
 			}
 			return photos;
 		}
