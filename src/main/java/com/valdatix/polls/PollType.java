@@ -134,6 +134,7 @@ public class PollType extends BaseFragment{
 		Context context = null;
 		String Eventkey = null;
 		String Url = null;
+		boolean failed = false;
 
 		public PollQuestionAsyncTask (Context context, String Eventkey, String url){
 			this.context = context;
@@ -151,16 +152,17 @@ public class PollType extends BaseFragment{
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			HttpURLConnection httpConn = null;
 			try{
 				URL url = new URL(Url);
-				HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+				httpConn = (HttpURLConnection) url.openConnection();
 				httpConn.setRequestMethod("GET");
 				httpConn.setRequestProperty("Content-length", "0");
 				httpConn.setUseCaches(false);
 				httpConn.setAllowUserInteraction(false);
 				httpConn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-				// Five-second connect and read limits. A timeout throws into the swallowed catch
-				// below, leaving PollList null, which shows the no-content dialog.
+				// Five-second connect and read limits. A timeout throws into the catch below,
+				// which drops any partial list and shows the connection-timeout message.
 				httpConn.setConnectTimeout(5000);
 				httpConn.setReadTimeout(5000);
 				httpConn.connect();
@@ -177,6 +179,7 @@ public class PollType extends BaseFragment{
 					for(String line; (line = reader.readLine()) != null; ){
 						result.append(line);
 					}
+					reader.close();
 				}
 				Log.i("Question list===", result.toString());
 				if(NetworkCheck.nullCheck(result.toString())){
@@ -198,8 +201,8 @@ public class PollType extends BaseFragment{
 						Questions.add(new PollQuestion(sMA_SurveyMappingKEY, sMA_ClientSurveyKEY));
 					}
 					JSONArray jsonArray = jsnobject.getJSONArray("Surveys");
-					// Created only after Mappings parsed. A failure before this leaves PollList
-					// null; a failure later leaves the surveys parsed so far.
+					// Created only after Mappings parsed. On any failure the catch below sets
+					// PollList back to null.
 					PollList = new ArrayList<Polls>();
 					for(int i = 0; i < jsonArray.length(); i++){
 
@@ -261,6 +264,13 @@ public class PollType extends BaseFragment{
 					}
 				}
 			} catch(Exception e){
+				Log.e("PollType", "Survey list fetch failed", e);
+				failed = true;
+				PollList = null;
+			} finally {
+				if(httpConn != null){
+					httpConn.disconnect();
+				}
 			}
 			return null;
 		}
@@ -275,9 +285,11 @@ public class PollType extends BaseFragment{
 
 			try{
 
-				// A null list (fetch or parse failed early) and an empty list both lead to the
+				// A failed fetch or parse shows the timeout message; a null or empty list the
 				// no-content dialog.
-				if(PollList == null || PollList.size() == 0){
+				if(failed){
+					showMessage(AppResource.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n" + AppResource.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
+				}else if(PollList == null || PollList.size() == 0){
 					final Dialog dialog = new Dialog(getActivity(), R.style.ThemeDialogCustom);
 			        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
