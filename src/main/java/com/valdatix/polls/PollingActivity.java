@@ -129,7 +129,7 @@ public class PollingActivity extends BaseFragment {
 							// Both keys must match to block the tap. The same question key under a
 							// different activity does not count. Malformed JSON is caught and
 							// leaves Status true, so the answer screen still opens.
-							for(int j=0;j< ElementsArray.length();j++)
+							for(int j=0;ElementsArray != null && j< ElementsArray.length();j++)
 							{
 
 								//if already voted for this question, don't open the answer screen
