@@ -34,15 +34,14 @@ import ezvcard.property.StructuredName;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -173,7 +172,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 		try {
 			// If scan.json is missing, scanSetting stays null, no format branch matches, and no
 			// code is drawn.
-			scanSetting = gson.fromJson(new FileReader(OutputFile), ScanSetting.class);
+			scanSetting = FileUtils.readJsonFile(gson, OutputFile, ScanSetting.class);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -219,7 +218,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 						scaneData =BadgeID;
 					}
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
@@ -279,6 +278,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 			AsyncTask<String, Void, String> {
 		String Type = null;
 		ProgressDialog pd = null;
+		boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -347,6 +347,7 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 						result.append(line);
 					}
 
+					reader.close();
 					output = result.toString();
 
 					break;
@@ -355,7 +356,11 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				failed = true;
+			} finally {
+				if (httpUrlConnection != null)
+					httpUrlConnection.disconnect();
 			}
 			return output;
 
@@ -368,9 +373,14 @@ public class DisplayMyQRcodeFragment extends BaseFragment {
 			if (pd.isShowing())
 				pd.dismiss();
 
+			if (getActivity() == null)
+				return;
+
 			if (result != null) {
 				setUserInfo(result);
 
+			} else if (failed) {
+				showMessage(AppResource.getValue("APP.NoNetworkTitle","Alert")+"\n"+AppResource.getValue("APP.NoNetworkMessage","No network avalible"));
 			}
 		}
 	}
