@@ -23,9 +23,9 @@ import com.valdatix.ndia2018.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.util.ArrayList;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -181,14 +181,13 @@ public class ScannedProfileListFragment extends BaseFragment {
 		File file = new File(context.getFilesDir() + "/" + eventKey, FILE_NAME);
 		if (file.exists()) {
 			try {
-				FileReader reader = new FileReader(file);
-				LeadFile leads = new Gson().fromJson(reader, LeadFile.class);
-				reader.close();
+				LeadFile leads = FileUtils.readJsonFile(new Gson(), file, LeadFile.class);
 				if (leads != null && leads.Profiles != null) {
 					return leads.Profiles;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.renameTo(new File(file.getPath() + "." + System.currentTimeMillis()));
 			}
 		}
 		return new ArrayList<ScanProfileInfoModel>();
@@ -201,8 +200,11 @@ public class ScannedProfileListFragment extends BaseFragment {
 			File dir = new File(context.getFilesDir() + "/" + eventKey);
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(dir, FILE_NAME));
-			out.write(new Gson().toJson(leads).getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(new Gson().toJson(leads).getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
