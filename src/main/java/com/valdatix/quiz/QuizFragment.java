@@ -1341,7 +1341,9 @@ public class QuizFragment extends BaseFragment {
 				btnExit.setVisibility(View.VISIBLE);
 			}
 			setQuizScore();
-			prevBtn.setEnabled(true);
+			prevBtn.setEnabled(this.currentPage > 0);
+			if (this.currentPage == 0)
+				prevBtn.setVisibility(View.GONE);
 		} else if (this.currentPage == 0) {
 			prevBtn.setEnabled(false);
 			prevBtn.setVisibility(View.GONE);
