@@ -18,7 +18,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+
+import utils.FileUtils;
 
 public class ModuleVisitManagementClass {
 
@@ -36,16 +37,16 @@ public class ModuleVisitManagementClass {
 	public int getCountInMyFavorite(String table_name,String event_key,String key_column) {
 
 		int countInFav=0;
-
+		Cursor cur=null, cur1=null;
 		try {
 
 			SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();  
-			Cursor cur=db.query(table_name, null, key_column+" = ?", new String[]{event_key},null, null, null);
+			cur=db.query(table_name, null, key_column+" = ?", new String[]{event_key},null, null, null);
 			countInFav=cur.getCount();
 			// For activities, only undeleted rows count, and favorites of type CF or EA are left
 			// out. A null Favorited_Type throws, so the count becomes 0.
 			if (table_name.equalsIgnoreCase("Activity_Favorite")) {
-				Cursor cur1=db.query(table_name, new String[]{"Favorited_Type"}, key_column+" = ? AND Activity_Is_Deleted_ = ?", new String[]{event_key,"0"},null, null, null);
+				cur1=db.query(table_name, new String[]{"Favorited_Type"}, key_column+" = ? AND Activity_Is_Deleted_ = ?", new String[]{event_key,"0"},null, null, null);
 				cur1.moveToFirst();				
 				countInFav=0;
 				for(int i=0;i<cur1.getCount();i++){
@@ -56,10 +57,13 @@ public class ModuleVisitManagementClass {
 					cur1.moveToNext();
 				}
 			}
-			DatabaseManager.getInstance().closeDatabase(); 
 
 		}catch (Exception e) {
 			return 0;
+		}finally {
+			if (cur1 != null) cur1.close();
+			if (cur != null) cur.close();
+			DatabaseManager.getInstance().closeDatabase();
 		}
 		return countInFav;
 	}
@@ -68,10 +72,11 @@ public class ModuleVisitManagementClass {
 	public int getCountInMyFavoriteWithDataFilter(String table_name,String event_key,String key_column,String dataFilterKey,String listType) {
 
 		int countInFav=0;
+		Cursor cur=null, cur1=null;
 		try {
 			
 			SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();  
-			Cursor cur=db.query(table_name, null, key_column+" = ?", new String[]{event_key},null, null, null);
+			cur=db.query(table_name, null, key_column+" = ?", new String[]{event_key},null, null, null);
 			Gson gson = new GsonBuilder().create();
 
 
@@ -81,10 +86,8 @@ public class ModuleVisitManagementClass {
 				ExhibitorsModel filter = null;
 
 				if (exibitor.exists()) {
-					FileReader fileReader = null;
 					try {
-						fileReader = new FileReader(exibitor);
-						filter = gson.fromJson(fileReader, ExhibitorsModel.class);
+						filter = FileUtils.readJsonFile(gson, exibitor, ExhibitorsModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -98,7 +101,7 @@ public class ModuleVisitManagementClass {
 				// A missing or unparseable Exhibitors.json leaves filter null, so the count stays
 				// 0.
 				if (filter != null) {
-					Cursor cur1 = db.query(table_name, new String[]{"Exbitors_Key"},
+					cur1 = db.query(table_name, new String[]{"Exbitors_Key"},
 							key_column + " = ?", new String[]{event_key}, null, null, null);
 
 					cur1.moveToFirst();
@@ -125,7 +128,7 @@ public class ModuleVisitManagementClass {
 
 			case "ActivityTypeList":
 				ActivityClassSingleton Act_obj = ActivityClassSingleton.getAct_instance(context,event_key);
-				Cursor cur1=db.query(table_name, new String[]{"Favorited_Type","Activity_Key"}, key_column+" = ? AND Activity_Is_Deleted_ = ?", new String[]{event_key,"0"},null, null, null);
+				cur1=db.query(table_name, new String[]{"Favorited_Type","Activity_Key"}, key_column+" = ? AND Activity_Is_Deleted_ = ?", new String[]{event_key,"0"},null, null, null);
 
 				cur1.moveToFirst();				
 				countInFav=0;
@@ -149,10 +152,8 @@ public class ModuleVisitManagementClass {
 				SponsorsModel mSponsorsModel = null;
 
 				if (SponsorsList.exists()) {
-					FileReader fileReader = null;
 					try {
-						fileReader = new FileReader(SponsorsList);
-						mSponsorsModel = gson.fromJson(fileReader, SponsorsModel.class);
+						mSponsorsModel = FileUtils.readJsonFile(gson, SponsorsList, SponsorsModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -191,10 +192,8 @@ public class ModuleVisitManagementClass {
 				PresentersModel mPresentersModel = null;
 
 				if (presentersList.exists()) {
-					FileReader fileReader = null;
 					try {
-						fileReader = new FileReader(presentersList);
-						mPresentersModel = gson.fromJson(fileReader, PresentersModel.class);
+						mPresentersModel = FileUtils.readJsonFile(gson, presentersList, PresentersModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -235,6 +234,8 @@ public class ModuleVisitManagementClass {
 		}catch (Exception e) {
 			return 0;
 		}finally {
+			if (cur1 != null) cur1.close();
+			if (cur != null) cur.close();
 			// Runs on every path, including the early return 0, so each openDatabase above is
 			// matched by one close.
 			DatabaseManager.getInstance().closeDatabase();
