@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 
 /**
@@ -49,7 +49,7 @@ public class ScheduleModuleManagement extends BaseFragment {
 
 		try {
 			File file = new File(getActivity().getFilesDir().toString(), "/" + ekey + "/Exhibitors.json");
-			ExhibitorsModel model = new Gson().fromJson(new FileReader(file), ExhibitorsModel.class);
+			ExhibitorsModel model = FileUtils.readJsonFile(new Gson(), file, ExhibitorsModel.class);
 			for (ExhibitorsModel.ExhibitorsList exhibitor : model.getExbList()) {
 				if (exhibitorKey != null && exhibitorKey.equalsIgnoreCase(exhibitor.getEEX_EventExhibitorKEY())) {
 					email = exhibitor.getEEX_Email();
