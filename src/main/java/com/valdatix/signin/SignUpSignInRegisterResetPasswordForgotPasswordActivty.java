@@ -484,6 +484,10 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -577,9 +581,11 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 
 			if(UserProfileImage!=null){
 				Decoded = BitmapFactory.decodeFile(UserProfileImage);
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				Decoded.compress(Bitmap.CompressFormat.PNG, 90, stream);
-				imag = stream.toByteArray();
+				if(Decoded!=null){
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					Decoded.compress(Bitmap.CompressFormat.PNG, 90, stream);
+					imag = stream.toByteArray();
+				}
 			}
 			return null;
 		}
@@ -771,7 +777,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 				urlConnection.connect();
 
 				DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-				wr.writeBytes(params[1].toString());
+				wr.write(params[1].toString().getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 
@@ -854,6 +860,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					}
 				}
 			} catch (Exception e) {
+				showMessage(AppResource.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n" +AppResource.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
 			}
 
 
@@ -891,15 +898,17 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 		@Override
 		protected String doInBackground(JSONObject... params) {
 			// Upload the selected profile image first, if there is one
+			FileInputStream fileInputStream = null;
+			HttpURLConnection uploadConnection = null;
 			try {
 				ValueJson = params[0];
 				if(getUserProfileImage() != null){
 					String lineEnd		= "\r\n";
 					String twoHyphens	= "--";
 					String boundary		= "*****";
-					FileInputStream fileInputStream = new FileInputStream(getUserProfileImage());
+					fileInputStream = new FileInputStream(getUserProfileImage());
 					URL uploadUrl = new URL(ApplicationClass.EventsUrl + "event/UserProfile/UploadProfileImage");
-					HttpURLConnection uploadConnection = (HttpURLConnection) uploadUrl.openConnection();
+					uploadConnection = (HttpURLConnection) uploadUrl.openConnection();
 					uploadConnection.setDoInput(true);
 					uploadConnection.setDoOutput(true);
 					uploadConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
@@ -923,7 +932,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					byte[] buffer = new byte[bufferSize];
 					int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 					while (bytesRead > 0) {
-						dos.write(buffer, 0, bufferSize);
+						dos.write(buffer, 0, bytesRead);
 						bufferSize = Math.min(fileInputStream.available(), 1024);
 						bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 					}
@@ -955,6 +964,16 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					dos.close();
 				}
 			} catch (Exception e) {
+			} finally {
+				if(fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (IOException e) {
+					}
+				}
+				if(uploadConnection != null) {
+					uploadConnection.disconnect();
+				}
 			}
 
 			String errorReturn = null;
@@ -972,7 +991,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 				urlConnection.connect();
 
 				DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-				wr.writeBytes(params[0].toString());
+				wr.write(params[0].toString().getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 
@@ -1183,7 +1202,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 
 
 				DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-				wr.writeBytes(params[0].toString());
+				wr.write(params[0].toString().getBytes("UTF-8"));
 				wr.flush();
 				wr.close();
 
@@ -2365,7 +2384,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					urlConnection.connect();
 
 					DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-					wr.writeBytes(params[1].toString());
+					wr.write(params[1].toString().getBytes("UTF-8"));
 					wr.flush();
 					wr.close();
 
