@@ -8,7 +8,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+
+import utils.FileUtils;
 
 /**
  * The award winners of one event, read from files/<eventKey>/ACSWinners.json.
@@ -25,7 +26,7 @@ public class WinnerModelSingleton {
 		File winnersFile = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/ACSWinners.json");
 		if (winnersFile.exists()) {
 			try {
-				winnerModel = new Gson().fromJson(new FileReader(winnersFile), WinnerModel.class);
+				winnerModel = FileUtils.readJsonFile(new Gson(), winnersFile, WinnerModel.class);
 			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 				e.printStackTrace();
 			}
