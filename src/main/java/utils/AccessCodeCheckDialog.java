@@ -39,7 +39,7 @@ public class AccessCodeCheckDialog {
 	/**
 	 * Returns as soon as the dialog is shown, before any click on it is handled. The result is
 	 * whatever an earlier OK click left in ReturnValue. An exception while building the dialog is
-	 * swallowed and the same stored value is returned.
+	 * logged and 0 is returned.
 	 */
 	public static int showDialog(final Context context, final String code,
 			final SingleEventDownloadAsynTask AllDownloadTask, final Fragment ActivityFragment, Downloader docloader, String docpath, String Eventkey, String isFrom) {
@@ -192,6 +192,8 @@ public class AccessCodeCheckDialog {
 				Accessdialog.show();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
 		}
 		return ReturnValue;
 	}
