@@ -19,8 +19,7 @@ import com.valdatix.ndia2018.R;
 public class AlertMessageDialog {
 
 	/**
-	 * Each call overwrites this field. Every OK button dismisses whatever it holds at click time,
-	 * which may be a dialog opened later.
+	 * Each call overwrites this field. Each OK button dismisses its own dialog.
 	 */
 	static Dialog dialog;
 
@@ -57,13 +56,14 @@ public class AlertMessageDialog {
 		ok.setTextColor(themedata.getHeaderBackColor());
 		cancel.setTextColor(themedata.getHeaderBackColor());
 
+		final Dialog shown = dialog;
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (dialog != null)
-					dialog.dismiss();
+				if (shown != null)
+					shown.dismiss();
 
 			}
 		});
@@ -117,13 +117,14 @@ public class AlertMessageDialog {
 		cancel.setTextColor(themedata.getHeaderBackColor());
 		maesage.setText(message);
 
+		final Dialog shown = dialog;
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (dialog != null)
-					dialog.dismiss();
+				if (shown != null)
+					shown.dismiss();
 
 			}
 		});
