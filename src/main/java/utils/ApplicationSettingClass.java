@@ -121,8 +121,13 @@ public class ApplicationSettingClass {
 
 						// Lines are joined with no separator. Only an exact "true" marks an
 						// update.
-						while ((line = br.readLine()) != null) {
-							sb.append(line);
+						try {
+							while ((line = br.readLine()) != null) {
+								sb.append(line);
+							}
+						} finally {
+							br.close();
+							httpcon.disconnect();
 						}
 						UpdatedDateString = DateString;
 						result = sb.toString();
@@ -142,11 +147,12 @@ public class ApplicationSettingClass {
 
 				}
 			}
-			// The cursor is closed only on the normal path, while the database is always closed in
-			// finally.
-			event_data.close();
+			// The cursor and the database are both closed in finally.
 		} catch (Exception e) {
 		} finally {
+			if (event_data != null) {
+				event_data.close();
+			}
 			DatabaseManager.getInstance().closeDatabase();
 		}
 
