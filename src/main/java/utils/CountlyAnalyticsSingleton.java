@@ -7,7 +7,6 @@ import com.valdatix.ndia2018.ApplicationClass;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,9 +45,7 @@ public class CountlyAnalyticsSingleton {
         com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
         if (f.exists()) {
             try {
-                dtsp_response = gson.fromJson(
-                        new FileReader(f),
-                        CountlyAnalyticsModels.class);
+                dtsp_response = FileUtils.readJsonFile(gson, f, CountlyAnalyticsModels.class);
             } catch (com.google.gson.JsonSyntaxException e1) {
                 e1.printStackTrace();
             } catch (com.google.gson.JsonIOException e1) {
