@@ -14,7 +14,7 @@ public class CustomFont {
             FontName="Helvetica Bold(1).ttf";
         }
         String html="<html>\n" +
-                "  <style type=\"text/css\">*\n" +
+                "  <style type=\"text/css\">\n" +
                 "  @font-face { \n" +
                 "       font-family: MyFont; \n" +
                 "       src: url(\"file:///android_asset/font/"+FontName+"\") \n" +
