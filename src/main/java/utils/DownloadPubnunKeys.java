@@ -106,7 +106,7 @@ public class DownloadPubnunKeys extends AsyncTask<String, Void, String> {
                 // Keys missing from the response are saved as empty strings.
                 writeRegistrationData.savePubnubKeys(context,SecretKey, SubscribeKey, PublishKey, EventKey);
             }catch (Exception ex){
-
+                ex.printStackTrace();
             }
         }
 
