@@ -11,7 +11,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -91,9 +90,9 @@ public  class ExhibitorTypeCategoryIndustrialParameterCount {
         try {
             if(fileEx.exists()){
                 gsonBuilder= new GsonBuilder();
+                gson  = gsonBuilder.create();
+                exhibitorsModel = FileUtils.readJsonFile(gson, fileEx, ExhibitorsModel.class);
             }
-            gson  = gsonBuilder.create();
-            exhibitorsModel = gson.fromJson(new FileReader(fileEx), ExhibitorsModel.class);
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -101,6 +100,11 @@ public  class ExhibitorTypeCategoryIndustrialParameterCount {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+
+        if(exhibitorsModel==null){
+            hashMapExhibitorSortParameter=new HashMap<>();
+            return;
         }
 
         ArrayList<ExhibitorsModel.ExhibitorsList> exhibitors=new ArrayList<ExhibitorsModel.ExhibitorsList>();
@@ -162,7 +166,7 @@ public  class ExhibitorTypeCategoryIndustrialParameterCount {
                         menuTypes.setTypeCount(menuTypes.getTypeCount()+1);
                     }
                 }
-            }else {
+            }else if (exhibitorsArray.getEET_ExhibitorTypeName() != null) {
                 // exhibitors without a type key are grouped by their type name
                 if (!typelistName.contains(exhibitorsArray.getEET_ExhibitorTypeName())) {
                     MenuTypes menuTypes = new MenuTypes();
@@ -269,11 +273,14 @@ public  class ExhibitorTypeCategoryIndustrialParameterCount {
        Collections.sort(IPLList);
 
         // move the entry for exhibitors without a type key to the end
-        for (int i=0;i<typeList.size();i++){
+        int moveCount=typeList.size();
+        for (int i=0;i<moveCount;i++){
             if(typeList.get(i).getTypeName().equalsIgnoreCase(typeNoType)){
                 MenuTypes menuTypes=typeList.get(i);
                 typeList.remove(i);
                 typeList.add(menuTypes);
+                i--;
+                moveCount--;
             }
         }
 
