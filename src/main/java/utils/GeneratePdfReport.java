@@ -21,6 +21,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**This class is used for generating PDF report for the application*/
@@ -60,9 +61,10 @@ public class GeneratePdfReport {
     public String getEventName(String EventKey){
         SQLiteDatabase dbObj = DatabaseManager.getInstance().openDatabase();
         String EventName="";
+        Cursor cursorEvents = null;
         try {
 
-            Cursor cursorEvents = dbObj.query("Event", new String[]{"CEV_LongName", "CEV_ShortName"}, "CEV_ClientEventKEY = ? ", new String[]{EventKey}, null, null, null);
+            cursorEvents = dbObj.query("Event", new String[]{"CEV_LongName", "CEV_ShortName"}, "CEV_ClientEventKEY = ? ", new String[]{EventKey}, null, null, null);
             cursorEvents.moveToFirst();
             // The result of moveToFirst is not checked, so the count test is what keeps getString
             // off an empty cursor.
@@ -74,6 +76,9 @@ public class GeneratePdfReport {
             EventName="";
         }
         finally {
+            if (cursorEvents != null) {
+                cursorEvents.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
         return  EventName;
@@ -233,6 +238,7 @@ public class GeneratePdfReport {
     public void genPDF()
     {
         Document doc = new Document(PageSize.A4_LANDSCAPE);
+        FileOutputStream fos = null;
 
 
 
@@ -246,7 +252,8 @@ public class GeneratePdfReport {
 
             String outpath = context.getCacheDir().getPath();
             File file = new File(outpath + "/" + "schedule" + ".pdf");
-            PdfWriter.getInstance(doc, new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            PdfWriter.getInstance(doc, fos);
 
 
             doc.open();
@@ -346,6 +353,13 @@ public class GeneratePdfReport {
             doc.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
