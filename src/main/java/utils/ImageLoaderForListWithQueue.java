@@ -59,22 +59,35 @@ public class ImageLoaderForListWithQueue {
         executorService.submit(new PhotosLoader(p));
     }
     private Bitmap getBitmap(String url)  {
+        HttpURLConnection cachceConnection = null;
+        InputStream inputStrm = null;
         try {
             URL imageUrl=new URL(url);
-            HttpURLConnection cachceConnection =(HttpURLConnection)imageUrl.openConnection();
+            cachceConnection =(HttpURLConnection)imageUrl.openConnection();
 
             cachceConnection.setConnectTimeout(10000);
             cachceConnection.setReadTimeout(10000);
             // Every image request sends ApplicationClass.BasicAuth as its Authorization header.
             cachceConnection.setRequestProperty("Authorization",  ApplicationClass.BasicAuth);
             cachceConnection.setInstanceFollowRedirects(true);
-            InputStream inputStrm = cachceConnection.getInputStream();
+            inputStrm = cachceConnection.getInputStream();
             Bitmap img  = BitmapFactory.decodeStream(inputStrm);
             return img;
         }
          catch (Exception e){
             // Any failure, including a stream BitmapFactory cannot decode, returns null.
             return null;
+        }
+        finally {
+            if (inputStrm != null) {
+                try {
+                    inputStrm.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (cachceConnection != null) {
+                cachceConnection.disconnect();
+            }
         }
     }
 
