@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 
 /**
@@ -32,7 +31,7 @@ public class ListCountSingleton {
 		File countFile = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/evententitycount.json");
 		if (countFile.exists()) {
 			try {
-				MenusListCount model = new Gson().fromJson(new FileReader(countFile), MenusListCount.class);
+				MenusListCount model = FileUtils.readJsonFile(new Gson(), countFile, MenusListCount.class);
 				if (model != null && model.getListCount() != null) {
 					lists = model.getListCount();
 				}
