@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,7 +31,7 @@ public class MenuNameValueSingleton {
 		if (menuFile.exists()) {
 			MenusModel model = null;
 			try {
-				model = new Gson().fromJson(new FileReader(menuFile), MenusModel.class);
+				model = FileUtils.readJsonFile(new Gson(), menuFile, MenusModel.class);
 			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 				e.printStackTrace();
 			}
