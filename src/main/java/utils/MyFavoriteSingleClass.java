@@ -8,7 +8,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 /**
  * Settings of the My Favorites module of one event, read from files/<eventKey>/Favorites.json
@@ -40,7 +39,7 @@ public class MyFavoriteSingleClass {
 		File favFile = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/Favorites.json");
 		if (favFile.exists()) {
 			try {
-				FavoritesModel model = new Gson().fromJson(new FileReader(favFile), FavoritesModel.class);
+				FavoritesModel model = FileUtils.readJsonFile(new Gson(), favFile, FavoritesModel.class);
 				if (model != null && model.Settings != null) {
 					Settings = model.Settings;
 				}
