@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,7 +33,7 @@ public class SingletonObjects {
 		File attendeeFile = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/Attendees.json");
 		if (attendeeFile.exists()) {
 			try {
-				AttendeesModel model = new Gson().fromJson(new FileReader(attendeeFile), AttendeesModel.class);
+				AttendeesModel model = FileUtils.readJsonFile(new Gson(), attendeeFile, AttendeesModel.class);
 				if (model != null) {
 					if (model.getAttendees() != null) {
 						AttList = model.getAttendees();
