@@ -13,7 +13,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -44,7 +43,7 @@ public class SingletonOnlineAttendeeClass {
 		download(eventKey, onlineFile);
 		if (onlineFile.exists()) {
 			try {
-				AttendeeOnlineModel model = new Gson().fromJson(new FileReader(onlineFile), AttendeeOnlineModel.class);
+				AttendeeOnlineModel model = FileUtils.readJsonFile(new Gson(), onlineFile, AttendeeOnlineModel.class);
 				if (model != null) {
 					if (model.getOnlineAttList() != null) {
 						AttList = model.getOnlineAttList();
@@ -86,9 +85,13 @@ public class SingletonOnlineAttendeeClass {
 				return;
 			}
 			target.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(target);
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
+			File tmp = new File(target.getPath() + ".tmp");
+			try (FileOutputStream out = new FileOutputStream(tmp)) {
+				out.write(body.toString().getBytes("UTF-8"));
+			}
+			if (!tmp.renameTo(target)) {
+				tmp.delete();
+			}
 		} catch (IOException | RuntimeException e) {
 			Log.i("OnlineAttendees", "attendee list not fetched: " + e);
 		} finally {
