@@ -10,7 +10,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 /**
  * Colours and drawables of one event, read from files/<eventKey>/theme.json. Keys missing from the
@@ -49,7 +48,7 @@ public class Theme {
 		File themeFile = new File(c.getFilesDir().getAbsolutePath() + "/" + eventKey + "/theme.json");
 		if (themeFile.exists()) {
 			try {
-				model = new Gson().fromJson(new FileReader(themeFile), ThemeModel.class);
+				model = FileUtils.readJsonFile(new Gson(), themeFile, ThemeModel.class);
 			} catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
 				e.printStackTrace();
 			}
