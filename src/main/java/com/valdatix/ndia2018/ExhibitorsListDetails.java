@@ -45,12 +45,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import utils.FileUtils;
 import utils.ListCountSingleton;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
@@ -156,7 +156,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 						File file = new File(MedaiPath,"ExhibitorsNotes.json");
 						if (file.exists()) {
 							try {
-								notemodel = g.fromJson(new FileReader(file), NotesModel.class);
+								notemodel = FileUtils.readJsonFile(g, file, NotesModel.class);
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
 							} catch (JsonIOException e) {
@@ -716,7 +716,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 		try {
 			// If the file is missing, exb keeps whatever an earlier call loaded.
 			if (file.exists()) {
-				exb = g.fromJson(new FileReader(file), ExhibitorsModel.class);
+				exb = FileUtils.readJsonFile(g, file, ExhibitorsModel.class);
 			}
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -796,7 +796,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 				File Notesfile = new File(MedaiPath,"ExhibitorsNotes.json");
 				if (Notesfile.exists()) {
 					try {
-						notemodel = g.fromJson(new FileReader(Notesfile), NotesModel.class);
+						notemodel = FileUtils.readJsonFile(g, Notesfile, NotesModel.class);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JsonIOException e) {
