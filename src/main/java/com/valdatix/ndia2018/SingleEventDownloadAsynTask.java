@@ -43,7 +43,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import utils.ApplicationSettingClass;
 import utils.ClientAuth;
 import utils.CountlyAnalyticsSingleton;
+import utils.FileUtils;
 import utils.ListCountSingleton;
 import utils.MessageCenterSettingClass;
 import utils.MyFavoriteSingleClass;
@@ -446,7 +447,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				}
 			}
 			catch(Exception e) {
-				Log.i("-------",e.getMessage());
+				Log.i("-------",String.valueOf(e.getMessage()));
 			}
 
 			// progressOffset is the position added to currProgress on every publishProgress, and
@@ -1027,6 +1028,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 		{
 				// An exception escaping the steps above resets the bar to 0.
 				publishProgress(0);
+				return null;
 		}
 
 		return "";
@@ -1036,13 +1038,15 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 	 * Rewrites Resources.json at the root of filesDir, shared by all events, in full.
 	 */
 	private void loadAppResources(){
+		HttpURLConnection conn = null;
+		BufferedReader br = null;
+		FileOutputStream out = null;
 		try {
 
         	String clientFilesPath = "" + context.getApplicationContext().getFilesDir();
         	File filescache = new File(clientFilesPath);
 			File jsonResources=new File(filescache, "Resources.json");
 			URL url = null;
-			HttpURLConnection conn = null;
 			ApplicationSettings AppSettings = ApplicationSettings.getAppSetting(context);
 
 			// Without a client group key the culture from the settings is requested; with one,
@@ -1071,13 +1075,12 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			switch (status) {
 				case 200:
 				case 201:
-					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+					br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 					StringBuilder sb = new StringBuilder();
 					String line;
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
-					FileOutputStream out = null;
 
 					out = new FileOutputStream(jsonResources, false);
 					out.write(sb.toString().getBytes());
@@ -1092,6 +1095,11 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			ApplicationResource._instance=null;
 		}catch (Exception e){
 
+		}finally {
+			try { if (out != null) out.close(); } catch (IOException e) {}
+			try { if (br != null) br.close(); } catch (IOException e) {}
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -1145,6 +1153,9 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
 	public boolean readJsonFromUrlUsingHttpConnection(String JsonUrl,	String eventKey, String flag,	File destFile) {
 		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File tmpFilePath = null;
 		try {
 			try {
 				URL url;
@@ -1194,9 +1205,11 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				case 200:
 				case 201:
 
-					InputStream is = new BufferedInputStream(conn.getInputStream());
-					// Opened with append false, so each download replaces the whole file.
-					FileOutputStream fos = new FileOutputStream(destFilePath, false);
+					is = new BufferedInputStream(conn.getInputStream());
+					// The body goes to a side file, which replaces the whole file only once it is
+					// complete.
+					tmpFilePath = new File(destFile, flag + ".json.tmp");
+					fos = new FileOutputStream(tmpFilePath, false);
 					byte[] buffer = new byte[1024];
 					int bytesRead = 0;
 					while ((bytesRead = is.read(buffer)) != -1) {
@@ -1205,6 +1218,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 					is.close();
 					fos.flush();
 					fos.close();
+					if (!tmpFilePath.renameTo(destFilePath))
+						return false;
 
 					conn.disconnect();
 
@@ -1240,6 +1255,10 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				return false;
 			}
 		} finally {
+			try { if (is != null) is.close(); } catch (IOException e) {}
+			try { if (fos != null) fos.close(); } catch (IOException e) {}
+			if (tmpFilePath != null)
+				tmpFilePath.delete();
 			if (conn != null) {
 				conn.disconnect();
 
@@ -1270,7 +1289,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 					gson = gsonb.create();
 					try 
 					{
-						einf = gson.fromJson(new FileReader(file),EventInfo.class);
+						einf = FileUtils.readJsonFile(gson, file, EventInfo.class);
 					} 
 					catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -1626,13 +1645,13 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
 			urlConnection.setRequestProperty("Content-Type","application/json");
 			urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
-				urlConnection.setRequestProperty("Content-Length","" + Integer.toString((holder.toString()).getBytes().length));
+				urlConnection.setRequestProperty("Content-Length","" + Integer.toString((holder.toString()).getBytes("UTF-8").length));
 			urlConnection.setRequestProperty("Content-Language", "en-US");
 			urlConnection.setUseCaches(false);
 			// Send request
 			urlConnection.connect();
 			dos = new DataOutputStream(urlConnection.getOutputStream());
-			dos.writeBytes(holder.toString());
+			dos.write(holder.toString().getBytes("UTF-8"));
 
 			dos.flush();
 			dos.close();
