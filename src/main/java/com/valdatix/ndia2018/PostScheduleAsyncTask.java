@@ -81,14 +81,14 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
             urlConnection.setRequestMethod("POST");
             urlConnection.setChunkedStreamingMode(0);
             urlConnection.setRequestProperty("Content-Type", "application/json");
-            urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(scheduleJsonString.getBytes().length));
+            urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(scheduleJsonString.getBytes("UTF-8").length));
             urlConnection.setRequestProperty("Content-Language", "en-US");
             urlConnection.setUseCaches(false);
             urlConnection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
             urlConnection.connect();
             // Send request
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            wr.writeBytes(scheduleJsonString);
+            wr.write(scheduleJsonString.getBytes("UTF-8"));
             wr.flush();
             wr.close();
             InputStream in = urlConnection.getInputStream();
@@ -479,7 +479,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
                     boolean isPresent = false;
                     for (int j = 0; j < schedulesArray.length(); j++) {
                         JSONObject syncObject = schedulesArray.getJSONObject(j);
-                        String localKey = syncObject.getString("LocalKey");
+                        String localKey = syncObject.optString("LocalKey");
                         if (localKey.toString().equalsIgnoreCase(key)) {
                             isPresent = true;
 
@@ -545,7 +545,7 @@ public class PostScheduleAsyncTask extends AsyncTask<String, Integer, String> {
         String dateEndtime = dateformat + " " + endTime;
 
         try {
-            SimpleDateFormat deliveryFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+            SimpleDateFormat deliveryFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
             deliveryFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date startDate = deliveryFormat.parse(dateEndtime);
             return startDate.getTime();
