@@ -342,10 +342,9 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
                     boolean found=false;
                     for (int j=0;j<SchedulesArray.length();j++){
                         JSONObject jsonObjectSchedules= SchedulesArray.getJSONObject(j);
-                        // Every server entry must carry LocalKey. A missing one throws and is
-                        // caught below, so the current local record is kept rather than deleted.
+                        // A server entry without LocalKey matches no local record.
                         // Keys match case-insensitively and ignore schedule type.
-                        String scheduleTypeSchedules= jsonObjectSchedules.getString("LocalKey");
+                        String scheduleTypeSchedules= jsonObjectSchedules.optString("LocalKey");
                         if (scheduleTypeSchedules.toString().equalsIgnoreCase(localKEY)){
                             found=true;
                             break;
@@ -691,7 +690,7 @@ public  class SyncSchedulesOnLogInAsyncTask extends AsyncTask<String, Integer, S
         test=test+" "+time_sent;
         long sent_data=0;
 
-        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm a");
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date1 = null;
         try {
