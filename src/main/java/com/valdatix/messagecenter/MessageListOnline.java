@@ -31,7 +31,6 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +38,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.SingletonOnlineAttendeeClass;
 import utils.Theme;
@@ -334,9 +334,7 @@ public class MessageListOnline extends BaseFragment {
 		File file = new File(context.getFilesDir() + "/" + eventKey, "AttendeeOnline.json");
 		if (file.exists()) {
 			try {
-				FileReader reader = new FileReader(file);
-				GroupMemberModel model = new Gson().fromJson(reader, GroupMemberModel.class);
-				reader.close();
+				GroupMemberModel model = FileUtils.readJsonFile(new Gson(), file, GroupMemberModel.class);
 				if (model != null && model.getMemberList() != null) {
 					return model.getMemberList();
 				}

@@ -17,7 +17,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.CustomFont;
+import utils.FileUtils;
 import utils.NetworkCheck;
 import utils.Theme;
 
@@ -83,7 +83,7 @@ public class NotificationDetailActivity extends BaseFragment {
 			// If Notification.json is missing or unreadable, nSchedueleList stays null and the
 			// empty layout is returned.
 			if (readJson.exists()) {
-				nSchedueleList = gson.fromJson(new FileReader(	filePath + "/Notification.json"), NotificationsModel.class);
+				nSchedueleList = FileUtils.readJsonFile(gson, readJson, NotificationsModel.class);
 			}
 		} catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -10,13 +10,13 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.FileUtils;
 import utils.NetworkCheck;
 
 public class PrepareNotificationData {
@@ -39,7 +39,7 @@ public class PrepareNotificationData {
 
         try {
             if (sdCardRoot.exists()) {
-                jsondata = gson.fromJson(new FileReader(sdCardRoot), NotificationsModel.class);
+                jsondata = FileUtils.readJsonFile(gson, sdCardRoot, NotificationsModel.class);
 
             }
         } catch (JsonSyntaxException e) {
