@@ -35,8 +35,8 @@ import utils.FileUtils;
 
 public class LeadershipBordRequestClass {
     /**
-     * Created once by getLeaderInstance; later calls return this first instance and ignore their
-     * ctx and key.
+     * Created once by getLeaderInstance; later calls return this first instance, pointed at their
+     * key, and ignore their ctx.
      */
     public static LeadershipBordRequestClass leaderInstance=null;
     EventInfo infos;
@@ -67,13 +67,15 @@ public class LeadershipBordRequestClass {
     }
 
     /**
-     * Only the first call's key and ctx are used; the timer starts once, in the constructor.
+     * Only the first call's ctx is used; each call's key becomes the event key. The timer starts
+     * once, in the constructor.
      */
     public static LeadershipBordRequestClass getLeaderInstance(Context ctx,String key){
 
         if (leaderInstance==null){
             leaderInstance= new LeadershipBordRequestClass(key,ctx);
         }
+        leaderInstance.evtkey=key;
         return leaderInstance;
     }
 
