@@ -365,7 +365,7 @@ public class PollType extends BaseFragment{
 											try {
 												JSONObject jsObject = new JSONObject(jsonString.toString());
 												JSONArray array = jsObject.optJSONArray("PollElements");
-												for (int i = 0; i <array.length(); i++) {
+												for (int i = 0; array != null && i <array.length(); i++) {
 													if(array.getJSONObject(i).getString("SMA_MappingElementKEY").equals(getArguments().getString("ActivityKey"))&&array.getJSONObject(i).getString("SEL_SurveyElementKEY").equals(QuestionKey)){
 														isanswered = true;
 														break;
