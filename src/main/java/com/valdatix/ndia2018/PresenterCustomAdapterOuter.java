@@ -467,6 +467,7 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<PresentersListMode
                 }
 
             } else {
+                csr.close();
 
                 ContentValues crv = new ContentValues();
                 crv.put("Presenter_Key", KeyTextView.getText().toString());
