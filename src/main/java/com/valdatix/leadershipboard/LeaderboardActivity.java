@@ -726,7 +726,7 @@ public class LeaderboardActivity extends BaseFragment {
 
             canvas.drawBitmap(bitmapToDraw, rect, rect, paint);
 
-            if (BMP_Output != bitmapToDraw) {
+            if (bitmapToDraw != bitmap) {
                 bitmapToDraw.recycle();
             }
 
