@@ -1629,7 +1629,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 		             
 		            while (bytesRead > 0)
 		            {
-		               outputStream.write(buffers, 0, bufferSize);
+		               outputStream.write(buffers, 0, bytesRead);
 		               bytesAvailable = fileInputStream.available();
 		               bufferSize = Math.min(bytesAvailable, maxBufferSize);
 		               bytesRead = fileInputStream.read(buffers, 0, bufferSize);
@@ -2134,7 +2134,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 				connection.connect();
 				
 				DataOutputStream os2 = new DataOutputStream(connection.getOutputStream());
-		        os2.writeBytes(params[0].toString());
+		        os2.write(params[0].toString().getBytes("UTF-8"));
 		        os2.flush();
 		        os2.close();
 		        
@@ -6354,7 +6354,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 
                 //now write body
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                wr.writeBytes(params[1].toString());
+                wr.write(params[1].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 InputStream response = connection.getInputStream();
@@ -6503,7 +6503,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                 //now write body
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 
-                wr.writeBytes(params[1].toString());
+                wr.write(params[1].toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
                 InputStream response = connection.getInputStream();
@@ -6540,8 +6540,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
             pd.dismiss();
 
             // Any failure in the request leaves Response null, and anything not parsable as JSON
-            // throws here into the empty catch below, so the user gets no message. The progress
-            // dialog has already been dismissed above, so it never stays on screen.
+            // throws here into the catch below, which shows the connection-timeout message. The
+            // progress dialog has already been dismissed above, so it never stays on screen.
             try {
                 JSONObject jsonObject = new JSONObject(Response);
                 String Status = "";
@@ -6607,7 +6607,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 
                 }
             } catch (Exception ex) {
-
+                showMessage(AppResource.getValue("APP.ConnectionTimeOutTitle", "Alert") + "\n" + AppResource.getValue("APP.ConnectionTimeOutMessage", "Connection timeout. Please try again."));
             }
         }
     }
