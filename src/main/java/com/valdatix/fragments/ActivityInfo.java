@@ -6268,10 +6268,11 @@ public class ActivityInfo extends BaseFragment{
 
         @Override
         protected Void doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(ApplicationClass.PollQuestionsGroop + activitykey
                         + "&Clientkey=" + ApplicationClass.ClientKey);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
 
                 conn.setRequestMethod("GET");
@@ -6297,6 +6298,7 @@ public class ActivityInfo extends BaseFragment{
                         while ((line = br.readLine()) != null) {
                             response.append(line);
                         }
+                        br.close();
 
                 }
                 Log.i("Question list===", response.toString());
@@ -6370,6 +6372,10 @@ public class ActivityInfo extends BaseFragment{
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }

@@ -3709,6 +3709,8 @@ public class MenuClickListener {
 					if (httpConnection.getResponseCode() == 200) {
 					stream = httpConnection.getInputStream();
 
+				} else {
+					httpConnection.disconnect();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -1326,6 +1326,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                 httpConnection.connect();
                 if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     stream = httpConnection.getInputStream();
+                } else {
+                    httpConnection.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1390,6 +1392,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
                 httpConnection.connect();
                 if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     stream = httpConnection.getInputStream();
+                } else {
+                    httpConnection.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

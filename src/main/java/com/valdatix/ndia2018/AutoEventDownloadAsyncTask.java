@@ -495,11 +495,12 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         }
         // Only a non-empty 200/201 body replaces the event's server time. Because of the read
         // loop, a body "X" is stored as "X\n". Any other status or error keeps the previous value.
+        HttpURLConnection c = null;
         try {
             publishProgress(92);
             String url = ApplicationClass.EventsUrl + "serverdatetime";
 
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(url).openConnection();
 
             c.setRequestMethod("GET");
             c.setRequestProperty("Content-length", "0");
@@ -531,9 +532,12 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 
                     break;
             }
-            c.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
 
         publishProgress(96);
@@ -548,7 +552,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         try {
             List<String> arrTemp = new ArrayList<String>();
 
-            HttpURLConnection c;
+            c = null;
             if (!TextUtils.isEmpty("")) {
                 c = (HttpURLConnection) new URL(ApplicationClass.EventsUrl + "event/ImagesUpdates?eventkey=" + EC.getClienteventKey() + "&ApplicationKey=&DownloadDate=" + URLEncoder.encode(serverdatetime, "UTF-8")).openConnection();
             } else {
@@ -638,7 +642,6 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     if (pb != null) {
                         publishProgress(100);
                     }
-                    c.disconnect();
                     break;
 
                 default:
@@ -650,6 +653,10 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
         } catch (Exception e) {
             if (pb != null) {
                 publishProgress(100);
+            }
+        } finally {
+            if (c != null) {
+                c.disconnect();
             }
         }
         return "";
@@ -663,6 +670,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
      */
     public boolean readJsonFromUrlUsingHttpConnection(String Url, String EventKey, String GetDetails, File EventFilePath, String downloaddate) {
 
+        HttpURLConnection c = null;
         try {
             String eventfilestr = GetDetails + ".json";
             File FileName = new File(EventFilePath, eventfilestr);
@@ -681,7 +689,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                 }
             }
             final URL url = new URL(Url);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
             c.setRequestProperty("Content-length", "0");
             c.setUseCaches(false);
@@ -818,10 +826,13 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
                     break;
 
             }
-            c.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return true;
     }

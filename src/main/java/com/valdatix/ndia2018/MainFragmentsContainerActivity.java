@@ -4808,6 +4808,8 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
                 if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     stream = httpConnection.getInputStream();
+                } else {
+                    httpConnection.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -1723,6 +1723,8 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 
 				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = httpConnection.getInputStream();
+				} else {
+					httpConnection.disconnect();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1783,6 +1785,8 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 
 				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = httpConnection.getInputStream();
+				} else {
+					httpConnection.disconnect();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1816,11 +1820,11 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 		protected String doInBackground(String... params)
 		{
 			String errorReturn  = 	null;
+			HttpURLConnection 	urlConnection 		= 	null;
 			try {
 				if(Type.equals("EditModeProfile"))
 				{
 					EditMode	=	true;
-					HttpURLConnection 	urlConnection 		= 	null;
 					URL url = null;
 					url = new URL(ApplicationClass.EventsUrl+"Event/UserProfile?ClientKey="+ApplicationClass.ClientKey.toLowerCase()+"&UserProfileKEY="+
 							writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(SignUpSignInRegisterResetPasswordForgotPasswordActivty.this, ApplicationClass.ClientKey));
@@ -1855,7 +1859,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					default:
 						break;
 					}
-					urlConnection.disconnect();
 
 					errorReturn	=	sb.toString();
 
@@ -1863,7 +1866,6 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 				else
 				{
 					String 				ResultLog 			= null;
-					HttpURLConnection 	urlConnection 		= 	null;
 
 					urlConnection 	= (HttpURLConnection) (new URL(ApplicationClass.EventsUrl+ "event/UserProfile/settings?ClientKey=" + ApplicationClass.ClientKey.toLowerCase())).openConnection();
 					urlConnection.setRequestMethod("GET");
@@ -1888,6 +1890,7 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 						{
 							sb.append(line);
 						}
+						br.close();
 						ResultLog	=	sb.toString();
 						break;
 
@@ -1897,6 +1900,10 @@ public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends Frag
 					errorReturn	=	ResultLog;
 				}
 			} catch (Exception e) {
+			} finally {
+				if(urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 			return errorReturn;
 		}
