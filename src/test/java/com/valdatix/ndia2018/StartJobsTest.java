@@ -394,6 +394,26 @@ public class StartJobsTest {
 		assertTrue("both marked read: " + read, read.contains("nu000001-0000-4000-8000-000000000001") && read.split(",").length == 2);
 	}
 
+	/** Days A (Doors open), B (Keynote), A (Welcome) are shown grouped A, A, B: the last row is the Keynote and opens its link. */
+	@Test
+	public void aRowGroupedUnderItsDayOpensItsOwnDeepLink() {
+		MainFragmentsContainerActivity main = AppHarness.openEvent(SAMPLE_EVENT, () -> {
+			com.google.gson.JsonObject n = AppHarness.server().store().addNotification(SAMPLE_EVENT, "Keynote", "See the opening keynote");
+			n.addProperty("IsDeepLink", true);
+			n.addProperty("DeepLinkValue", "activity=AC000001-0000-4000-8000-000000000001");
+			AppHarness.server().store().addNotification(SAMPLE_EVENT, "Doors open", "Registration opens at 9")
+					.addProperty("EUP_AlertActionDate_Formatted", "March 14, 2018, 09:00 AM");
+		});
+		AppHarness.click(main.findViewById(R.id.img_notify));
+		ListView rows = (ListView) AppHarness.currentFragment(main).getView().findViewById(R.id.Notificationlist);
+		assertTrue(AppHarness.textOf(rows.getAdapter().getView(2, null, rows)).startsWith("Keynote"));
+
+		AppHarness.clickRow(rows, 2);
+		Fragment linked = AppHarness.currentFragment(main);
+		assertTrue(linked.getClass().getName(), linked instanceof ActivityInfo);
+		assertTrue(AppHarness.textOf(linked.getView()).startsWith("Opening Keynote"));
+	}
+
 	// ------------------------------------------------------------------ PUSH
 
 	@Test
