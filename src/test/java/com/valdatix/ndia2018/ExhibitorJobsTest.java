@@ -14,6 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import testsupport.AppHarness;
 
 /** EXH: exhibitors by type, an exhibitor's page with favourite and visited, and the list marks. */
@@ -55,5 +61,18 @@ public class ExhibitorJobsTest {
 		View row = rows.getAdapter().getView(PeopleSteps.rowWithText(rows, "Acme"), null, rows);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.addfavrite).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.addvisit).getVisibility());
+	}
+
+	/** An exhibitor with neither type key nor type name, the type list page on: Exhibitors still opens the type list. */
+	@Test
+	public void exhibitorWithoutTypeStillOpensTheTypeList() throws IOException {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		Path exhibitors = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/Exhibitors.json").toPath();
+		String json = new String(Files.readAllBytes(exhibitors), StandardCharsets.UTF_8);
+		Files.write(exhibitors, json.replace("\"EET_ExhibitorTypeKEY\":\"et000002-0000-4000-8000-000000000002\",\"EET_ExhibitorTypeName\":\"Exhibitors\"",
+				"\"EET_ExhibitorTypeKEY\":null,\"EET_ExhibitorTypeName\":null").getBytes(StandardCharsets.UTF_8));
+		Fragment types = AppHarness.openMenuItem(a, "Exhibitors");
+		assertTrue(types instanceof ExhibitorsTypeActivity);
+		assertTrue(AppHarness.textOf(types.getView()).contains("All Exhibitors\n2\nGold exhibitors\n1\n")); // counted, but no type row
 	}
 }

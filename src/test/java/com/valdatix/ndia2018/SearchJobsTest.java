@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -80,6 +85,15 @@ public class SearchJobsTest {
 
 		assertEquals(2, searchFor("central").getAdapter().getCount());
 		assertEquals(0, searchFor(" ").getAdapter().getCount());
+	}
+
+	/** An exhibitor without a display name (sorted by it) is found with the others, instead of the search crashing. */
+	@Test
+	public void exhibitorWithoutNameIsFoundWithTheOthers() throws IOException {
+		Path exhibitors = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT + "/Exhibitors.json").toPath();
+		String json = new String(Files.readAllBytes(exhibitors), StandardCharsets.UTF_8);
+		Files.write(exhibitors, json.replace("\"EEX_DisplayName\":\"Globex Logistics\"", "\"EEX_DisplayName\":null").getBytes(StandardCharsets.UTF_8));
+		assertEquals(5, searchFor("pat contact").getAdapter().getCount()); // "Exhibitors" heading, the nameless one, Acme; "Sponsors" heading, Acme
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StoreEdits;
 import testsupport.AppHarness;
 
 /** QUIZ: the quiz list (sign-in required), a quiz answered page by page, the score shown and posted. */
@@ -94,5 +97,23 @@ public class QuizJobsTest {
 		AppHarness.click(review.findViewById(R.id.btnExit));
 		assertSame(list, AppHarness.currentFragment(a));
 		assertEquals(1, AppHarness.server().store().snapshot().get("quizResults").getAsJsonArray().size());
+	}
+
+	/** A one-question quiz: its only page offers no Previous (which went to page -1 and crashed), and it submits. */
+	@Test
+	public void oneQuestionQuizHasNoPreviousAndSubmits() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		JsonObject quizes = new JsonParser().parse(StoreEdits.module(AppHarness.SAMPLE_EVENT, "Quizes")).getAsJsonObject();
+		quizes.getAsJsonArray("SurveysList").get(0).getAsJsonObject().getAsJsonArray("ElementList").remove(1);
+		StoreEdits.putModule(AppHarness.SAMPLE_EVENT, "Quizes", quizes.toString());
+		AppHarness.signInAsSampleUser(a);
+		AppHarness.openRightMenuItem(a, "Main Menu");
+		AppHarness.openMenuItem(a, "Quiz");
+		assertTrue(AppHarness.idleUntil(() -> AppHarness.currentFragment(a) instanceof QuizListFragment, 10));
+		AppHarness.clickRow((ListView) AppHarness.currentFragment(a).getView().findViewById(R.id.list_quizzes), 0);
+		View quiz = AppHarness.currentFragment(a).getView();
+		assertEquals("1 of 1", ((TextView) quiz.findViewById(R.id.txt_questionCounter)).getText().toString());
+		assertEquals(View.GONE, quiz.findViewById(R.id.prevBtn).getVisibility());
+		assertTrue(AppHarness.textOf(answer(a, "Hall A").getView()).contains("Your Score: 10"));
 	}
 }
