@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.valdatix.fragments.ActivityInfo;
 import com.valdatix.fragments.SurveyJobsTest;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StoreEdits;
 import testsupport.AppHarness;
 
 /** POLL (live polls from the menu) and SDET-poll (the poll of a session, with its results). */
@@ -116,5 +118,19 @@ public class PollJobsTest {
 		assertTrue(AppHarness.currentFragment(a) instanceof PollingActivity);
 		AppHarness.clickRow(list, 1);
 		assertTrue(AppHarness.currentFragment(a) instanceof PollAnswerActivity);
+	}
+
+	/** A survey list the app cannot read shows the connection message, not the "no content" dialog. */
+	@Test
+	public void unreadableSurveyListShowsConnectionMessage() {
+		MainFragmentsContainerActivity a = start("device-1");
+		// The event poll without its title, texts and questions.
+		StoreEdits.setEventSetting(AppHarness.SAMPLE_EVENT, "Polls", "Surveys",
+				new JsonParser().parse("[{\"CSU_ClientSurveyKEY\":\"sv000001-0000-4000-8000-000000000005\",\"CSU_Name\":\"Event poll\"}]"));
+		AppHarness.openMenuItem(a, "Live polls");
+		String timeout = "Alert\nConnection timeout. Please try again.";
+		assertTrue(AppHarness.idleUntil(() -> timeout.equals(ShadowToast.getTextOfLatestToast()) || AppHarness.dialogWithText("no content") != null, 10));
+		assertNull(AppHarness.dialogWithText("no content"));
+		assertEquals(timeout, ShadowToast.getTextOfLatestToast());
 	}
 }

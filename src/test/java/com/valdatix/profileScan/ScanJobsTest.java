@@ -90,6 +90,22 @@ public class ScanJobsTest {
 		assertTrue(stored, stored.startsWith("{\"Profiles\":[{\"ProfileKey\":\"BADGE-0042\",\"Firstname\":\"BADGE-0042\",\"Lastname\":\"\""));
 	}
 
+	/** A leads file the app cannot read is put aside, not saved over, when the next badge is scanned. */
+	@Test
+	public void damagedLeadsFileKeptWhenBadgeScanned() throws Exception {
+		Fragment scan = openScan();
+		File dir = new File(a.getFilesDir(), AppHarness.SAMPLE_EVENT);
+		String damaged = "{\"Profiles\":[{\"ProfileKey\":\"BADGE-0042\"";
+		Files.write(new File(dir, "ScannedProfiles.json").toPath(), damaged.getBytes(StandardCharsets.UTF_8));
+		scanBadge(scan, SAM_CARD);
+		assertEquals("The lead has been saved", ShadowToast.getTextOfLatestToast());
+		File[] kept = dir.listFiles((d, n) -> n.startsWith("ScannedProfiles.json."));
+		assertEquals(1, kept.length);
+		assertEquals(damaged, new String(Files.readAllBytes(kept[0].toPath()), StandardCharsets.UTF_8));
+		String stored = new String(Files.readAllBytes(new File(dir, "ScannedProfiles.json").toPath()), StandardCharsets.UTF_8);
+		assertTrue(stored, stored.contains("sam@example.com"));
+	}
+
 	@Test
 	public void scannedUrlOpened() throws Exception {
 		a = AppHarness.mainMenu();
