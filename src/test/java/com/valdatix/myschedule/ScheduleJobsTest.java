@@ -1,5 +1,6 @@
 package com.valdatix.myschedule;
 
+import static com.valdatix.fragments.SessionJobsTest.SAMPLE_PROFILE;
 import static com.valdatix.fragments.SessionJobsTest.db;
 import static com.valdatix.fragments.SessionJobsTest.idle;
 import static com.valdatix.fragments.SessionJobsTest.menu;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,8 +24,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabHost;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.valdatix.fragments.ActivitiesDateWiseTab;
 import com.valdatix.fragments.SessionJobsTest;
 import com.valdatix.fragments.SurveyJobsTest;
+import com.valdatix.ndia2018.ApplicationClass;
 import com.valdatix.ndia2018.MainFragmentsContainerActivity;
 import com.valdatix.ndia2018.R;
 
@@ -32,10 +38,17 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Instant;
 
+import standin.StoreEdits;
 import testsupport.AppHarness;
 
 /** My Schedule (MYSCH) on the sample event, and the sync of the changes made while offline. */
@@ -76,6 +89,26 @@ public class ScheduleJobsTest {
 			assertEquals(4, in.read(head));
 			assertEquals("%PDF", new String(head, "US-ASCII"));
 		}
+	}
+
+	/** Signed in again while the service fails on the user's assigned sessions: the assigned session stays on My Schedule. */
+	@Test
+	public void failedLoadOfAssignedSessionsKeepsThemOnTheSchedule() {
+		MainFragmentsContainerActivity a = start(true);
+		menu(a, "My schedule");
+		assertTrue(idle(() -> AppHarness.currentFragment(a) instanceof MyScheduleTabListFragment)); // the assigned Industry Panel loaded
+		AppHarness.openRightMenuItem(a, "Sign Out");
+
+		JsonArray broken = new JsonArray();
+		broken.add(JsonNull.INSTANCE); // the service answers the user's assigned sessions with HTTP 500
+		StoreEdits.setEventSetting(AppHarness.SAMPLE_EVENT, "AssignedSessions", SAMPLE_PROFILE, broken);
+		menu(a, "My sessions");
+		AppHarness.completeSignIn(a, AppHarness.SAMPLE_USER, AppHarness.SAMPLE_PASSWORD);
+		assertTrue(idle(() -> AppHarness.currentFragment(a) instanceof ActivitiesDateWiseTab));
+		Fragment f = menu(a, "My schedule");
+		((TabHost) f.getView().findViewById(R.id.tabs)).setCurrentTabByTag("Schedules");
+		AppHarness.idle();
+		assertTrue(text(f), text(f).contains("Industry Panel"));
 	}
 
 	/** On My Schedule's session tab a session is added, removed offline and added again: it is on the schedule. */
@@ -127,5 +160,36 @@ public class ScheduleJobsTest {
 		assertTrue(idle(() -> mySchedule().has(WORKSHOP)));
 		assertFalse(mySchedule().has(KEYNOTE));
 		assertTrue(idle(() -> db("select Activity_Key, Activity_Sync_Flag from Activity_Favorite").equals(WORKSHOP + " 0")));
+	}
+
+	/** A custom schedule the user saved on another device at 3:30 PM is put, on sign-in, in the phone's calendar at 15:30. */
+	@Test
+	public void customScheduleFromTheServerGoesInTheCalendarAtItsAfternoonTime() throws Exception {
+		MainFragmentsContainerActivity a = start(false);
+		HttpURLConnection other = (HttpURLConnection) new URL(ApplicationClass.syncUrl).openConnection(); // the other device's sync
+		other.setRequestMethod("POST");
+		other.setDoOutput(true);
+		other.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
+		other.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = other.getOutputStream()) {
+			out.write(("{\"EventKey\":\"" + AppHarness.SAMPLE_EVENT + "\",\"UserProfileKey\":\"" + SAMPLE_PROFILE + "\",\"Schedules\":[{"
+					+ "\"LocalKey\":\"cs000001-0000-4000-8000-000000000001\",\"ScheduleDate\":\"2018-03-16\",\"ScheduleStartTime\":\"3:30 PM\","
+					+ "\"ScheduleEndTime\":\"4:00 PM\",\"ScheduleLocationDescription\":\"Hall B\",\"ScheduleName\":\"Supplier call\","
+					+ "\"ScheduleType\":\"Custom\",\"DeleteFlag\":\"false\"}]}").getBytes("UTF-8"));
+		}
+		assertEquals(200, other.getResponseCode());
+
+		AppHarness.signInAsSampleUser(a);
+		ContentValues[] event = new ContentValues[1];
+		assertTrue(idle(() -> {
+			for (ShadowContentResolver.InsertStatement s : shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()) {
+				if (s.getUri().getPath().endsWith("/events") && "Supplier call".equals(s.getContentValues().getAsString("title"))) {
+					event[0] = s.getContentValues();
+				}
+			}
+			return event[0] != null;
+		}));
+		assertEquals("2018-03-16T15:30:00Z 2018-03-16T16:00:00Z",
+				Instant.ofEpochMilli(event[0].getAsLong("dtstart")) + " " + Instant.ofEpochMilli(event[0].getAsLong("dtend")));
 	}
 }
