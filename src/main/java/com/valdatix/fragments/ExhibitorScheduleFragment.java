@@ -1124,6 +1124,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
         ExhibitorScheduleFragment instance;
 
+        public MyTabFragment() {
+        }
+
         public MyTabFragment(ExhibitorScheduleFragment ins) {
             this.instance = ins;
         }
@@ -1150,6 +1153,10 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            // A page the fragment manager restored is never shown: saveState() keeps no page
+            // state, so the pager builds new pages through getItem.
+            if (instance == null)
+                return null;
             innerView = inflater.inflate(R.layout.layout_exhibitorschedule_innertabs, null);
             position = getArguments().getInt("position");
             mWeekView = (WeekView) innerView.findViewById(R.id.weekView);
@@ -1433,6 +1440,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
 
         ExhibitorScheduleFragment instance;
 
+        public MyCalendarFragment() {
+        }
+
         public MyCalendarFragment(ExhibitorScheduleFragment ins) {
             this.instance = ins;
         }
@@ -1440,6 +1450,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            // Restored by the fragment manager: never shown, see MyTabFragment.
+            if (instance == null)
+                return null;
             rootView = inflater.inflate(R.layout.calendar_tab_list_items,
                     container, false);
             position = getArguments().getInt("position");
@@ -2400,6 +2413,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         String Key = "=";
         ExhibitorScheduleFragment instance;
 
+        public AppontmentFragment() {
+        }
+
         public AppontmentFragment(ExhibitorScheduleFragment ins) {
             this.instance = ins;
         }
@@ -2421,6 +2437,8 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            if (instance == null)
+                instance = (ExhibitorScheduleFragment) getParentFragment();
             View innerView = inflater.inflate(R.layout.layout_appintment, null);
 
             // Stores the pager on the parent so onPause can record its page.
@@ -2567,6 +2585,9 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         String Key = "=";
         ExhibitorScheduleFragment instance;
 
+        public CalendarFragment() {
+        }
+
         public CalendarFragment(ExhibitorScheduleFragment ins) {
             this.instance = ins;
         }
@@ -2589,6 +2610,8 @@ public class ExhibitorScheduleFragment extends BaseFragment {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
+            if (instance == null)
+                instance = (ExhibitorScheduleFragment) getParentFragment();
             View innerView = inflater
                     .inflate(R.layout.layout_appintment, null);
 

@@ -256,6 +256,9 @@ public class AbstractDateByTabActivity extends BaseFragment {
 		String Key = "0";
 		TextWatcher searchWatcher = null;
 
+		public MeBookmarkActivityFragment() {
+		}
+
 		public MeBookmarkActivityFragment(int pos, AbstractDateByTabActivity outer) {
 			this.pos = pos;
 			this.outer = outer;
@@ -282,6 +285,10 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			// A page the fragment manager restored is never shown: saveState() keeps no page state,
+			// so the pager builds new pages through getItem.
+			if (outer == null)
+				return null;
 			final View view = inflater.inflate(R.layout.abstract_activity_list, container, false);
 
 			final ListView favListView = (ListView) view.findViewById(R.id.favListView);

@@ -899,6 +899,9 @@ public class HappeningNowActivity extends BaseFragment {
 		String Key = "0";
 		HappeningNowActivity fragObj;
 
+		public HappeningNowActivityFragment() {
+		}
+
 		public HappeningNowActivityFragment(HappeningNowActivity HappeningNowActivity) {
 			fragObj = HappeningNowActivity;
 		}
@@ -911,6 +914,8 @@ public class HappeningNowActivity extends BaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+			if (fragObj == null)
+				fragObj = (HappeningNowActivity) getParentFragment();
 			View view = inflater.inflate(R.layout.layout_happeningnow, container, false);
 			ListView list_of_Fav_Activity = (ListView) view
 					.findViewById(R.id.favListView);
