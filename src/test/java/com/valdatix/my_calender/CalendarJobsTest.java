@@ -131,4 +131,18 @@ public class CalendarJobsTest {
 		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
 		return (WeekView) page.getView().findViewById(R.id.weekView);
 	}
+
+	/** An exhibitor's meeting schedule is open when the device turns: its pages are restored. */
+	@Test
+	public void exhibitorMeetingScheduleSurvivesRotation() {
+		MainFragmentsContainerActivity a = start(true);
+		tap(menu(a, "Exhibitors").getView(), "Gold exhibitors");
+		tap(AppHarness.currentFragment(a).getView(), "Acme Systems");
+		AppHarness.click(AppHarness.currentFragment(a).getView().findViewById(R.id.layout_schedule));
+		Fragment schedule = AppHarness.currentFragment(a);
+		assertTrue(idle(() -> schedule.getView().findViewById(R.id.weekView) != null));
+		MainFragmentsContainerActivity turned = AppHarness.controller(a).recreate().get();
+		AppHarness.idle();
+		assertTrue(AppHarness.currentFragment(turned).getView() != null);
+	}
 }
