@@ -46,7 +46,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import utils.FileUtils;
 import utils.MenuNameValueSingleton;
 import utils.NetworkCheck;
 import utils.Theme;
@@ -190,7 +190,7 @@ public class HappeningNowActivity extends BaseFragment {
 				Gson					   gson						 = new GsonBuilder().create();
 				if (noteFile.exists()) {
 					try {
-						notemodelObj = gson.fromJson(new FileReader(noteFile), NotesModel.class);
+						notemodelObj = FileUtils.readJsonFile(gson, noteFile, NotesModel.class);
 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -751,7 +751,7 @@ public class HappeningNowActivity extends BaseFragment {
 								Gson gson = new GsonBuilder().create();
 								if (noteFile.exists()) {
 									try {
-										notemodelObj = gson.fromJson(new FileReader(noteFile), NotesModel.class);
+										notemodelObj = FileUtils.readJsonFile(gson, noteFile, NotesModel.class);
 
 									} catch (JsonSyntaxException e) {
 										e.printStackTrace();
@@ -899,6 +899,9 @@ public class HappeningNowActivity extends BaseFragment {
 		String Key = "0";
 		HappeningNowActivity fragObj;
 
+		public HappeningNowActivityFragment() {
+		}
+
 		public HappeningNowActivityFragment(HappeningNowActivity HappeningNowActivity) {
 			fragObj = HappeningNowActivity;
 		}
@@ -911,6 +914,8 @@ public class HappeningNowActivity extends BaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+			if (fragObj == null)
+				fragObj = (HappeningNowActivity) getParentFragment();
 			View view = inflater.inflate(R.layout.layout_happeningnow, container, false);
 			ListView list_of_Fav_Activity = (ListView) view
 					.findViewById(R.id.favListView);
@@ -1046,7 +1051,7 @@ public class HappeningNowActivity extends BaseFragment {
 		Gson gson = new GsonBuilder().create();
 		EventInfo activitiesModelObject = null;
 		try {
-			activitiesModelObject = gson.fromJson(new FileReader(file),	EventInfo.class);
+			activitiesModelObject = FileUtils.readJsonFile(gson, file,	EventInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
