@@ -128,7 +128,7 @@ public class GeneratePdfReport {
             float[] rowWidth = new float[3];
             rowWidth[0] = (float) (0.6);
             rowWidth[1] = (float) (1.0);
-            rowWidth[2] = (float) (1.4f);
+            rowWidth[2] = 1.4f;
             table.setWidths(rowWidth);
             table.setWidthPercentage(100);
 
@@ -275,7 +275,7 @@ public class GeneratePdfReport {
             float[] rowWidth = new float[3];
             rowWidth[0] = (float) (0.6);
             rowWidth[1] = (float) (1.0);
-            rowWidth[2] = (float) (1.4f);
+            rowWidth[2] = 1.4f;
             table.setWidths(rowWidth);
             table.setWidthPercentage(100);
 

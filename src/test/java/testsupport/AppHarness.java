@@ -3,7 +3,6 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -435,7 +434,7 @@ public final class AppHarness {
 
 	/** The next activity intent started anywhere in the app (consumed), or null. */
 	public static Intent nextStartedActivity() {
-		return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Clicks a view (must be enabled) and runs the main looper. */

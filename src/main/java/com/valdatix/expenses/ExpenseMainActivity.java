@@ -748,16 +748,16 @@ public class ExpenseMainActivity extends BaseFragment {
 								
 								try {
 									due_amount.setText(seetingObject.getString("TotalDueLabel")+": $" +df.format(value- 
-											          ((double) He.getAdvanceAmount())));
+											          He.getAdvanceAmount()));
 								} catch (Exception ex) {
 
 								}
 
 								Log.i("----------->",
 										""
-												+ df.format((double) He
+												+ df.format(He
 														.getTotal()
-														- (double) He
+														- He
 																.getAdvanceAmount()));
 
 								// The line is flagged, not removed, so the indices of the other
@@ -1507,9 +1507,9 @@ public class ExpenseMainActivity extends BaseFragment {
 										.equals("")) {
 									calculatedamout = 0;
 								} else {
-									calculatedamout = ((double) Double
+									calculatedamout = Double
 											.parseDouble(ed_amount_automilage
-													.getText().toString()));
+													.getText().toString());
 								}
 								calculatedamout = calculatedamout
 										* expression_value;
@@ -1593,7 +1593,7 @@ public class ExpenseMainActivity extends BaseFragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				TempCataGoryObject = (Expense_Category) CatagoryElement
+				TempCataGoryObject = CatagoryElement
 						.get(position);
 				// f counts selection callbacks for this screen and is increased at the end of
 				// every call. Editing passes 0, so the first callback, fired when the spinner is
@@ -1688,9 +1688,9 @@ public class ExpenseMainActivity extends BaseFragment {
 								.equals("")) {
 							calculatedamout = 0;
 						} else {
-							calculatedamout = ((double) Double
+							calculatedamout = Double
 									.parseDouble(ed_amount_automilage.getText()
-											.toString()));
+											.toString());
 						}
 						calculatedamout = calculatedamout * cee_Expression;
 						String finalcalculatedamout = df

@@ -55,7 +55,6 @@ import android.widget.Toast;
 import com.valdatix.meetingcaddiedatabase.DatabaseManager;
 import com.valdatix.models.ActivitiesModel.ActivitiesList;
 import com.valdatix.models.ActivitiesModel.ActivitiesList.ActivityRooms;
-import com.valdatix.models.ActivitiesModel.ActivitiesList.TrackList;
 import com.valdatix.models.MySessionModelList;
 import com.valdatix.models.NotesModel;
 import com.valdatix.models.NotesModel.Notes;
@@ -2069,7 +2068,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     arr1 = new ArrayList<Object>();
                     for (String string : HashMap.get(str_header)) {
 
-                        arr1.add((String) string);
+                        arr1.add(string);
 
                         for (ActivitiesClass code : (ArrayList<ActivitiesClass>) ProfileList) {
                             // An activity goes under a header when its "start end" text equals the
@@ -2145,7 +2144,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
 
                 // Four hours is 14,400,000 ms. At 13:00, a session starting at 16:30 is included
                 // and one starting at 17:30 is not.
-                int islaterTime = (int) time1 + (60 * 60 * 1000 * 4);
+                int islaterTime = time1 + (60 * 60 * 1000 * 4);
 
                 if( time2 <= time1 && time1 <= time3)
                 {
@@ -2254,7 +2253,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             if (actList.getTrackList().size() > 1) {
                 AC.setMultitrack(true);
             } else if (actList.getTrackList().size() > 0) {
-                AC.setColorCode(((TrackList) actList.getTrackList().get(0)).getColorCode());
+                AC.setColorCode(actList.getTrackList().get(0).getColorCode());
             }
         }
 
@@ -2617,7 +2616,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                 // case, are kept, in group order.
                 for (int i = 0; i < mySessionModelList.getGroups().size(); i++)
                 {
-                    String keyName=((MySessionModelList.MySessionModel) mySessionModelList.getGroups().get(i)).getActivityKey();
+                    String keyName=mySessionModelList.getGroups().get(i).getActivityKey();
                     for(String key:list)
                     {
                         if(keyName.equalsIgnoreCase(key))

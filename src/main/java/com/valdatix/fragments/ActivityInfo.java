@@ -822,8 +822,8 @@ public class ActivityInfo extends BaseFragment{
 			String path = getActivity().getApplicationContext().getFilesDir()
 					.toString()
 					+ "/"
-					+ ((ActivitiesModel.Legents) ActModel.getActivityModel(ActivityKey)
-							.getLegends().get(i)).getImagePath()
+					+ ActModel.getActivityModel(ActivityKey)
+							.getLegends().get(i).getImagePath()
 							.replace("\\", "/");
 			Bitmap bitmap;
 			try {
@@ -2693,7 +2693,7 @@ public class ActivityInfo extends BaseFragment{
             {
                 // Only the first room is sent. No rooms, a null list or a different element type
                 // all fall back to an empty description.
-                String locationName = ((ActivitiesModel.ActivitiesList.ActivityRooms) ActModel.getActivityModel(ActivityKey).getRoomList().get(0)).getName();
+                String locationName = ActModel.getActivityModel(ActivityKey).getRoomList().get(0).getName();
                 jsonObject_Child.put("ScheduleLocationDescription", locationName);
             }
             catch (Exception e)
@@ -5519,13 +5519,13 @@ public class ActivityInfo extends BaseFragment{
                     ll_Presenter_layout.setVisibility(View.VISIBLE);
                 }
 
-                Iterator<String> keyIterator = (Iterator<String>) titleList.iterator();
+                Iterator<String> keyIterator = titleList.iterator();
                 // i counts rows across all role groups, not per group. Only the first presenter
                 // row overall hides its spacer, and the tags run "Presenter0", "Presenter1", ...
                 // without restarting.
                 int i = 0;
                 while (keyIterator.hasNext()) {
-                    String ptitle = (String) keyIterator.next();
+                    String ptitle = keyIterator.next();
                     if (mPresenterList.get(ptitle).size() > 0) {
                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View rowView_header = inflater.inflate(R.layout.presenter_header_sesstion_profile_layout, null);
@@ -5754,7 +5754,7 @@ public class ActivityInfo extends BaseFragment{
                         // iterates as "1", "1514764800000", "1517443200000".
                         Iterator<String> it = set.iterator();
                         while (it.hasNext()) {
-                            String date = (String) it.next();
+                            String date = it.next();
                             if(date.equals("1")){
                                 dateArrayList.add(Long.valueOf(1));
                             }else{

@@ -1372,7 +1372,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                 args.putBoolean("isEdit", false);
                 args.putString("PrimaryKey", "");
                 viewEditFragment.setArguments(args);
-                ((ExhibitorScheduleFragment) instance).mainFragmentActivity.pushFragments(viewEditFragment, true, true, false);
+                instance.mainFragmentActivity.pushFragments(viewEditFragment, true, true, false);
             }
 
         }
@@ -1748,7 +1748,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                                 args.putString("HeaderKey", "");
                                 args.putString("LongDate", "");
                                 df.setArguments(args);
-                                ((ExhibitorScheduleFragment) instance).mainFragmentActivity.pushFragments(df, true, true, false);
+                                instance.mainFragmentActivity.pushFragments(df, true, true, false);
                             } else if (Type.equals("AGE")) {
                                 TextView startTimex = null;
                                 TextView session = null;
@@ -2444,7 +2444,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
             // Stores the pager on the parent so onPause can record its page.
             instance.mViewPager = (ViewPager) innerView.findViewById(R.id.pager);
 
-            PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(innerView
+            PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(innerView
                     .findViewById(R.id.pager_title_strip));
 
             ViewPager.LayoutParams params = (ViewPager.LayoutParams) pagerTabStrip
@@ -2619,7 +2619,7 @@ public class ExhibitorScheduleFragment extends BaseFragment {
                     .findViewById(R.id.pager);
             // ViewPager raises limits below 1 to 1, so neighbouring pages are still built.
             instance.mViewPagerCalendar.setOffscreenPageLimit(0);
-            PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(innerView
+            PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(innerView
                     .findViewById(R.id.pager_title_strip));
 
             ViewPager.LayoutParams params = (ViewPager.LayoutParams) pagerTabStrip

@@ -2120,7 +2120,7 @@ public class MenuClickListener {
 
 	case "CheckUpdate": {
 		if (view != null && ApplicationSettingClass.isUpdateAvailable) {
-			View homeView = ((View)view);
+			View homeView = view;
 
 			RelativeLayout update = (RelativeLayout) homeView.findViewById(R.id.ll_update);
 			update.setVisibility(View.GONE);

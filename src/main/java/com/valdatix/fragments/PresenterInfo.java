@@ -3176,7 +3176,7 @@ public class PresenterInfo extends BaseFragment {
 
 		public View getCustomView(int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater inflater = (LayoutInflater) getActivity()
+			LayoutInflater inflater = getActivity()
 					.getLayoutInflater();
 			ViewHolder viewHolder = null;
 			if (convertView == null) {

@@ -486,8 +486,8 @@ public class LeaderboardActivity extends BaseFragment {
     @Override
     public Bitmap getResizedBitmap(Bitmap bitmap, int newHeight, int newWidth,
                                    ImageView img_zoup) {
-        int width = (int) (bitmap.getWidth());
-        int height = (int) (bitmap.getHeight());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         double scaleWidth = ((double) newWidth) / width;
         double scaleHeight = ((double) newHeight) / height;
         Double scale = 0d;
@@ -662,8 +662,8 @@ public class LeaderboardActivity extends BaseFragment {
          */
         public Bitmap getResizedBitmap(Bitmap bitmap, int newHeight, int newWidth,
                                        ImageView img_zoup) {
-            int width = (int) (bitmap.getWidth());
-            int height = (int) (bitmap.getHeight());
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             double scaleWidth = ((double) newWidth) / width;
             double scaleHeight = ((double) newHeight) / height;
             Double scale = 0d;

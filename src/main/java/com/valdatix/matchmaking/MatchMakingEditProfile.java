@@ -2414,7 +2414,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 				// A fresh form is inflated on every call and swapped in after removeAllViews.
 				// Calling register again therefore replaces the form instead of stacking a second
 				// copy. All later view lookups go through this root.
-				View rootView = (View) getActivity().getLayoutInflater().inflate(R.layout.match_making_edit_registration_profile, null);
+				View rootView = getActivity().getLayoutInflater().inflate(R.layout.match_making_edit_registration_profile, null);
 				llBotButton=(LinearLayout)rootView.findViewById(R.id.llBotButton);
 				// The bottom bar with submit and skip is shown only outside match making and the
 				// login wizard. Those two hosts trigger saving through the interfaces registered

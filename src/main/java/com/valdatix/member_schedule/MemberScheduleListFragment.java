@@ -118,7 +118,7 @@ public class MemberScheduleListFragment extends BaseFragment {
 
         if (memberScheduleObject != null && memberScheduleObject.getMemberWiseScheduleHash()!=null) {
             try{
-                memberScheduleList = (ArrayList<MemberScheduleModel.MemberSchedules>) memberScheduleObject.getMemberWiseScheduleHash().get(memberKey);
+                memberScheduleList = memberScheduleObject.getMemberWiseScheduleHash().get(memberKey);
                 listDataChild = new HashMap<String, List<RowMemberSchedule>>();
                 listDataChild = loadSortedDataForSupplier(memberScheduleList);
 

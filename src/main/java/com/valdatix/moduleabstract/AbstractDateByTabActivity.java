@@ -160,7 +160,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 				onTapOutsideBehaviour(mViewPager);
 
-				PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class.cast(abstractDateByTabActivityView.findViewById(R.id.pager_title_strip));
+				PagerTabStrip pagerTabStrip = PagerTabStrip.class.cast(abstractDateByTabActivityView.findViewById(R.id.pager_title_strip));
 				pagerTabStrip.setDrawFullUnderline(false);
 				pagerTabStrip.setTabIndicatorColor(thm.getHeaderBackColor());
 				pagerTabStrip.setBackgroundColor(Color.WHITE);
@@ -450,7 +450,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 
 					Iterator<String> i1 = UniqeAgendaDates.iterator();
 					while (i1.hasNext()) {
-						String date = (String) i1.next();
+						String date = i1.next();
 						ArrayList<AbstractsList> temp1 = new ArrayList<AbstractsList>();
 						for (AbstractsList agnModelList : abstract_instance.getAbstractsModelList()) {
 							if (NetworkCheck.nullCheck(agnModelList.getDataFilterKey()) && agnModelList.getDataFilterKey().equalsIgnoreCase(DataFilterKey)) {
@@ -473,7 +473,7 @@ public class AbstractDateByTabActivity extends BaseFragment {
 					}
 					Iterator<String> i1 = UniqeAgendaDates.iterator();
 					while (i1.hasNext()) {
-						String date = (String) i1.next();
+						String date = i1.next();
 						ArrayList<AbstractsList> temp1 = new ArrayList<AbstractsList>();
 						for (AbstractsList agnModelList : abstract_instance.getAbstractsModelList()) {
 

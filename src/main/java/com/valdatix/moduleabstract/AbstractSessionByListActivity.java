@@ -282,7 +282,7 @@ public class AbstractSessionByListActivity extends BaseFragment {
                 // program code contains the text are kept. Empty text matches every non-blank
                 // name, so the full list comes back, and activities with a null abstract list
                 // never match.
-                for (ActivitiesModel.ActivitiesList model : (ArrayList<ActivitiesModel.ActivitiesList>) list) {
+                for (ActivitiesModel.ActivitiesList model : list) {
                     if (model.getAbstraList() != null) {
                         if (NetworkCheck.nullCheck(model.getEAC_ActivityName()) &&
                                 (model.getEAC_ActivityName().toLowerCase().startsWith(s.toString().toLowerCase())

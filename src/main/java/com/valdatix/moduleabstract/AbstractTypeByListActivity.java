@@ -141,7 +141,7 @@ public class AbstractTypeByListActivity extends BaseFragment {
 
             List<SessionByListAdapter.Row> rows = new ArrayList<SessionByListAdapter.Row>();
             while (unique_model.hasNext()) {
-                String header = (String) unique_model.next();
+                String header = unique_model.next();
                 rows.add(new SessionByListAdapter.Section(header));
 
                 for (AbstractsModelList.AbstractsList abstractModel : abstraList) {

@@ -402,7 +402,7 @@ public class MyCalTabFragment extends BaseFragment {
         mViewPager = (ViewPager) calenderTabActivityView.findViewById(R.id.pager);
         // ViewPager raises any limit below 1 to 1, so the neighbouring tabs are still kept alive.
         mViewPager.setOffscreenPageLimit(0);
-        PagerTabStrip strip = (PagerTabStrip) PagerTabStrip.class.cast(calenderTabActivityView.findViewById(R.id.pager_title_strip));
+        PagerTabStrip strip = PagerTabStrip.class.cast(calenderTabActivityView.findViewById(R.id.pager_title_strip));
         ((ViewPager.LayoutParams) strip.getLayoutParams()).isDecor = true;
         strip.setDrawFullUnderline(false);
         strip.setTabIndicatorColor(thm.getHeaderBackColor());
@@ -2425,7 +2425,7 @@ public class MyCalTabFragment extends BaseFragment {
 					for (int i = 0; i < CalList.getListOfSession().size(); i++) {
 						// The keys are compared ignoring case. The loop has no break, so when
 						// several sessions share a key the last one wins.
-						if (eventWeekView.getActivityKey().equalsIgnoreCase(((FavActivities) CalList.getListOfSession().get(i)).getEventActivityKey())) {
+						if (eventWeekView.getActivityKey().equalsIgnoreCase(CalList.getListOfSession().get(i).getEventActivityKey())) {
 							index = i;
 						}
 					}
@@ -2434,9 +2434,9 @@ public class MyCalTabFragment extends BaseFragment {
 			}
 			// Dialog title text, for example "9:00 AM-10:00 AM" from the original start and end
 			// strings joined by a hyphen.
-			final String strSessionStartMin = (((FavActivities) CalList.getListOfSession().get(index)).getOriStartTime() + "-" + ((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime());
-			final String strSessionName = (((FavActivities) CalList.getListOfSession().get(index)).getSessionName());
-			final String strActlocation = (((FavActivities) CalList.getListOfSession().get(index)).getActivityLocation());
+			final String strSessionStartMin = (CalList.getListOfSession().get(index).getOriStartTime() + "-" + CalList.getListOfSession().get(index).getOriEndTime());
+			final String strSessionName = (CalList.getListOfSession().get(index).getSessionName());
+			final String strActlocation = (CalList.getListOfSession().get(index).getActivityLocation());
 
 			// Each branch below other than EA builds its own dialog on the shared
 			// dialog_box_all_buttons layout.
@@ -2523,7 +2523,7 @@ public class MyCalTabFragment extends BaseFragment {
 							searchBundle.putBoolean("isEdit", true);
 							searchBundle.putString("MenuName", instance.ActivityName);
 							newFragment.setArguments(searchBundle);
-							MyCalTabFragment myFrag = (MyCalTabFragment) instance;
+							MyCalTabFragment myFrag = instance;
 							myFrag.mainFragmentActivity.pushFragments(newFragment, true, true, false);
 							if (dialog != null) {
 								dialog.dismiss();
@@ -2752,7 +2752,7 @@ public class MyCalTabFragment extends BaseFragment {
 				argsavn.putString("HeaderKey", "");
 				argsavn.putString("LongDate", "");
 				itemFrag.setArguments(argsavn);
-				MyCalTabFragment myFrag = (MyCalTabFragment) instance;
+				MyCalTabFragment myFrag = instance;
 				myFrag.mainFragmentActivity.pushFragments(itemFrag, true, true, false);
 			} else if (eventWeekView.getType().equals("AGE")) {
 				try {
@@ -2767,7 +2767,7 @@ public class MyCalTabFragment extends BaseFragment {
 					Date dt;
 					SimpleDateFormat mat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					mat.setTimeZone(tz);
-					Date AgendaStartDate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_StartDateTime()));
+					Date AgendaStartDate = mat.parse(CalList.getListOfSession().get(index).getUTC_StartDateTime());
 					// The formatter reads the UTC text as if it were device-local time. Adding the
 					// raw offset turns it into the wall-clock time of that UTC moment. With
 					// 14:00:00 UTC and a raw offset of -5h, the fields below read 09:00.
@@ -2794,8 +2794,8 @@ public class MyCalTabFragment extends BaseFragment {
 					Calendar beginTime = Calendar.getInstance();
 					// A start of exactly "12:00 AM", ignoring case, replaces the converted start
 					// with the start of the day from CalList.getDate().
-					if (((FavActivities) CalList.getListOfSession()
-							.get(index)).getOriStartTime()
+					if (CalList.getListOfSession()
+							.get(index).getOriStartTime()
 							.equalsIgnoreCase("12:00 AM"))
 					{
 						try {
@@ -2843,7 +2843,7 @@ public class MyCalTabFragment extends BaseFragment {
 					}
 
 					Date _Agendadate = null;
-					_Agendadate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_EndDateTime()));
+					_Agendadate = mat.parse(CalList.getListOfSession().get(index).getUTC_EndDateTime());
 					java.util.Calendar endCalender = java.util.Calendar.getInstance();
 					long etempAgendaDate = _Agendadate.getTime() + tzOffset;
 
@@ -2864,7 +2864,7 @@ public class MyCalTabFragment extends BaseFragment {
 					Calendar endTime = Calendar.getInstance();
 					// An end is pinned to the end of the list's day when the end reads
 					// "11:59 PM".
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+					if (CalList.getListOfSession().get(index).getOriEndTime()
 							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
@@ -3115,7 +3115,7 @@ public class MyCalTabFragment extends BaseFragment {
 							searchBundle.putString("AgendakEY", strActvityKey.toString());
 							searchBundle.putString("Name", "Agenda");
 							newFragment.setArguments(searchBundle);
-							MyCalTabFragment myFrag = (MyCalTabFragment) instance;
+							MyCalTabFragment myFrag = instance;
 							myFrag.mainFragmentActivity.pushFragments(newFragment, true, true, false);
 							if (dialog != null) {
 								dialog.dismiss();
@@ -3151,7 +3151,7 @@ public class MyCalTabFragment extends BaseFragment {
 					Date dt;
 					SimpleDateFormat mat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					mat.setTimeZone(tz);
-					Date AgendaStartDate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_StartDateTime()));
+					Date AgendaStartDate = mat.parse(CalList.getListOfSession().get(index).getUTC_StartDateTime());
 					long tempAgendaDate = AgendaStartDate.getTime() + tzOffset;
 
 					java.util.Date Agendadate = new java.util.Date(tempAgendaDate);
@@ -3170,8 +3170,8 @@ public class MyCalTabFragment extends BaseFragment {
 					int minutes = cal.get(Calendar.MINUTE);
 
 					Calendar beginTime = Calendar.getInstance();
-					if (((FavActivities) CalList.getListOfSession()
-							.get(index)).getOriStartTime()
+					if (CalList.getListOfSession()
+							.get(index).getOriStartTime()
 							.equalsIgnoreCase("12:00 AM")) {
 						try {
 							String dateStringValue;
@@ -3207,7 +3207,7 @@ public class MyCalTabFragment extends BaseFragment {
 					}
 
 					Date _Agendadate = null;
-					_Agendadate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_EndDateTime()));
+					_Agendadate = mat.parse(CalList.getListOfSession().get(index).getUTC_EndDateTime());
 
 					java.util.Calendar endCalender = java.util.Calendar.getInstance();
 					long etempAgendaDate = _Agendadate.getTime() + tzOffset;
@@ -3227,7 +3227,7 @@ public class MyCalTabFragment extends BaseFragment {
 
 					minutes = endCalender.get(Calendar.MINUTE);
 					Calendar endTime = Calendar.getInstance();
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+					if (CalList.getListOfSession().get(index).getOriEndTime()
 							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
@@ -3452,7 +3452,7 @@ public class MyCalTabFragment extends BaseFragment {
 							Bundle pifb = new Bundle();
 							pifb.putString("PresentationKey", strActvityKey.toString());
 							pif.setArguments(pifb);
-							MyCalTabFragment myFrag = (MyCalTabFragment) instance;
+							MyCalTabFragment myFrag = instance;
 							myFrag.mainFragmentActivity.pushFragments(pif, true, true, false);
 							if (dialog != null) {
 								dialog.dismiss();
@@ -3488,7 +3488,7 @@ public class MyCalTabFragment extends BaseFragment {
 					Date dt;
 					SimpleDateFormat mat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					mat.setTimeZone(tz);
-					Date AgendaStartDate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_StartDateTime()));
+					Date AgendaStartDate = mat.parse(CalList.getListOfSession().get(index).getUTC_StartDateTime());
 					long tempAgendaDate = AgendaStartDate.getTime() + tzOffset;
 
 					java.util.Date Agendadate = new java.util.Date(tempAgendaDate);
@@ -3509,7 +3509,7 @@ public class MyCalTabFragment extends BaseFragment {
 					// In this branch the end is converted before any override, using the same
 					// raw-offset and DST steps as the start.
 					Date _Agendadate = null;
-					_Agendadate = mat.parse((((FavActivities) CalList.getListOfSession().get(index)).getUTC_EndDateTime()));
+					_Agendadate = mat.parse(CalList.getListOfSession().get(index).getUTC_EndDateTime());
 
 
 					java.util.Calendar endCalender = java.util.Calendar.getInstance();
@@ -3537,7 +3537,7 @@ public class MyCalTabFragment extends BaseFragment {
 					endTime.set(endYear, endMonth, endDayOfMonth, endHour, endMinutes);
 					// Unlike the AGE and PRE branches, both checks run independently here, so one
 					// item can have both its start and its end pinned.
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriStartTime()
+					if (CalList.getListOfSession().get(index).getOriStartTime()
 							.equalsIgnoreCase("12:00 AM")) {
 						try {
 							String dateStringValue;
@@ -3566,7 +3566,7 @@ public class MyCalTabFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 					}
-					if (((FavActivities) CalList.getListOfSession().get(index)).getOriEndTime()
+					if (CalList.getListOfSession().get(index).getOriEndTime()
 							.equalsIgnoreCase("11:59 PM")) {
 						try {
 							String dateStringValue;
@@ -3796,7 +3796,7 @@ public class MyCalTabFragment extends BaseFragment {
 							oifb.putString("ActivityKey", strActvityKey);
 							oifb.putBoolean("callfromCalender", true);
 							oif.setArguments(oifb);
-							MyCalTabFragment myFrag = (MyCalTabFragment) instance;
+							MyCalTabFragment myFrag = instance;
 							myFrag.mainFragmentActivity.pushFragments(oif, true, true, false);
 							if (dialog != null) {
 								dialog.dismiss();

@@ -191,7 +191,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			Calendar current = Calendar.getInstance();
 		    TimeZone tz = current.getTimeZone();	 
 		    
-			int timezoneAltered = (int) (tz.getRawOffset());
+			int timezoneAltered = tz.getRawOffset();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			sdf.setTimeZone(tz);  
 			Date date = sdf.parse(DateString);
@@ -399,7 +399,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 			if(AC.getEAC_EndTime() == null || AC.getEAC_EndTime().trim().length()==0){
 				endTime=getDefaultStartEndTime(false, Date);
 			}
-			SQLiteDatabase db = (SQLiteDatabase) DatabaseManager
+			SQLiteDatabase db = DatabaseManager
 					.getInstance().openDatabase();
 			Cursor c2 = db.query("Activity_Favorite",
 					new String[] { "Activity_EventId", "Activity_Is_Deleted_" },
@@ -1041,7 +1041,7 @@ public class MyScheduleUpcommingFragment extends Fragment {
 	 */
 	private void addToFavrite(Boolean isAdd, ActivitiesClass AC ,boolean permis) {
 		if (isAdd) {
-			SQLiteDatabase db = (SQLiteDatabase) DatabaseManager.getInstance().openDatabase();
+			SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 			Cursor EventIDCur = db.query
 					("Activity_Favorite", new String[] {"Activity_EventId" ,"Favorited_Type" },
 							"Activity_Key = ? and Event_Key = ?",

@@ -297,7 +297,7 @@ public class AttendeeOnlineListAdapter extends BaseAdapter
 
                                 String BASEPATH = c.getApplicationContext().getFilesDir().toString();
                                 String imagepath = profileImage.replace("\\", "/");
-                                imageLoader.displayImage("file://"+BASEPATH + "/" + imagepath, (ImageView) view, new ImageLoadingListener() {
+                                imageLoader.displayImage("file://"+BASEPATH + "/" + imagepath, view, new ImageLoadingListener() {
 
                                     @Override
                                     public void onLoadingStarted(String imageUri, View view) {

@@ -1581,7 +1581,7 @@ public class AttendiesList extends BaseFragment {
 					if (textlength > 0) {
 						for (int i = 0; i < aList.size(); i++) {
 
-							AttendeeiesInfoModel am = (AttendeeiesInfoModel) aList.get(i);
+							AttendeeiesInfoModel am = aList.get(i);
 							// First name, last name, title and company match only as a
 							// case-insensitive prefix of the typed text, while keywords match
 							// anywhere. Example: "sm" matches last name "Smith" but not

@@ -1047,7 +1047,7 @@ public class CustomScheduleActivity extends BaseFragment {
                     final String[] hr = (instance.ed_start_time.getText().toString()).split(" ");
 
                     // 30 × 60 × 1000 = 1,800,000 ms, so a 9:00 start gives a 9:30 end.
-                    long end_time = (long) (instance.long_start_time + (30 * 60 * 1000));
+                    long end_time = instance.long_start_time + (30 * 60 * 1000);
                     Calendar cal1 = Calendar.getInstance();
                     cal1.setTime(new Date(end_time));
                     int hrs;

@@ -139,7 +139,7 @@ public class DocumentCenterTabActivity extends BaseFragment {
 				.findViewById(R.id.pager);
 		onTapOutsideBehaviour(mViewPager);
 
-		PagerTabStrip pagerTabStrip = (PagerTabStrip) PagerTabStrip.class
+		PagerTabStrip pagerTabStrip = PagerTabStrip.class
 				.cast(documentCenterTabActivityView.findViewById(R.id.pager_title_strip));
 		ViewPager.LayoutParams layoutParams = (ViewPager.LayoutParams) pagerTabStrip.getLayoutParams();
 		// Marking the strip as a decor view makes the ViewPager lay it out as a header instead of

@@ -1139,7 +1139,7 @@ public class ExhibitorInfo extends BaseFragment{
                                         // millisecond value encodes, whatever the device time zone
                                         // is. Locale.US keeps the month names in English.
                                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                        Long LongDate = (Long) uniqueActivitiesList.get(i);
+                                        Long LongDate = uniqueActivitiesList.get(i);
                                         String dateString = sdf.format(new Date(LongDate));
                                         activity_common_date.setText(dateString);
                                         ll_activities_layout.addView(att_view);
@@ -1547,7 +1547,7 @@ public class ExhibitorInfo extends BaseFragment{
 			}
 			    DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-               int densityDpi = (int)(displayMetrics.densityDpi);
+               int densityDpi = displayMetrics.densityDpi;
                 if(exb.getSettings()!=null && exb.getSettings().isSEX_DisplaySocialInfo()) {
 					LinearLayout social_layout = (LinearLayout) exhibitorInfoView.findViewById(R.id.exhibitor_social_info_button_layout);
 					TextView SocialInfo_Header_tv = (TextView) exhibitorInfoView.findViewById(R.id.SocialInfo_Header);

@@ -453,10 +453,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 		// ratio is kept. For example, 800x400 with a max of 200 gives ratios of 0.25 and 0.5, so
 		// 0.25 is used and the result is 200x100. Images smaller than the limit are scaled up.
 		float ratio = Math.min(
-				(float) maxImageSize / realImage.getWidth(),
-				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+				maxImageSize / realImage.getWidth(),
+				maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
 		return newBitmap;
@@ -1522,10 +1522,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
         if (NetworkCheck.nullCheck(thm.getTemplateName()) && thm.getTemplateName().equalsIgnoreCase("Menu_Tiles")) {
             isTile = true;
-            ((MainFragmentsContainerActivity) mActivity).setTile(true);
+            mActivity.setTile(true);
         } else {
             isTile = false;
-            ((MainFragmentsContainerActivity) mActivity).setTile(false);
+            mActivity.setTile(false);
         }
 
         if (thm.isDisplayLeftContextMenu() && LeftMenuInfoObjectList.size() > 0) {
@@ -1553,7 +1553,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
                         e.printStackTrace();
                     }
                 } else {
-                    ((MenuClickListener) new MenuClickListener(MainFragmentsContainerActivity.this, MainMenuInfoObjectList, ekey)).handleMenuClicked(MainMenuInfoObjectList.get(0).getMenuType(), 0, null);
+                    new MenuClickListener(MainFragmentsContainerActivity.this, MainMenuInfoObjectList, ekey).handleMenuClicked(MainMenuInfoObjectList.get(0).getMenuType(), 0, null);
                     ((ApplicationClass) getApplication()).setCurrentEventKey(ekey);
                     ((ApplicationClass) getApplication()).setMenuName(MainMenuInfoObjectList.get(0).getMenuName());
                     ((ApplicationClass) getApplication()).setMenuType(MainMenuInfoObjectList.get(0).getMenuType());
@@ -2732,7 +2732,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
         try
         {
-            layout_menu = (View) findViewById(R.id.layout_menu);
+            layout_menu = findViewById(R.id.layout_menu);
             if(fromMatchMakingContainerActivity){
                 layout_menu.setVisibility(View.GONE);
             }else{
@@ -3039,7 +3039,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 
         // Tile menus always show the header menu bar, whatever the branches above decided.
         if(fragment instanceof MenuTileFragment){
-            layout_menu = (View) findViewById(R.id.layout_menu);
+            layout_menu = findViewById(R.id.layout_menu);
             layout_menu.setVisibility(View.VISIBLE);
 
         }
@@ -4009,10 +4009,10 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
 					}
 					((ApplicationClass) getApplicationContext())
 							.setAppInBackGround(false);
-					boolean isDataReachable = (boolean) NetworkCheck
+					boolean isDataReachable = NetworkCheck
 							.checkNetworkConnection(getApplicationContext()
 									.getApplicationContext());
-					boolean isNetworkConnectedViaWifi = (boolean) NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext()
+					boolean isNetworkConnectedViaWifi = NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext()
 							.getApplicationContext());
 					if (((ApplicationClass) getApplicationContext()).getEc()
 							.getClienteventKey() != null) {
@@ -4282,14 +4282,14 @@ public class MainFragmentsContainerActivity extends FragmentActivity implements 
                             }
                             // Click action 0 opens the sponsor's profile and 1 opens the action
                             // value as a URL in the web view. Any other value does nothing.
-                            if (((Integer) ((ApplicationClass) getApplication()).getBannerClickActionList().get(ImagePos)) == 0) {
+                            if (((ApplicationClass) getApplication()).getBannerClickActionList().get(ImagePos) == 0) {
                                 Fragment obj = new SponsersInfo();
                                 Bundle args = new Bundle();
                                 args.putString("SponserFlag", "mainmenu");
                                 args.putString("sponsers_key", ((ApplicationClass) getApplication()).getSponsersKeyPathList().get(ImagePos));
                                 obj.setArguments(args);
                                 pushFragments(obj, true, true, false);
-                            } else if (((Integer) ((ApplicationClass) getApplication()).getBannerClickActionList().get(ImagePos)) == 1) {
+                            } else if (((ApplicationClass) getApplication()).getBannerClickActionList().get(ImagePos) == 1) {
                                 String url = "";
                                 // A null action value opens the web view with an empty URL.
                                 if (((ApplicationClass) getApplication()).getBannerActionValueList().get(ImagePos) != null) {

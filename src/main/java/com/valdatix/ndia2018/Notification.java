@@ -602,7 +602,7 @@ public class Notification extends BaseFragment {
 	private void setAttendeesAdapter(final ListView listview, ArrayList<Object> list) {
 		// Each call replaces the adapter, so notifiAdapter always refers to the one currently
 		// shown.
-		notifiAdapter = (NotificationDisplayAdapter) new NotificationDisplayAdapter(getActivity(), list);
+		notifiAdapter = new NotificationDisplayAdapter(getActivity(), list);
 		listview.setAdapter(notifiAdapter);
 	}
 

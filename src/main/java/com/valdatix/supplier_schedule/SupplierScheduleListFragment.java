@@ -128,7 +128,7 @@ public class SupplierScheduleListFragment extends BaseFragment   {
 		}
 		if(supplierScheduleObject!=null && supplierScheduleObject.getSupplierWiseScheduleHash()!=null) {
 			try {
-				supplierScheduleList = (ArrayList<SupplierScheduleModel.SupplierSchedules>) supplierScheduleObject.getSupplierWiseScheduleHash().get(supplierKey);
+				supplierScheduleList = supplierScheduleObject.getSupplierWiseScheduleHash().get(supplierKey);
 				listDataChild = new HashMap<String, List<RowSupplierSchedule>>();
 				listDataChild = loadSortedDataForSupplier(supplierScheduleList);
 

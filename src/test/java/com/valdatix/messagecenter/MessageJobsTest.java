@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -109,7 +108,7 @@ public class MessageJobsTest {
 		AppHarness.click(a.findViewById(R.id.togglebuttonToOnOffMessageCenter));
 		assertTrue(AppHarness.idleUntil(() -> contacts.getVisibility() == View.VISIBLE && row(contacts, "Sam Student") >= 0, 10));
 		service = Robolectric.buildService(PubnubService.class,
-				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		return contacts;
 	}
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -43,7 +42,7 @@ public class DocumentJobsTest {
 	@Before
 	public void openDocumentCentre() throws Exception {
 		a = AppHarness.mainMenu();
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Fragment centre = AppHarness.openMenuItem(a, "Documents");
 		assertTrue(centre instanceof DocumentCenterTabActivity);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -98,7 +97,7 @@ public class SearchJobsTest {
 
 	@Test
 	public void directionsMapHitRoutesFromTheDevicesPosition() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager location = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

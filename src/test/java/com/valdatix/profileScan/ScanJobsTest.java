@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -122,7 +121,7 @@ public class ScanJobsTest {
 
 	/** Signed in (scanning needs it), camera allowed: main menu → Scan badges. */
 	Fragment openScan() {
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		a = AppHarness.mainMenu();
 		AppHarness.signInAsSampleUser(a);
 		Fragment scan = AppHarness.openMenuItem(a, "Scan badges");
