@@ -77,7 +77,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;

@@ -64,7 +64,6 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

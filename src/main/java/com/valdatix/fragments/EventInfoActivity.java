@@ -81,7 +81,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -61,7 +61,6 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -28,7 +28,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 import utils.MatchMakingAsyncTask;
 import utils.MenuNameValueSingleton;

@@ -7,7 +7,6 @@ import com.google.gson.JsonIOException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -52,7 +52,6 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;

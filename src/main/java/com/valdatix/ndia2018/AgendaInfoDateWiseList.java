@@ -16,7 +16,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 import utils.NetworkCheck;
 import utils.Theme;

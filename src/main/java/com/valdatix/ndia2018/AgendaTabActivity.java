@@ -17,7 +17,6 @@ import com.valdatix.models.EventAgendaListModels;
 import com.valdatix.models.EventInfo;
 
 import java.io.File;
-import java.io.FileReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;

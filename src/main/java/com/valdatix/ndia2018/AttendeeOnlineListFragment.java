@@ -50,7 +50,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;

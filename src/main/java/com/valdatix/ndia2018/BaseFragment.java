@@ -1,6 +1,5 @@
 package com.valdatix.ndia2018;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valdatix.fragments.PeopleSteps;
