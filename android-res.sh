@@ -47,7 +47,7 @@ rm -rf "$GEN" && mkdir -p "$GEN"
   -I "$FRAMEWORK_RES" -J "$GEN" -F "$TARGET/resources.ap_" \
   --extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)"
 
-# the first commit holds Manifest.java (the custom permissions) itself
+# the sources hold Manifest.java (the custom permissions) themselves
 find "$GEN" -name Manifest.java -delete
 
 CFG=$TARGET/test-classes/com/android/tools

@@ -53,7 +53,6 @@ import standin.StandInServer;
 /**
  * Shared start for the Robolectric tests: the stand-in server, a fresh app state, and the app's own
  * start chain (EventListActivity → event download → notification question → MainFragmentsContainerActivity).
- * Usage: /work/tools/HARNESS.md.
  */
 public final class AppHarness {
 

@@ -26,7 +26,7 @@ import standin.StandInServer.Req;
 import standin.StandInServer.Resp;
 
 /**
- * The event service under /api/ (ApplicationClass.EventsUrl): every call of server.md §1.1-§1.13.
+ * The event service under /api/ (ApplicationClass.EventsUrl): every call the app makes there.
  * Paths compare case-insensitively, query names too; request bodies are read case-insensitively.
  */
 final class EventApi {

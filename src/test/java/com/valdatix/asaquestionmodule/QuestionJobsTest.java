@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
-/** QA (questions to the speakers of the event, moderator approval) and SDET-qa (a session's Q&A). */
+/** Questions to the speakers of the event (moderator approval), and a session's Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
 

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import standin.StoreEdits;
 import testsupport.AppHarness;
 
-/** EXP: the expense report of a signed-in member behind the menu's access code. */
+/** The expense report of a signed-in member behind the menu's access code. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseJobsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import testsupport.AppHarness;
 
-/** EVT: the event profile of the sample event (details, calendar, directions, documents). */
+/** The event profile of the sample event (details, calendar, directions, documents). */
 @RunWith(RobolectricTestRunner.class)
 public class EventInfoJobsTest {
 

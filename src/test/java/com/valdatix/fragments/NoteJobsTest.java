@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
-/** NOTE: notes on a session, written in the note editor and found again in My briefcase. */
+/** Notes on a session, written in the note editor and found again in My briefcase. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteJobsTest {
 

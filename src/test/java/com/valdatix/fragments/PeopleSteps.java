@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
-/** Small steps shared by the people-area job tests (on top of testsupport.AppHarness). */
+/** Small steps shared by the people-area tests (on top of testsupport.AppHarness). */
 public final class PeopleSteps {
 
 	private PeopleSteps() {
@@ -121,7 +121,7 @@ public final class PeopleSteps {
 		bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
 	}
 	/**
-	 * UNIPRO, a member's or a supplier's schedule: menu → search by number (an unknown one first) → the
+	 * A member's or a supplier's schedule: menu → search by number (an unknown one first) → the
 	 * list with "Get Schedule" → the access code (a wrong one first) → the schedule, with the partner;
 	 * the saved number then opens the schedule directly from the menu.
 	 */

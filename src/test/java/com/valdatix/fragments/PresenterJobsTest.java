@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppHarness;
 
-/** PRES (speakers by type, a speaker's page) and PTN (a presentation) on the sample event. */
+/** Speakers by type, a speaker's page and a presentation on the sample event. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterJobsTest {
 

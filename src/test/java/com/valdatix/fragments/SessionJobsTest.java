@@ -52,8 +52,8 @@ import java.util.function.BooleanSupplier;
 import testsupport.AppHarness;
 
 /**
- * Session jobs on the sample event: session lists (SESS), the session screen's actions (SDET),
- * a track's sessions (TRACK) and happening now (NOW). The static helpers serve the schedule and
+ * Sessions on the sample event: session lists, the session screen's actions,
+ * a track's sessions and happening now. The static helpers serve the schedule and
  * calendar tests too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
-/** SURV (event surveys from the menu) and SDET-srv (the survey of a session). */
+/** Event surveys from the menu, and the survey of a session. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppHarness;
 
 /**
- * LEAD: gamification actions queued by LeadershipBordRequestClass (by the screens that do them, or
+ * Gamification actions queued by LeadershipBordRequestClass (by the screens that do them, or
  * here as their hook does), posted when the leaderboard opens; the board and one user's activities.
  */
 @RunWith(RobolectricTestRunner.class)

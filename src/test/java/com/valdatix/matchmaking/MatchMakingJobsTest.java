@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppHarness;
 
-/** MATCH: the Matchmaking menu item, its sign-in, the profile wizard, the matching and the matches. */
+/** The Matchmaking menu item, its sign-in, the profile wizard, the matching and the matches. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMakingJobsTest {
 

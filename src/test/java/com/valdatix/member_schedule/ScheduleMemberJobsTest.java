@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UNIPRO: a member's schedule behind its number and access code; a wrong number, a wrong code. */
+/** A member's schedule behind its number and access code; a wrong number, a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMemberJobsTest {
 

@@ -31,7 +31,7 @@ import java.util.Scanner;
 
 import testsupport.AppHarness;
 
-/** MSG: chats of the message centre through the PubNub stand-in (the sample user Dana and the attendee Sam). */
+/** Chats of the message centre through the PubNub stand-in (the sample user Dana and the attendee Sam). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
-/** ABS: abstracts by title, track, date, session and type; an abstract; an author; the two search boxes. */
+/** Abstracts by title, track, date, session and type; an abstract; an author; the two search boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class AbstractJobsTest {
 

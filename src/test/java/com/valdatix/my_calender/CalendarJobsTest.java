@@ -44,7 +44,7 @@ import java.io.InputStream;
 
 import testsupport.AppHarness;
 
-/** My Calendar (MYCAL) with a custom item, and an exhibitor's meeting schedule (EXHMEET). */
+/** My Calendar with a custom item, and an exhibitor's meeting schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class CalendarJobsTest {

@@ -51,7 +51,7 @@ import java.time.Instant;
 import standin.StoreEdits;
 import testsupport.AppHarness;
 
-/** My Schedule (MYSCH) on the sample event, and the sync of the changes made while offline. */
+/** My Schedule on the sample event, and the sync of the changes made while offline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class ScheduleJobsTest {

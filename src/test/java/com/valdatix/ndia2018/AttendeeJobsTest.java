@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppHarness;
 
-/** ATT: the attendee directory online (list from the stand-in) and offline (Attendees.json of the download). */
+/** The attendee directory online (list from the stand-in) and offline (Attendees.json of the download). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeJobsTest {
 

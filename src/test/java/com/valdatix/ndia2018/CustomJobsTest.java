@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import testsupport.AppHarness;
 
-/** CUST: the sample event's custom section "Transport", custom page "Shuttle bus" and custom link "Programme (web)". */
+/** The sample event's custom section "Transport", custom page "Shuttle bus" and custom link "Programme (web)". */
 @RunWith(RobolectricTestRunner.class)
 public class CustomJobsTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
-/** DOC: the document centre of the sample event, a document behind an access code and one behind sign-in. */
+/** The document centre of the sample event, a document behind an access code and one behind sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
 

@@ -21,7 +21,7 @@ import java.nio.file.Path;
 
 import testsupport.AppHarness;
 
-/** EXH: exhibitors by type, an exhibitor's page with favourite and visited, and the list marks. */
+/** Exhibitors by type, an exhibitor's page with favourite and visited, and the list marks. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorJobsTest {
 

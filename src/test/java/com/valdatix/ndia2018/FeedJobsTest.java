@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import testsupport.AppHarness;
 
-/** SOC: the sample event's Twitter feed (from the stand-in's Twitter API) and its media feeds. */
+/** The sample event's Twitter feed (from the stand-in's Twitter API) and its media feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 

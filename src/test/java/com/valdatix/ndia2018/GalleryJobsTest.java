@@ -28,7 +28,7 @@ import java.io.File;
 
 import testsupport.AppHarness;
 
-/** GAL: a winner's downloaded photos in the photo pager, and the event photo gallery of the server. */
+/** A winner's downloaded photos in the photo pager, and the event photo gallery of the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import testsupport.AppHarness;
 
-/** SRCH: the header's global search across the sample event's modules. */
+/** The header's global search across the sample event's modules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppHarness;
 
-/** SPON: the sponsors list, a sponsor's page and its favourite, which then adds the favourites row. */
+/** The sponsors list, a sponsor's page and its favourite, which then adds the favourites row. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorJobsTest {
 

@@ -47,11 +47,11 @@ import utils.NetworkCheck;
 import static testsupport.AppHarness.CODED_EVENT;
 import static testsupport.AppHarness.SAMPLE_EVENT;
 
-/** Jobs START, ACODE, CONT, UPD, NOTIF, PUSH, ANA and the right-hand menu, from the app's start. */
+/** From the app's start: event download, access codes, main container, content updates, notifications, push, analytics and the right-hand menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-	// ------------------------------------------------------------------ START
+	// ------------------------------------------------------------------ start and event download
 
 	@Test
 	public void startListsEventsDownloadsTheSampleEventAndOpensItsMenu() {
@@ -138,7 +138,7 @@ public class StartJobsTest {
 		assertEquals(MainFragmentsContainerActivity.class.getName(), AppHarness.nextStartedActivity(again).getComponent().getClassName());
 	}
 
-	// ------------------------------------------------------------------ ACODE
+	// ------------------------------------------------------------------ access codes
 
 	@Test
 	public void aSingleEventBuildCannotSkipItsAccessCode() {
@@ -196,7 +196,7 @@ public class StartJobsTest {
 		assertNotNull("the event can be tapped again", AppHarness.dialogWithText("access code"));
 	}
 
-	// ------------------------------------------------------------------ CONT
+	// ------------------------------------------------------------------ main container
 
 	@Test
 	public void tilesAndTheLeftMenuFollowTheEventsThemeAndMenu() {
@@ -294,7 +294,7 @@ public class StartJobsTest {
 		assertTrue(AppHarness.textOf(AppHarness.currentFragment(main).getView()).contains("Acme Systems"));
 	}
 
-	// ------------------------------------------------------------------ UPD
+	// ------------------------------------------------------------------ content updates
 
 	@Test
 	public void aChangedEventIsFoundOnReturnAndUpdatedFromTheHeader() {
@@ -366,7 +366,7 @@ public class StartJobsTest {
 		assertTrue(NetworkCheck.getStringFromJsonFile(main, SAMPLE_EVENT, "Notification").toString().contains("Room change"));
 	}
 
-	// ------------------------------------------------------------------ NOTIF
+	// ------------------------------------------------------------------ notifications
 
 	@Test
 	public void notificationsOpenAndFollowTheirDeepLinks() {
@@ -414,7 +414,7 @@ public class StartJobsTest {
 		assertTrue(AppHarness.textOf(linked.getView()).startsWith("Opening Keynote"));
 	}
 
-	// ------------------------------------------------------------------ PUSH
+	// ------------------------------------------------------------------ push
 
 	@Test
 	public void aPushShowsItsAlertCountsAndOpensItsDeepLink() {
@@ -458,7 +458,7 @@ public class StartJobsTest {
 		assertTrue(AppHarness.currentFragment(fromPush) instanceof Notification);
 	}
 
-	// ------------------------------------------------------------------ ANA
+	// ------------------------------------------------------------------ analytics
 
 	@Test
 	public void analyticsOfTheDownloadReachTheCountlyServer() {

@@ -34,7 +34,7 @@ import java.net.URL;
 
 import testsupport.AppHarness;
 
-/** PHOTO and ActivityFeed: photo sharing and the activity feed of the event on the Parse stand-in. */
+/** Photo sharing and the activity feed of the event on the Parse stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 

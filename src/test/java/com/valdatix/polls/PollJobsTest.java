@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StoreEdits;
 import testsupport.AppHarness;
 
-/** POLL (live polls from the menu) and SDET-poll (the poll of a session, with its results). */
+/** Live polls from the menu, and the poll of a session with its results. */
 @RunWith(RobolectricTestRunner.class)
 public class PollJobsTest {
 

@@ -38,7 +38,7 @@ import java.util.Scanner;
 
 import testsupport.AppHarness;
 
-/** SCAN (lead retrieval) and QRS (QR code → web page), read by the app's scanner screen from camera frames. */
+/** Lead retrieval and the QR scanner (QR code → web page), read by the app's scanner screen from camera frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
 

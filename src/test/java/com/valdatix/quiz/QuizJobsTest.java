@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StoreEdits;
 import testsupport.AppHarness;
 
-/** QUIZ: the quiz list (sign-in required), a quiz answered page by page, the score shown and posted. */
+/** The quiz list (sign-in required), a quiz answered page by page, the score shown and posted. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
 

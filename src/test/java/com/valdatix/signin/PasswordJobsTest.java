@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
-/** AUTH: change the password from the profile form; forgotten password mailed, then changed at sign-in. */
+/** Change the password from the profile form; forgotten password mailed, then changed at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
 

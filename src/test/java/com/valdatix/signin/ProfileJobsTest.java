@@ -33,7 +33,7 @@ import java.io.IOException;
 
 import testsupport.AppHarness;
 
-/** AUTH: edit the profile with a photo picked in the gallery and cropped (CropDialog). */
+/** Edit the profile with a photo picked in the gallery and cropped (CropDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

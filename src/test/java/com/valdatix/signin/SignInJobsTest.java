@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHarness;
 
-/** AUTH (register, sign in) and ACODE as it meets sign-in, through the sign-in screen the app opens. */
+/** Register and sign in, and access codes as they meet sign-in, through the sign-in screen the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

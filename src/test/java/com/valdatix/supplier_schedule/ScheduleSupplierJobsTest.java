@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UNIPRO: a supplier's schedule behind its number and access code; a wrong number, a wrong code. */
+/** A supplier's schedule behind its number and access code; a wrong number, a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSupplierJobsTest {
 
