@@ -1,5 +1,6 @@
 package com.valdatix.matchmaking;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -799,7 +800,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 			// Gallery and camera results both go through the same crop dialog, whose output
 			// reaches imageCroper. A cancelled result or a null Uri ends silently.
 			case FILE_SELECT_CODE:
-				if (resultCode == -1) { // Result OK = -1
+				if (resultCode == Activity.RESULT_OK) {
 					pickImageResultUri = FileUtils.getPickImageResultUri(data);
 					if (pickImageResultUri != null) {
 						CropDialog oCrop=new CropDialog(getActivity(),pickImageResultUri,imageCroper);
@@ -811,7 +812,7 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 
 				try {
 
-					if (resultCode == -1) {
+					if (resultCode == Activity.RESULT_OK) {
 						pickImageResultUri = FileUtils.getPickImageResultUri(data);
 						if (pickImageResultUri != null) {
 							CropDialog oCrop=new CropDialog(getActivity(),pickImageResultUri,imageCroper);

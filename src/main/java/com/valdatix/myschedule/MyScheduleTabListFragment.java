@@ -686,8 +686,7 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         // "Session", "Upcoming", "Schedules" and "Agenda". The equals check confirms the match,
         // since different strings can share a hash. Renaming a tag means changing both the
         // constant and the literal, here and in onTabChanged and setupTabs.
-        int switch_var = CurrentTag.hashCode();
-        switch (switch_var) {
+        switch (CurrentTag.hashCode()) {
             case -645326218:
                 if (CurrentTag.equals("Session")) {
                     // Session's index is 1 when an Upcoming tab precedes it, otherwise 0.
@@ -2372,10 +2371,9 @@ public class MyScheduleTabListFragment extends BaseFragment implements TabHost.O
         setupTabSelector();
         mainFragmentActivity.setClickedPos(0);
         CurrentTag = tabId;
-        int switch_var = tabId.hashCode();
         // Same hash-and-equals dispatch as loadTabByPosition; both must be kept in step with the
         // tags given to newTab.
-        switch (switch_var) {
+        switch (tabId.hashCode()) {
             case -645326218:
                 if (tabId.equals("Session")) {
                     mainFragmentActivity.setAgendaclickedPos(0);
