@@ -68,7 +68,7 @@ final class EventApi {
 	}
 
 	Resp handle(Req r, String path) throws Exception {
-		String auth = J.str(s.server, "BasicAuth");
+		String auth = Json.str(s.server, "BasicAuth");
 		if (!auth.equals(r.header("Authorization"))) {
 			return new Resp(401, "text/plain", "Authorization has been denied for this request.".getBytes(StandardCharsets.UTF_8));
 		}
@@ -159,11 +159,11 @@ final class EventApi {
 			case "event/photogallery":
 				return ekey == null ? Resp.status(404, "Unknown event") : gallery(ekey);
 			case "event/matchmaking/settings":
-				JsonObject mm = J.objAt(s.event(ekey), "MatchMakingSettings");
-				return mm == null ? Resp.status(404, "Unknown event") : Resp.json(J.obj("Settings", mm));
+				JsonObject mm = Json.objAt(s.event(ekey), "MatchMakingSettings");
+				return mm == null ? Resp.status(404, "Unknown event") : Resp.json(Json.obj("Settings", mm));
 			case "client/appversion":
 				JsonObject versions = r.q("ClientKey") == null ? null : s.clientFile(r.q("ClientKey"), "AppVersion");
-				JsonObject v = J.objAt(versions, String.valueOf(r.q("Platform")));
+				JsonObject v = Json.objAt(versions, String.valueOf(r.q("Platform")));
 				return v == null ? Resp.status(404, "Unknown client or platform") : Resp.json(v);
 			case "event/leaderboard":
 				return leaderboard(ekey);
@@ -193,12 +193,12 @@ final class EventApi {
 	private Resp eventList(String clientKey) {
 		JsonArray list = new JsonArray();
 		for (JsonObject ev : s.events.values()) {
-			JsonObject e = J.objAt(ev, "Event");
-			if (clientKey != null && J.str(e, "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
+			JsonObject e = Json.objAt(ev, "Event");
+			if (clientKey != null && Json.str(e, "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
 				list.add(e);
 			}
 		}
-		return Resp.json(J.obj("Events", list));
+		return Resp.json(Json.obj("Events", list));
 	}
 
 	/** CheckUpdates: true when what the event's feeds answer changed at or after DownloadDate (yyyy-MM-ddTHH:mm:ss, UTC). */
@@ -246,7 +246,7 @@ final class EventApi {
 		if (culture == null || !f.isFile()) {
 			f = new File(s.dataDir, "Resources.json");
 		}
-		return Resp.json(J.read(f));
+		return Resp.json(Json.read(f));
 	}
 
 	/** A module document of the event; the attendee list, notifications and poll mappings are built from the store. */
@@ -259,10 +259,10 @@ final class EventApi {
 				return notifications(ekey, doc, r.q("CreateDate"));
 			case "PollShowMapping":
 				JsonArray maps = new JsonArray();
-				for (JsonElement m : J.arr(J.objAt(s.event(ekey), "Polls"), "Mappings")) {
+				for (JsonElement m : Json.arr(Json.objAt(s.event(ekey), "Polls"), "Mappings")) {
 					maps.add(m);
 				}
-				return Resp.json(J.obj("Mappings", maps));
+				return Resp.json(Json.obj("Mappings", maps));
 			default:
 				return doc == null ? Resp.status(404, "Module not used by this event") : Resp.json(doc);
 		}
@@ -278,19 +278,19 @@ final class EventApi {
 				break;
 			}
 		}
-		JsonArray list = J.arr(out, listKey);
+		JsonArray list = Json.arr(out, listKey);
 		for (JsonObject u : s.users.values()) {
 			JsonObject eup = eventProfile(u, ekey);
-			if (eup == null || !J.bool(eup, "DisplayInAttendeeList")) {
+			if (eup == null || !Json.bool(eup, "DisplayInAttendeeList")) {
 				continue;
 			}
-			list.add(J.obj("ERE_EventRegistrationKey", J.str(eup, "EventUserProfileKey"), "ERE_FirstName", J.str(u, "FirstName"),
-					"ERE_LastName", J.str(u, "LastName"), "ERE_MiddleName", J.str(u, "MiddleName"), "ERE_Prefix", J.str(u, "Prefix"),
-					"ERE_Suffix", J.str(u, "Suffix"), "ERE_Title", J.str(u, "Title"), "ERE_CompanyName", J.str(u, "Employer"),
-					"ERE_City", J.str(u, "City"), "ERE_State", J.str(u, "State"), "ERE_Country", J.str(u, "Country"),
-					"ERE_ProfileImage", J.str(u, "ProfileImage"), "PostalCode", J.str(u, "PostalCode"),
-					"Designation", J.str(u, "Designation"), "Keywords", "", "UpdateDate", J.str(u, "UpdateDate"),
-					"ProfileImageUpdateDate", J.str(u, "UpdateDate"), "UserProfileKEY", J.str(u, "UserProfileKEY"),
+			list.add(Json.obj("ERE_EventRegistrationKey", Json.str(eup, "EventUserProfileKey"), "ERE_FirstName", Json.str(u, "FirstName"),
+					"ERE_LastName", Json.str(u, "LastName"), "ERE_MiddleName", Json.str(u, "MiddleName"), "ERE_Prefix", Json.str(u, "Prefix"),
+					"ERE_Suffix", Json.str(u, "Suffix"), "ERE_Title", Json.str(u, "Title"), "ERE_CompanyName", Json.str(u, "Employer"),
+					"ERE_City", Json.str(u, "City"), "ERE_State", Json.str(u, "State"), "ERE_Country", Json.str(u, "Country"),
+					"ERE_ProfileImage", Json.str(u, "ProfileImage"), "PostalCode", Json.str(u, "PostalCode"),
+					"Designation", Json.str(u, "Designation"), "Keywords", "", "UpdateDate", Json.str(u, "UpdateDate"),
+					"ProfileImageUpdateDate", Json.str(u, "UpdateDate"), "UserProfileKEY", Json.str(u, "UserProfileKEY"),
 					"DisplayInAttendeeList", true, "DisplayInMessageCenter", true));
 		}
 		out.add(listKey, list);
@@ -304,12 +304,12 @@ final class EventApi {
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject n : s.notifications.get(ekey)) {
-			if (after < 0 || Store.fmt("MMMM d, yyyy, hh:mm a").parse(J.str(n, "EUP_CreateDate_Formatted")).getTime() > after) {
+			if (after < 0 || Store.fmt("MMMM d, yyyy, hh:mm a").parse(Json.str(n, "EUP_CreateDate_Formatted")).getTime() > after) {
 				list.add(n);
 			}
 		}
-		JsonObject settings = doc != null ? J.objAt(doc.getAsJsonObject(), "Settings") : null;
-		return Resp.json(J.obj("Notifications", list, "Settings", settings != null ? settings : new JsonObject()));
+		JsonObject settings = doc != null ? Json.objAt(doc.getAsJsonObject(), "Settings") : null;
+		return Resp.json(Json.obj("Notifications", list, "Settings", settings != null ? settings : new JsonObject()));
 	}
 
 	// ------------------------------------------------------------------ profiles
@@ -321,10 +321,10 @@ final class EventApi {
 		}
 		JsonArray profiles = new JsonArray();
 		JsonObject u = s.userByKey(profileKey);
-		if (u != null && J.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
+		if (u != null && Json.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
 			profiles.add(publicProfile(u));
 		}
-		return Resp.json(J.obj("Profiles", profiles, "Settings", settings));
+		return Resp.json(Json.obj("Profiles", profiles, "Settings", settings));
 	}
 
 	/** The profile fields of a user (those of the sample user in server.json besides the keys the service sets itself). */
@@ -340,19 +340,19 @@ final class EventApi {
 		p.remove("PasswordExpired");
 		p.remove("PasswordState");
 		for (String f : PROFILE_FIELDS) {
-			if (J.get(p, f) == null) {
+			if (Json.get(p, f) == null) {
 				p.addProperty(f, "");
 			}
 		}
-		if (J.get(p, "SocialInfo") == null) {
-			p.add("SocialInfo", J.obj("FacebookPageURL", "", "TwitterPageURL", "", "LinkedInPageURL", "", "GooglePlusPageURL", ""));
+		if (Json.get(p, "SocialInfo") == null) {
+			p.add("SocialInfo", Json.obj("FacebookPageURL", "", "TwitterPageURL", "", "LinkedInPageURL", "", "GooglePlusPageURL", ""));
 		}
 		return p;
 	}
 
 	private static JsonObject eventProfile(JsonObject u, String ekey) {
-		for (JsonElement e : J.arr(u, "EventUserProfiles")) {
-			if (J.str(e.getAsJsonObject(), "EventKey").equalsIgnoreCase(ekey)) {
+		for (JsonElement e : Json.arr(u, "EventUserProfiles")) {
+			if (Json.str(e.getAsJsonObject(), "EventKey").equalsIgnoreCase(ekey)) {
 				return e.getAsJsonObject();
 			}
 		}
@@ -362,8 +362,8 @@ final class EventApi {
 	private Resp isAttendee(String profileKey, String ekey) {
 		JsonObject u = s.userByKey(profileKey);
 		JsonObject eup = u == null || ekey == null ? null : eventProfile(u, ekey);
-		return Resp.json(J.obj("IsSuccess", eup != null, "AdditionalData", eup != null ? J.str(u, "UserProfileKEY") : "",
-				"PrimaryKey", eup != null ? J.str(eup, "EventUserProfileKey") : ""));
+		return Resp.json(Json.obj("IsSuccess", eup != null, "AdditionalData", eup != null ? Json.str(u, "UserProfileKEY") : "",
+				"PrimaryKey", eup != null ? Json.str(eup, "EventUserProfileKey") : ""));
 	}
 
 	// ------------------------------------------------------------------ sessions
@@ -397,7 +397,7 @@ final class EventApi {
 
 	private JsonObject activity(String ekey, String activityKey) {
 		for (JsonObject a : activities(ekey)) {
-			if (J.str(a, "EAC_EventActivityKEY").equalsIgnoreCase(activityKey)) {
+			if (Json.str(a, "EAC_EventActivityKEY").equalsIgnoreCase(activityKey)) {
 				return a;
 			}
 		}
@@ -413,22 +413,22 @@ final class EventApi {
 				continue;
 			}
 			JsonObject presenter = null;
-			for (JsonElement pe : J.arr(a, "ActivityPresenters")) {
+			for (JsonElement pe : Json.arr(a, "ActivityPresenters")) {
 				presenter = pe.getAsJsonObject();
 				break;
 			}
-			list.add(J.obj("EAC_EventActivityKEY", J.str(a, "EAC_EventActivityKEY"), "EAC_ActivityName", J.str(a, "EAC_ActivityName"),
-					"EAC_Date", J.str(a, "EAC_Date"), "ELR_Name", J.str(a, "ELR_Name"), "EAC_StartTime", J.str(a, "EAC_StartTime"),
-					"EAC_EndTime", J.str(a, "EAC_EndTime"), "EAC_Thumbnail", J.str(a, "EAC_Imagepath"),
-					"EPR_FirstName", J.str(presenter, "EPR_FirstName"), "EPR_LastName", J.str(presenter, "EPR_LastName")));
+			list.add(Json.obj("EAC_EventActivityKEY", Json.str(a, "EAC_EventActivityKEY"), "EAC_ActivityName", Json.str(a, "EAC_ActivityName"),
+					"EAC_Date", Json.str(a, "EAC_Date"), "ELR_Name", Json.str(a, "ELR_Name"), "EAC_StartTime", Json.str(a, "EAC_StartTime"),
+					"EAC_EndTime", Json.str(a, "EAC_EndTime"), "EAC_Thumbnail", Json.str(a, "EAC_Imagepath"),
+					"EPR_FirstName", Json.str(presenter, "EPR_FirstName"), "EPR_LastName", Json.str(presenter, "EPR_LastName")));
 		}
-		return Resp.json(J.obj("Activities", list));
+		return Resp.json(Json.obj("Activities", list));
 	}
 
 	private List<String> assigned(String ekey, String pk) {
 		List<String> out = new ArrayList<>();
-		JsonObject map = J.objAt(s.event(ekey), "AssignedSessions");
-		for (JsonElement e : J.arr(map, pk == null ? "" : pk)) {
+		JsonObject map = Json.objAt(s.event(ekey), "AssignedSessions");
+		for (JsonElement e : Json.arr(map, pk == null ? "" : pk)) {
 			out.add(e.getAsString());
 		}
 		return out;
@@ -445,29 +445,29 @@ final class EventApi {
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject a : ekey == null ? Collections.<JsonObject>emptyList() : activities(ekey)) {
-			String ak = J.str(a, "EAC_EventActivityKEY");
+			String ak = Json.str(a, "EAC_EventActivityKEY");
 			if (keys.contains(ak) || reg.contains(ak.toLowerCase(Locale.ROOT))) {
-				list.add(J.obj("ActivityKey", ak));
+				list.add(Json.obj("ActivityKey", ak));
 			}
 		}
-		return Resp.json(J.obj(MY_SESSIONS_LIST, list));
+		return Resp.json(Json.obj(MY_SESSIONS_LIST, list));
 	}
 
 	private Resp checkedIn(String ekey, String pk) {
 		JsonObject u = s.userByKey(pk);
 		if (ekey == null || u == null) {
-			return Resp.json(J.obj("Result", J.obj("IsSuccess", false, "Message", "Unknown event or user"), "List", new JsonArray()));
+			return Resp.json(Json.obj("Result", Json.obj("IsSuccess", false, "Message", "Unknown event or user"), "List", new JsonArray()));
 		}
 		JsonArray list = new JsonArray();
 		for (String ak : s.checkIns.getOrDefault(Store.key(ekey, pk), Collections.emptySet())) {
-			list.add(J.obj("ActivityKey", ak));
+			list.add(Json.obj("ActivityKey", ak));
 		}
-		return Resp.json(J.obj("Result", J.obj("IsSuccess", true), "List", list));
+		return Resp.json(Json.obj("Result", Json.obj("IsSuccess", true), "List", list));
 	}
 
 	private Resp likeCount(String ekey, String ak, String pk) {
 		Set<String> who = s.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
-		return Resp.json(J.obj("LikeCount", J.obj("TotalCount", who.size(),
+		return Resp.json(Json.obj("LikeCount", Json.obj("TotalCount", who.size(),
 				"UserLiked", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
 	}
 
@@ -475,9 +475,9 @@ final class EventApi {
 		List<JsonObject> list = s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList());
 		boolean mine = false;
 		for (JsonObject c : list) {
-			mine |= pk != null && J.str(c, "UserProfileKey").equalsIgnoreCase(pk);
+			mine |= pk != null && Json.str(c, "UserProfileKey").equalsIgnoreCase(pk);
 		}
-		return Resp.json(J.obj("CommentCount", J.obj("TotalCount", list.size(), "UserCommented", mine)));
+		return Resp.json(Json.obj("CommentCount", Json.obj("TotalCount", list.size(), "UserCommented", mine)));
 	}
 
 	private Resp commentList(String ekey, String ak) {
@@ -485,12 +485,12 @@ final class EventApi {
 		for (JsonObject c : s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList())) {
 			a.add(c);
 		}
-		return Resp.json(J.obj("Comments", a));
+		return Resp.json(Json.obj("Comments", a));
 	}
 
 	private Resp registrationCount(String ekey, String ak, String pk) {
 		Set<String> who = s.registrations.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
-		return Resp.json(J.obj(REGISTRATION_COUNT, J.obj("TotalActionCount", who.size(),
+		return Resp.json(Json.obj(REGISTRATION_COUNT, Json.obj("TotalActionCount", who.size(),
 				"UserActionDone", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
 	}
 
@@ -501,23 +501,23 @@ final class EventApi {
 		JsonArray surveys = new JsonArray();
 		Set<String> wanted = new LinkedHashSet<>();
 		for (JsonObject ev : s.events.values()) {
-			if (clientKey != null && !J.str(J.objAt(ev, "Event"), "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
+			if (clientKey != null && !Json.str(Json.objAt(ev, "Event"), "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
 				continue;
 			}
-			JsonObject polls = J.objAt(ev, "Polls");
-			for (JsonElement m : J.arr(polls, "Mappings")) {
-				if (J.str(m.getAsJsonObject(), "SMA_MappingElementKEY").equalsIgnoreCase(String.valueOf(mappingElementKey))) {
+			JsonObject polls = Json.objAt(ev, "Polls");
+			for (JsonElement m : Json.arr(polls, "Mappings")) {
+				if (Json.str(m.getAsJsonObject(), "SMA_MappingElementKEY").equalsIgnoreCase(String.valueOf(mappingElementKey))) {
 					maps.add(m);
-					wanted.add(J.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY"));
+					wanted.add(Json.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY"));
 				}
 			}
-			for (JsonElement sv : J.arr(polls, "Surveys")) {
-				if (wanted.contains(J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY"))) {
+			for (JsonElement sv : Json.arr(polls, "Surveys")) {
+				if (wanted.contains(Json.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY"))) {
 					surveys.add(sv);
 				}
 			}
 		}
-		return Resp.json(J.obj("Mappings", maps, "Surveys", surveys));
+		return Resp.json(Json.obj("Mappings", maps, "Surveys", surveys));
 	}
 
 	/** Votes per choice of a poll question (all questions of the poll without SurveyElementKEY). */
@@ -525,10 +525,10 @@ final class EventApi {
 		String surveyKey = null;
 		JsonArray surveys = new JsonArray();
 		for (JsonObject ev : s.events.values()) {
-			for (JsonElement m : J.arr(J.objAt(ev, "Polls"), "Mappings")) {
-				if (J.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(String.valueOf(mappingKey))) {
-					surveyKey = J.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY");
-					surveys = J.arr(J.objAt(ev, "Polls"), "Surveys");
+			for (JsonElement m : Json.arr(Json.objAt(ev, "Polls"), "Mappings")) {
+				if (Json.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(String.valueOf(mappingKey))) {
+					surveyKey = Json.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY");
+					surveys = Json.arr(Json.objAt(ev, "Polls"), "Surveys");
 				}
 			}
 		}
@@ -538,35 +538,35 @@ final class EventApi {
 		List<JsonObject> answers = s.pollAnswers.getOrDefault(mappingKey.toLowerCase(Locale.ROOT), Collections.emptyList());
 		JsonArray list = new JsonArray();
 		for (JsonElement sv : surveys) {
-			if (!J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equals(surveyKey)) {
+			if (!Json.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equals(surveyKey)) {
 				continue;
 			}
-			for (JsonElement el : J.arr(sv.getAsJsonObject(), "SurveyElements")) {
-				String ek = J.str(el.getAsJsonObject(), "SEL_SurveyElementKEY");
+			for (JsonElement el : Json.arr(sv.getAsJsonObject(), "SurveyElements")) {
+				String ek = Json.str(el.getAsJsonObject(), "SEL_SurveyElementKEY");
 				if (elementKey != null && !elementKey.isEmpty() && !ek.equalsIgnoreCase(elementKey)) {
 					continue;
 				}
-				for (JsonElement it : J.arr(el.getAsJsonObject(), "ElementItems")) {
-					String ik = J.str(it.getAsJsonObject(), "SEI_SurveyElementItemKEY");
+				for (JsonElement it : Json.arr(el.getAsJsonObject(), "ElementItems")) {
+					String ik = Json.str(it.getAsJsonObject(), "SEI_SurveyElementItemKEY");
 					int count = 0;
 					for (JsonObject a : answers) {
-						for (JsonElement e : J.arr(a, "Elements")) {
-							count += J.str(e.getAsJsonObject(), "SurveyElementItemKey").equalsIgnoreCase(ik) ? 1 : 0;
+						for (JsonElement e : Json.arr(a, "Elements")) {
+							count += Json.str(e.getAsJsonObject(), "SurveyElementItemKey").equalsIgnoreCase(ik) ? 1 : 0;
 						}
 					}
-					list.add(J.obj("SEL_SurveyElementKEY", ek, "SEI_SurveyElementItemKEY", ik,
-							"SEI_Label", J.str(it.getAsJsonObject(), "SEI_Label"), "Count", count));
+					list.add(Json.obj("SEL_SurveyElementKEY", ek, "SEI_SurveyElementItemKEY", ik,
+							"SEI_Label", Json.str(it.getAsJsonObject(), "SEI_Label"), "Count", count));
 				}
 			}
 		}
-		return Resp.json(J.obj("SurveyMappingKEY", mappingKey, "TotalResponses", answers.size(), "Results", list));
+		return Resp.json(Json.obj("SurveyMappingKEY", mappingKey, "TotalResponses", answers.size(), "Results", list));
 	}
 
 	/** Points of each user of the event: the points of the activity types of the activities they were credited with. */
 	private List<Map.Entry<String, Integer>> ranking(String ekey) {
 		Map<String, Integer> points = new LinkedHashMap<>();
 		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
-			points.merge(J.str(a, "UserProfileKey").toLowerCase(Locale.ROOT), typePoints(ekey, J.str(a, "UserActivityTypeKey")), Integer::sum);
+			points.merge(Json.str(a, "UserProfileKey").toLowerCase(Locale.ROOT), typePoints(ekey, Json.str(a, "UserActivityTypeKey")), Integer::sum);
 		}
 		List<Map.Entry<String, Integer>> list = new ArrayList<>(points.entrySet());
 		list.sort((a, b) -> b.getValue() - a.getValue());
@@ -575,8 +575,8 @@ final class EventApi {
 
 	private JsonObject activityType(String ekey, String typeKey) {
 		JsonElement doc = s.module(ekey, "UserActivityType");
-		for (JsonElement t : J.arr(doc == null ? null : doc.getAsJsonObject(), "ActivityTypes")) {
-			if (J.str(t.getAsJsonObject(), "UserActivityTypeKey").equalsIgnoreCase(typeKey)) {
+		for (JsonElement t : Json.arr(doc == null ? null : doc.getAsJsonObject(), "ActivityTypes")) {
+			if (Json.str(t.getAsJsonObject(), "UserActivityTypeKey").equalsIgnoreCase(typeKey)) {
 				return t.getAsJsonObject();
 			}
 		}
@@ -584,7 +584,7 @@ final class EventApi {
 	}
 
 	private int typePoints(String ekey, String typeKey) {
-		return (int) J.num(activityType(ekey, typeKey), "Points", 0);
+		return (int) Json.num(activityType(ekey, typeKey), "Points", 0);
 	}
 
 	private Resp leaderboard(String ekey) {
@@ -595,19 +595,19 @@ final class EventApi {
 				JsonObject u = s.userByKey(e.getKey());
 				JsonObject eup = u == null ? null : eventProfile(u, ekey);
 				rank++;
-				list.add(J.obj("Rank", "#" + rank, "RankNo", rank, "UserProfileKey", u == null ? e.getKey() : J.str(u, "UserProfileKEY"),
-						"EventUserProfileKey", J.str(eup, "EventUserProfileKey"), "FirstName", J.str(u, "FirstName"),
-						"LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"), "Employer", J.str(u, "Employer"),
-						"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(e.getValue())));
+				list.add(Json.obj("Rank", "#" + rank, "RankNo", rank, "UserProfileKey", u == null ? e.getKey() : Json.str(u, "UserProfileKEY"),
+						"EventUserProfileKey", Json.str(eup, "EventUserProfileKey"), "FirstName", Json.str(u, "FirstName"),
+						"LastName", Json.str(u, "LastName"), "Title", Json.str(u, "Title"), "Employer", Json.str(u, "Employer"),
+						"ProfileImage", Json.str(u, "ProfileImage"), "Points", String.valueOf(e.getValue())));
 			}
 		}
-		return Resp.json(J.obj("Result", J.obj("IsSuccess", ekey != null), "List", list));
+		return Resp.json(Json.obj("Result", Json.obj("IsSuccess", ekey != null), "List", list));
 	}
 
 	private Resp userActivities(String ekey, String pk) {
 		JsonObject u = s.userByKey(pk);
 		if (ekey == null || u == null) {
-			return Resp.json(J.obj("Result", J.obj("IsSuccess", false), "UserProfile", J.obj("UserProfileKey", ""),
+			return Resp.json(Json.obj("Result", Json.obj("IsSuccess", false), "UserProfile", Json.obj("UserProfileKey", ""),
 					USER_ACTIVITIES_LIST, new JsonArray()));
 		}
 		int points = 0;
@@ -622,20 +622,20 @@ final class EventApi {
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
-			if (J.str(a, "UserProfileKey").equalsIgnoreCase(pk)) {
-				JsonObject type = activityType(ekey, J.str(a, "UserActivityTypeKey"));
-				list.add(J.obj("UserActivityTypeName", J.str(type, "UserActivityTypeName"), "Points", String.valueOf((int) J.num(type, "Points", 0)),
-						"Content", J.str(a, "Content")));
+			if (Json.str(a, "UserProfileKey").equalsIgnoreCase(pk)) {
+				JsonObject type = activityType(ekey, Json.str(a, "UserActivityTypeKey"));
+				list.add(Json.obj("UserActivityTypeName", Json.str(type, "UserActivityTypeName"), "Points", String.valueOf((int) Json.num(type, "Points", 0)),
+						"Content", Json.str(a, "Content")));
 			}
 		}
-		return Resp.json(J.obj("Result", J.obj("IsSuccess", true), "UserProfile", J.obj("UserProfileKey", J.str(u, "UserProfileKEY"),
-				"FirstName", J.str(u, "FirstName"), "LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"),
-				"ProfileImage", J.str(u, "ProfileImage"), "Points", String.valueOf(points), "RankNo", rank == 0 ? "" : "#" + rank), USER_ACTIVITIES_LIST, list));
+		return Resp.json(Json.obj("Result", Json.obj("IsSuccess", true), "UserProfile", Json.obj("UserProfileKey", Json.str(u, "UserProfileKEY"),
+				"FirstName", Json.str(u, "FirstName"), "LastName", Json.str(u, "LastName"), "Title", Json.str(u, "Title"),
+				"ProfileImage", Json.str(u, "ProfileImage"), "Points", String.valueOf(points), "RankNo", rank == 0 ? "" : "#" + rank), USER_ACTIVITIES_LIST, list));
 	}
 
 	private Resp pubnubKeys(String ekey) {
-		JsonObject keys = J.objAt(s.event(ekey), "PubnubKeys");
-		return keys == null ? Resp.status(404, "Unknown event") : Resp.json(J.obj("Keys", keys));
+		JsonObject keys = Json.objAt(s.event(ekey), "PubnubKeys");
+		return keys == null ? Resp.status(404, "Unknown event") : Resp.json(Json.obj("Keys", keys));
 	}
 
 	private Resp expenseDetails(String ekey, String pk) {
@@ -647,19 +647,19 @@ final class EventApi {
 		for (JsonObject h : s.expenses.getOrDefault(Store.key(ekey, pk), Collections.emptyList())) {
 			headers.add(h);
 		}
-		JsonObject settings = J.objAt(s.event(ekey), "ExpenseSettings");
-		return Resp.json(J.obj("ExpenseHeaders", headers, "Settings", settings != null ? settings : new JsonObject()));
+		JsonObject settings = Json.objAt(s.event(ekey), "ExpenseSettings");
+		return Resp.json(Json.obj("ExpenseHeaders", headers, "Settings", settings != null ? settings : new JsonObject()));
 	}
 
 	/** The exhibitor's appointment slots; NoOfSlots is what is left after the appointments users put in their schedules. */
 	private Resp exhibitorSchedules(String ekey, String exhibitorKey) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : J.arr(s.event(ekey), "ExhibitorSchedules")) {
+		for (JsonElement e : Json.arr(s.event(ekey), "ExhibitorSchedules")) {
 			JsonObject slot = e.getAsJsonObject();
-			if (!J.str(slot, "ExhibitorKey").equalsIgnoreCase(String.valueOf(exhibitorKey))) {
+			if (!Json.str(slot, "ExhibitorKey").equalsIgnoreCase(String.valueOf(exhibitorKey))) {
 				continue;
 			}
-			String header = J.str(slot, "ExhibitorAppointmentHeaderKey");
+			String header = Json.str(slot, "ExhibitorAppointmentHeaderKey");
 			int booked = 0;
 			for (Map.Entry<String, Map<String, JsonObject>> sch : s.schedules.entrySet()) {
 				if (sch.getKey().startsWith(Store.key(ekey) + "|") && sch.getValue().containsKey(header)) {
@@ -667,10 +667,10 @@ final class EventApi {
 				}
 			}
 			JsonObject out = slot.deepCopy();
-			out.addProperty("NoOfSlots", String.valueOf(Math.max(0, (int) J.num(slot, "NoOfSlots", 0) - booked)));
+			out.addProperty("NoOfSlots", String.valueOf(Math.max(0, (int) Json.num(slot, "NoOfSlots", 0) - booked)));
 			list.add(out);
 		}
-		return Resp.json(J.obj(EXHIBITOR_SCHEDULES_LIST, list));
+		return Resp.json(Json.obj(EXHIBITOR_SCHEDULES_LIST, list));
 	}
 
 	// =================================================================== POST
@@ -679,7 +679,7 @@ final class EventApi {
 		if (p.equals("event/userprofile/uploadprofileimage")) {
 			return uploadProfileImage(r);
 		}
-		JsonObject b = J.asObj(r.json());
+		JsonObject b = Json.asObj(r.json());
 		switch (p) {
 			case "event/userprofile/validate":
 				return login(b);
@@ -729,14 +729,14 @@ final class EventApi {
 	// ------------------------------------------------------------------ sign-in, profile, password
 
 	private Resp login(JsonObject b) {
-		JsonObject u = s.userByName(J.str(b, "ClientKEY"), J.str(b, "UserName"));
-		if (u == null || !J.str(u, "Password").equals(J.str(b, "Password"))) {
-			return Resp.json(J.obj("IsValid", false, "UserProfileKEY", "", "PasswordExpired", 0, "PasswordState", 0,
+		JsonObject u = s.userByName(Json.str(b, "ClientKEY"), Json.str(b, "UserName"));
+		if (u == null || !Json.str(u, "Password").equals(Json.str(b, "Password"))) {
+			return Resp.json(Json.obj("IsValid", false, "UserProfileKEY", "", "PasswordExpired", 0, "PasswordState", 0,
 					"Message", "Invalid user name or password."));
 		}
-		JsonObject reply = J.obj("IsValid", true, "UserProfileKEY", J.str(u, "UserProfileKEY"),
-				"PasswordExpired", (int) J.num(u, "PasswordExpired", 0), "PasswordState", (int) J.num(u, "PasswordState", 0), "Message", "");
-		JsonArray categories = J.arr(u, "Categories");
+		JsonObject reply = Json.obj("IsValid", true, "UserProfileKEY", Json.str(u, "UserProfileKEY"),
+				"PasswordExpired", (int) Json.num(u, "PasswordExpired", 0), "PasswordState", (int) Json.num(u, "PasswordState", 0), "Message", "");
+		JsonArray categories = Json.arr(u, "Categories");
 		if (categories.size() > 0) {
 			reply.add("Categories", categories);
 		}
@@ -745,26 +745,26 @@ final class EventApi {
 
 	/** Register (no UserProfileKEY) or edit a profile. */
 	private Resp saveProfile(JsonObject b) {
-		String client = J.str(b, "ClientKEY").toLowerCase(Locale.ROOT);
-		String name = J.str(b, "UserName");
-		String pk = J.str(b, "UserProfileKEY");
+		String client = Json.str(b, "ClientKEY").toLowerCase(Locale.ROOT);
+		String name = Json.str(b, "UserName");
+		String pk = Json.str(b, "UserProfileKEY");
 		JsonObject u = pk.isEmpty() ? null : s.userByKey(pk);
 		if (!pk.isEmpty() && u == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "PrimaryKey", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "PrimaryKey", ""));
 		}
 		if (name.isEmpty() || s.clientFile(client, "AppSettings") == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
 		JsonObject other = s.userByName(client, name);
 		if (other != null && other != u) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "DUPLICATE", "PrimaryKey", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "DUPLICATE", "PrimaryKey", ""));
 		}
 		if (u == null) {
-			if (J.str(b, "Password").isEmpty()) {
-				return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+			if (Json.str(b, "Password").isEmpty()) {
+				return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 			}
 			pk = UUID.randomUUID().toString();
-			u = J.obj("UserProfileKEY", pk, "UserProfileID", String.valueOf(nextProfileId()), "ClientKEY", client,
+			u = Json.obj("UserProfileKEY", pk, "UserProfileID", String.valueOf(nextProfileId()), "ClientKEY", client,
 					"EventUserProfiles", new JsonArray());
 			s.users.put(pk, u);
 		}
@@ -772,36 +772,36 @@ final class EventApi {
 			String k = e.getKey();
 			if (k.equalsIgnoreCase("UserProfileKEY") || k.equalsIgnoreCase("ClientKEY") || k.equalsIgnoreCase("EventKey")
 					|| k.equalsIgnoreCase("DisplayInAttendeeList") || k.equalsIgnoreCase("UserProfileID")
-					|| (k.equalsIgnoreCase("Password") && J.str(b, k).isEmpty())) {
+					|| (k.equalsIgnoreCase("Password") && Json.str(b, k).isEmpty())) {
 				continue;
 			}
 			u.add(k, e.getValue());
 		}
 		u.addProperty("UpdateDate", Store.netDate(System.currentTimeMillis()));
-		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
 		if (ekey != null) {
 			JsonObject eup = eventProfile(u, ekey);
 			if (eup == null) {
-				eup = J.obj("EventKey", ekey, "EventUserProfileKey", UUID.randomUUID().toString());
+				eup = Json.obj("EventKey", ekey, "EventUserProfileKey", UUID.randomUUID().toString());
 				u.getAsJsonArray("EventUserProfiles").add(eup);
 			}
-			eup.addProperty("DisplayInAttendeeList", J.bool(b, "DisplayInAttendeeList"));
+			eup.addProperty("DisplayInAttendeeList", Json.bool(b, "DisplayInAttendeeList"));
 		}
-		for (JsonElement e : J.arr(u, "EventUserProfiles")) {
-			if (J.bool(e.getAsJsonObject(), "DisplayInAttendeeList")) {
-				s.touch(s.eventKey(J.str(e.getAsJsonObject(), "EventKey")));
+		for (JsonElement e : Json.arr(u, "EventUserProfiles")) {
+			if (Json.bool(e.getAsJsonObject(), "DisplayInAttendeeList")) {
+				s.touch(s.eventKey(Json.str(e.getAsJsonObject(), "EventKey")));
 			}
 		}
 		if (ekey != null) {
 			s.touch(ekey);
 		}
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", pk));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", pk));
 	}
 
 	private int nextProfileId() {
 		int max = 1000;
 		for (JsonObject u : s.users.values()) {
-			max = Math.max(max, (int) J.num(u, "UserProfileID", 0));
+			max = Math.max(max, (int) Json.num(u, "UserProfileID", 0));
 		}
 		return max + 1;
 	}
@@ -811,11 +811,11 @@ final class EventApi {
 		byte[] img = parts.get("uploadedfile");
 		String client = parts.containsKey("ClientKey") ? new String(parts.get("ClientKey"), StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT) : "";
 		if (img == null || img.length == 0 || client.isEmpty() || s.clientFile(client, "AppSettings") == null) {
-			return Resp.json(J.obj("IsSuccess", false, "FilePath", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "FilePath", ""));
 		}
 		String path = client + "/ProfileImages/" + UUID.randomUUID() + ".jpg";
 		s.upload(path, img);
-		return Resp.json(J.obj("IsSuccess", true, "FilePath", path));
+		return Resp.json(Json.obj("IsSuccess", true, "FilePath", path));
 	}
 
 	/** Parts of a multipart/form-data body by field name. */
@@ -869,42 +869,42 @@ final class EventApi {
 	}
 
 	private Resp changePassword(JsonObject b) {
-		JsonObject u = userByNameOrEmail(J.str(b, "ClientKEY"), J.str(b, "UserName"));
+		JsonObject u = userByNameOrEmail(Json.str(b, "ClientKEY"), Json.str(b, "UserName"));
 		String status;
 		if (u == null) {
 			status = "EMAIL_ADDRESS_NOT_MATCHING";
-		} else if (!J.str(u, "Password").equals(J.str(b, "OldPassword"))) {
+		} else if (!Json.str(u, "Password").equals(Json.str(b, "OldPassword"))) {
 			status = "OLD_PASS_NOT_MATCHING";
-		} else if (J.str(b, "Password").isEmpty()) {
+		} else if (Json.str(b, "Password").isEmpty()) {
 			status = "ERROR";
 		} else {
-			u.addProperty("Password", J.str(b, "Password"));
+			u.addProperty("Password", Json.str(b, "Password"));
 			u.addProperty("PasswordExpired", 0);
 			u.addProperty("PasswordState", 0);
 			status = "SUCCESS";
 		}
-		return Resp.json(J.obj("IsSuccess", status.equals("SUCCESS"), "Status", status, "AdditionalData", ""));
+		return Resp.json(Json.obj("IsSuccess", status.equals("SUCCESS"), "Status", status, "AdditionalData", ""));
 	}
 
 	/** Forgot password: a temporary password is mailed (kept in the store's outbox) and must be changed at next sign-in. */
 	private Resp forgotPassword(JsonObject b) {
-		JsonObject u = userByNameOrEmail(J.str(b, "ClientKEY"), J.str(b, "UserName"));
+		JsonObject u = userByNameOrEmail(Json.str(b, "ClientKEY"), Json.str(b, "UserName"));
 		if (u == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "AdditionalData", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "AdditionalData", ""));
 		}
 		String temp = UUID.randomUUID().toString().substring(0, 8);
 		u.addProperty("Password", temp);
 		u.addProperty("PasswordState", 1);
-		String to = J.str(u, "Email").isEmpty() ? J.str(u, "UserName") : J.str(u, "Email");
-		s.outbox.add(J.obj("To", to, "Subject", "Password reset", "Body", "Your temporary password is " + temp));
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", to));
+		String to = Json.str(u, "Email").isEmpty() ? Json.str(u, "UserName") : Json.str(u, "Email");
+		s.outbox.add(Json.obj("To", to, "Subject", "Password reset", "Body", "Your temporary password is " + temp));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", to));
 	}
 
 	private JsonObject userByNameOrEmail(String client, String name) {
 		JsonObject u = s.userByName(client, name);
 		if (u == null) {
 			for (JsonObject x : s.users.values()) {
-				if (J.str(x, "Email").equalsIgnoreCase(name) && J.str(x, "ClientKEY").equalsIgnoreCase(client)) {
+				if (Json.str(x, "Email").equalsIgnoreCase(name) && Json.str(x, "ClientKEY").equalsIgnoreCase(client)) {
 					return x;
 				}
 			}
@@ -915,23 +915,23 @@ final class EventApi {
 	// ------------------------------------------------------------------ schedules, check-in, likes, comments, registration, ratings
 
 	private Resp syncSchedules(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		String pk = J.str(b, "UserProfileKey");
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String pk = Json.str(b, "UserProfileKey");
 		if (ekey == null || s.userByKey(pk) == null) {
 			return Resp.json(scheduleReply(ekey, pk));
 		}
 		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
-		for (JsonElement e : J.arr(b, "Schedules")) {
+		for (JsonElement e : Json.arr(b, "Schedules")) {
 			JsonObject it = e.getAsJsonObject();
-			String local = J.str(it, "LocalKey");
+			String local = Json.str(it, "LocalKey");
 			if (local.isEmpty()) {
 				continue;
 			}
-			if (J.bool(it, "DeleteFlag")) {
+			if (Json.bool(it, "DeleteFlag")) {
 				mine.remove(local);
 				continue;
 			}
-			String date = J.str(it, "ScheduleDate");
+			String date = Json.str(it, "ScheduleDate");
 			if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
 				date = Store.fmt("MM/dd/yyyy").format(Store.fmt("yyyy-MM-dd").parse(date));
 			}
@@ -952,36 +952,36 @@ final class EventApi {
 				list.add(it);
 			}
 		}
-		return J.obj("Result", J.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event or user"),
+		return Json.obj("Result", Json.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event or user"),
 				"EventKey", ekey == null ? "" : ekey, "UserProfileKey", pk == null ? "" : pk, "Schedules", list);
 	}
 
 	private Resp checkIn(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
 		boolean ok = ekey != null;
-		for (JsonElement e : J.arr(b, "Profiles")) {
+		for (JsonElement e : Json.arr(b, "Profiles")) {
 			JsonObject it = e.getAsJsonObject();
-			String pk = J.str(it, "UserProfileKEY");
-			String ak = J.str(it, "ActivityKEY");
+			String pk = Json.str(it, "UserProfileKEY");
+			String ak = Json.str(it, "ActivityKEY");
 			JsonObject a = ok ? activity(ekey, ak) : null;
 			if (a == null || s.userByKey(pk) == null) {
 				ok = false;
 				continue;
 			}
 			Set<String> mine = s.checkIns.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashSet<>());
-			if (J.bool(it, "IsDeleted")) {
-				mine.remove(J.str(a, "EAC_EventActivityKEY"));
+			if (Json.bool(it, "IsDeleted")) {
+				mine.remove(Json.str(a, "EAC_EventActivityKEY"));
 			} else {
-				mine.add(J.str(a, "EAC_EventActivityKEY"));
+				mine.add(Json.str(a, "EAC_EventActivityKEY"));
 			}
 		}
-		return Resp.json(J.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event, session or user"));
+		return Resp.json(Json.obj("IsSuccess", ok, "Message", ok ? "" : "Unknown event, session or user"));
 	}
 
 	private Resp like(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
 		if (ekey == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
 		for (Map.Entry<String, JsonElement> m : b.entrySet()) {
 			if (!m.getValue().isJsonArray()) {
@@ -989,94 +989,94 @@ final class EventApi {
 			}
 			for (JsonElement e : m.getValue().getAsJsonArray()) {
 				JsonObject it = e.getAsJsonObject();
-				String who = J.str(it, "UserProfileKey").isEmpty() ? J.str(it, "DeviceID") : J.str(it, "UserProfileKey");
-				Set<String> set = s.likes.computeIfAbsent(Store.key(ekey, J.str(it, "EntityKey")), k -> new LinkedHashSet<>());
-				if (J.num(it, "Like", 0) == 1 && !J.bool(it, "Deleted")) {
+				String who = Json.str(it, "UserProfileKey").isEmpty() ? Json.str(it, "DeviceID") : Json.str(it, "UserProfileKey");
+				Set<String> set = s.likes.computeIfAbsent(Store.key(ekey, Json.str(it, "EntityKey")), k -> new LinkedHashSet<>());
+				if (Json.num(it, "Like", 0) == 1 && !Json.bool(it, "Deleted")) {
 					set.add(who.toLowerCase(Locale.ROOT));
 				} else {
 					set.remove(who.toLowerCase(Locale.ROOT));
 				}
 			}
 		}
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS"));
 	}
 
 	/** Adds (or with Deleted, removes) a comment on a session. */
 	private Resp comment(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
-		if (ekey == null || u == null || activity(ekey, J.str(b, "ActivityKey")) == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
+		if (ekey == null || u == null || activity(ekey, Json.str(b, "ActivityKey")) == null) {
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
-		List<JsonObject> list = s.comments.computeIfAbsent(Store.key(ekey, J.str(b, "ActivityKey")), k -> new ArrayList<>());
-		String key = J.str(b, "CommentKey");
-		if (J.bool(b, "Deleted")) {
+		List<JsonObject> list = s.comments.computeIfAbsent(Store.key(ekey, Json.str(b, "ActivityKey")), k -> new ArrayList<>());
+		String key = Json.str(b, "CommentKey");
+		if (Json.bool(b, "Deleted")) {
 			boolean moderator = false;
-			for (JsonElement m : J.arr(s.event(ekey), "Moderators")) {
-				moderator |= m.getAsString().equalsIgnoreCase(J.str(u, "UserProfileKEY"));
+			for (JsonElement m : Json.arr(s.event(ekey), "Moderators")) {
+				moderator |= m.getAsString().equalsIgnoreCase(Json.str(u, "UserProfileKEY"));
 			}
 			boolean mod = moderator;
-			boolean removed = list.removeIf(c -> J.str(c, "CommentKey").equals(key)
-					&& (mod || J.str(c, "UserProfileKey").equalsIgnoreCase(J.str(u, "UserProfileKEY"))));
-			return Resp.json(J.obj("IsSuccess", removed, "Status", removed ? "SUCCESS" : "NOT_AUTHORIZED", "PrimaryKey", key));
+			boolean removed = list.removeIf(c -> Json.str(c, "CommentKey").equals(key)
+					&& (mod || Json.str(c, "UserProfileKey").equalsIgnoreCase(Json.str(u, "UserProfileKEY"))));
+			return Resp.json(Json.obj("IsSuccess", removed, "Status", removed ? "SUCCESS" : "NOT_AUTHORIZED", "PrimaryKey", key));
 		}
-		String text = J.str(b, "Comment");
+		String text = Json.str(b, "Comment");
 		if (text.trim().isEmpty()) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
 		long now = System.currentTimeMillis();
-		JsonObject c = J.obj("CommentKey", UUID.randomUUID().toString(), "ActivityKey", J.str(b, "ActivityKey"),
-				"UserProfileKey", J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"), "LastName", J.str(u, "LastName"),
-				"ProfileImage", J.str(u, "ProfileImage"), "Comment", text, "CreateDate", Store.formatted(now));
+		JsonObject c = Json.obj("CommentKey", UUID.randomUUID().toString(), "ActivityKey", Json.str(b, "ActivityKey"),
+				"UserProfileKey", Json.str(u, "UserProfileKEY"), "FirstName", Json.str(u, "FirstName"), "LastName", Json.str(u, "LastName"),
+				"ProfileImage", Json.str(u, "ProfileImage"), "Comment", text, "CreateDate", Store.formatted(now));
 		list.add(c);
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", J.str(c, "CommentKey")));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", Json.str(c, "CommentKey")));
 	}
 
 	private Resp register(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		String pk = J.str(b, "UserProfileKey");
-		String ak = J.str(b, "ActivityKey");
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String pk = Json.str(b, "UserProfileKey");
+		String ak = Json.str(b, "ActivityKey");
 		JsonObject a = ekey == null ? null : activity(ekey, ak);
 		if (a == null || s.userByKey(pk) == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "AdditionalData", "0",
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "AdditionalData", "0",
 					"Message", "Please sign in to register for this session.", "ScheduleList", scheduleReply(ekey, pk)));
 		}
-		ak = J.str(a, "EAC_EventActivityKEY");
+		ak = Json.str(a, "EAC_EventActivityKEY");
 		Set<String> who = s.registrations.computeIfAbsent(Store.key(ekey, ak), k -> new LinkedHashSet<>());
 		String me = pk.toLowerCase(Locale.ROOT);
 		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
-		String type = J.str(s.server, "RegisteredScheduleType");
+		String type = Json.str(s.server, "RegisteredScheduleType");
 		String status;
 		String message = "";
-		if (J.str(b, "Type").equalsIgnoreCase("UNRG")) {
+		if (Json.str(b, "Type").equalsIgnoreCase("UNRG")) {
 			who.remove(me);
 			JsonObject it = mine.get(ak);
-			if (it != null && J.str(it, "ScheduleType").equals(type)) {
+			if (it != null && Json.str(it, "ScheduleType").equals(type)) {
 				mine.remove(ak);
 			}
 			status = "UNREGISTERED";
 		} else if (who.contains(me)) {
 			status = "REGISTERED";
 		} else {
-			JsonObject capacity = J.objAt(s.event(ekey), "SessionCapacity");
+			JsonObject capacity = Json.objAt(s.event(ekey), "SessionCapacity");
 			JsonObject clash = clash(ekey, a, pk);
 			if (capacity != null && capacity.has(ak) && who.size() >= capacity.get(ak).getAsInt()) {
 				status = "FULL";
 				message = "This session is full.";
 			} else if (clash != null) {
 				status = "CONFLICT";
-				message = "You are already registered for \"" + J.str(clash, "EAC_ActivityName") + "\" at this time.";
+				message = "You are already registered for \"" + Json.str(clash, "EAC_ActivityName") + "\" at this time.";
 			} else {
 				who.add(me);
-				long day = Store.parseNetDate(J.str(a, "EAC_Date"));
-				mine.put(ak, J.obj("LocalKey", ak, "ScheduleDate", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)),
-						"ScheduleStartTime", J.str(a, "EAC_StartTime"), "ScheduleEndTime", J.str(a, "EAC_EndTime"),
-						"ScheduleLocationDescription", J.str(a, "ELR_Name"), "ScheduleName", J.str(a, "EAC_ActivityName"),
+				long day = Store.parseNetDate(Json.str(a, "EAC_Date"));
+				mine.put(ak, Json.obj("LocalKey", ak, "ScheduleDate", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)),
+						"ScheduleStartTime", Json.str(a, "EAC_StartTime"), "ScheduleEndTime", Json.str(a, "EAC_EndTime"),
+						"ScheduleLocationDescription", Json.str(a, "ELR_Name"), "ScheduleName", Json.str(a, "EAC_ActivityName"),
 						"ScheduleType", type, "DeleteFlag", false));
 				status = "REGISTERED";
 			}
 		}
-		return Resp.json(J.obj("ScheduleList", scheduleReply(ekey, pk), "IsSuccess", true, "Status", status,
+		return Resp.json(Json.obj("ScheduleList", scheduleReply(ekey, pk), "IsSuccess", true, "Status", status,
 				"AdditionalData", String.valueOf(who.size()), "Message", message));
 	}
 
@@ -1084,8 +1084,8 @@ final class EventApi {
 	private JsonObject clash(String ekey, JsonObject a, String pk) throws ParseException {
 		long[] span = span(a);
 		for (JsonObject o : activities(ekey)) {
-			String ok = J.str(o, "EAC_EventActivityKEY");
-			if (ok.equals(J.str(a, "EAC_EventActivityKEY"))
+			String ok = Json.str(o, "EAC_EventActivityKEY");
+			if (ok.equals(Json.str(a, "EAC_EventActivityKEY"))
 					|| !s.registrations.getOrDefault(Store.key(ekey, ok), Collections.emptySet()).contains(pk.toLowerCase(Locale.ROOT))) {
 				continue;
 			}
@@ -1098,9 +1098,9 @@ final class EventApi {
 	}
 
 	private static long[] span(JsonObject a) throws ParseException {
-		long day = Store.parseNetDate(J.str(a, "EAC_Date"));
-		String st = J.str(a, "EAC_StartTime");
-		String en = J.str(a, "EAC_EndTime");
+		long day = Store.parseNetDate(Json.str(a, "EAC_Date"));
+		String st = Json.str(a, "EAC_StartTime");
+		String en = Json.str(a, "EAC_EndTime");
 		if (day < 0 || st.isEmpty() || en.isEmpty()) {
 			return null;
 		}
@@ -1108,54 +1108,54 @@ final class EventApi {
 	}
 
 	private Resp rate(String kind, JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		JsonArray list = J.arr(b, "Ratings");
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		JsonArray list = Json.arr(b, "Ratings");
 		if (ekey == null || list.size() == 0) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
 		double avg = 0;
 		for (JsonElement e : list) {
 			JsonObject it = e.getAsJsonObject();
-			double v = J.num(it, "Rating", -1);
-			String who = J.str(it, "UserProfileKey").isEmpty() ? J.str(it, "DeviceID") : J.str(it, "UserProfileKey");
-			if (v < 0 || v > 5 || who.isEmpty() || J.str(it, "EntityKey").isEmpty()) {
-				return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+			double v = Json.num(it, "Rating", -1);
+			String who = Json.str(it, "UserProfileKey").isEmpty() ? Json.str(it, "DeviceID") : Json.str(it, "UserProfileKey");
+			if (v < 0 || v > 5 || who.isEmpty() || Json.str(it, "EntityKey").isEmpty()) {
+				return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 			}
-			Map<String, Double> m = s.ratings.computeIfAbsent(Store.key(kind, ekey, J.str(it, "EntityKey")), k -> new LinkedHashMap<>());
+			Map<String, Double> m = s.ratings.computeIfAbsent(Store.key(kind, ekey, Json.str(it, "EntityKey")), k -> new LinkedHashMap<>());
 			m.put(who.toLowerCase(Locale.ROOT), v);
 			avg = m.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
 		}
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", String.format(Locale.US, "%.1f", avg)));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", String.format(Locale.US, "%.1f", avg)));
 	}
 
 	// ------------------------------------------------------------------ polls, quiz, leaderboard, expenses
 
 	/** A poll answer (one question of the poll); a user's (or device's) new answer to the same question replaces the old one. */
 	private Resp pollAnswer(JsonObject b) {
-		String mapping = J.str(b, "SurveyMappingKEY");
+		String mapping = Json.str(b, "SurveyMappingKEY");
 		boolean known = false;
 		for (JsonObject ev : s.events.values()) {
-			for (JsonElement m : J.arr(J.objAt(ev, "Polls"), "Mappings")) {
-				known |= J.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(mapping);
+			for (JsonElement m : Json.arr(Json.objAt(ev, "Polls"), "Mappings")) {
+				known |= Json.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(mapping);
 			}
 		}
-		String who = J.str(b, "UserProfileKey").isEmpty() ? J.str(b, "DeviceID") : J.str(b, "UserProfileKey");
-		if (!known || who.isEmpty() || J.arr(b, "Elements").size() == 0) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		String who = Json.str(b, "UserProfileKey").isEmpty() ? Json.str(b, "DeviceID") : Json.str(b, "UserProfileKey");
+		if (!known || who.isEmpty() || Json.arr(b, "Elements").size() == 0) {
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
 		List<JsonObject> list = s.pollAnswers.computeIfAbsent(mapping.toLowerCase(Locale.ROOT), k -> new ArrayList<>());
-		String question = J.str(J.arr(b, "Elements").get(0).getAsJsonObject(), "SurveyElementKey");
-		list.removeIf(a -> J.str(a, "Who").equalsIgnoreCase(who)
-				&& J.str(J.arr(a, "Elements").get(0).getAsJsonObject(), "SurveyElementKey").equalsIgnoreCase(question));
+		String question = Json.str(Json.arr(b, "Elements").get(0).getAsJsonObject(), "SurveyElementKey");
+		list.removeIf(a -> Json.str(a, "Who").equalsIgnoreCase(who)
+				&& Json.str(Json.arr(a, "Elements").get(0).getAsJsonObject(), "SurveyElementKey").equalsIgnoreCase(question));
 		JsonObject stored = b.deepCopy();
 		stored.addProperty("Who", who);
 		list.add(stored);
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS"));
 	}
 
 	/** Quiz answers: stored with their score (items marked as correct answer in Quizes.json); the reply is plain true. */
 	private Resp quiz(JsonObject b) {
-		if (J.str(b, "SurveyMappingKEY").isEmpty() || J.arr(b, "Elements").size() == 0) {
+		if (Json.str(b, "SurveyMappingKEY").isEmpty() || Json.arr(b, "Elements").size() == 0) {
 			return Resp.text("false");
 		}
 		Set<String> correct = new LinkedHashSet<>();
@@ -1165,8 +1165,8 @@ final class EventApi {
 			}
 		}
 		int score = 0;
-		for (JsonElement e : J.arr(b, "Elements")) {
-			if (correct.contains(J.str(e.getAsJsonObject(), "SurveyElementItemKey"))) {
+		for (JsonElement e : Json.arr(b, "Elements")) {
+			if (correct.contains(Json.str(e.getAsJsonObject(), "SurveyElementItemKey"))) {
 				score++;
 			}
 		}
@@ -1183,8 +1183,8 @@ final class EventApi {
 			}
 		} else if (e.isJsonObject()) {
 			JsonObject o = e.getAsJsonObject();
-			if (o.has("SEI_SurveyElementItemKEY") && (J.bool(o, "IsCorrectAnswer") || J.bool(o, "CorrectAnswer"))) {
-				out.add(J.str(o, "SEI_SurveyElementItemKEY"));
+			if (o.has("SEI_SurveyElementItemKEY") && (Json.bool(o, "IsCorrectAnswer") || Json.bool(o, "CorrectAnswer"))) {
+				out.add(Json.str(o, "SEI_SurveyElementItemKEY"));
 			}
 			for (Map.Entry<String, JsonElement> m : o.entrySet()) {
 				collectCorrect(m.getValue(), out);
@@ -1194,88 +1194,88 @@ final class EventApi {
 
 	/** Leaderboard activities: kept by UserActivityKey, Deleted removes; S = stored, E = unknown event, type or user. */
 	private Resp leaderPost(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
 		JsonArray out = new JsonArray();
-		for (JsonElement e : J.arr(b, "Activities")) {
+		for (JsonElement e : Json.arr(b, "Activities")) {
 			JsonObject it = e.getAsJsonObject();
-			String key = J.str(it, "UserActivityKey");
-			boolean ok = ekey != null && !key.isEmpty() && activityType(ekey, J.str(it, "UserActivityTypeKey")) != null
-					&& s.userByKey(J.str(it, "UserProfileKey")) != null;
+			String key = Json.str(it, "UserActivityKey");
+			boolean ok = ekey != null && !key.isEmpty() && activityType(ekey, Json.str(it, "UserActivityTypeKey")) != null
+					&& s.userByKey(Json.str(it, "UserProfileKey")) != null;
 			if (ok) {
 				Map<String, JsonObject> m = s.leaderActivities.computeIfAbsent(ekey, k -> new LinkedHashMap<>());
-				if (J.bool(it, "Deleted")) {
+				if (Json.bool(it, "Deleted")) {
 					m.remove(key);
 				} else {
 					m.put(key, it.deepCopy());
 				}
 			}
-			out.add(J.obj("UserActivityKey", key, "Status", ok ? "S" : "E"));
+			out.add(Json.obj("UserActivityKey", key, "Status", ok ? "S" : "E"));
 		}
-		return Resp.json(J.obj("Activities", out));
+		return Resp.json(Json.obj("Activities", out));
 	}
 
 	/** Saves an expense header with its lines; ApprovalStatus "1" is the final submission. */
 	private Resp saveExpense(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(J.str(b, "ClientEventKEY"));
-		String pk = J.str(b, "UserProfileKEY");
+		String ekey = s.eventKey(Json.str(b, "ClientEventKEY"));
+		String pk = Json.str(b, "UserProfileKEY");
 		if (ekey == null || s.userByKey(pk) == null) {
-			return Resp.json(J.obj("Status", "ERROR", "ExpenseHeaderKEY", ""));
+			return Resp.json(Json.obj("Status", "ERROR", "ExpenseHeaderKEY", ""));
 		}
 		List<JsonObject> headers = s.expenses.computeIfAbsent(Store.key(ekey, pk), k -> new ArrayList<>());
-		String hk = J.str(b, "ExpenseHeaderKEY");
+		String hk = Json.str(b, "ExpenseHeaderKEY");
 		JsonObject h = null;
 		for (JsonObject x : headers) {
-			if (J.str(x, "ExpenseHeaderKEY").equalsIgnoreCase(hk)) {
+			if (Json.str(x, "ExpenseHeaderKEY").equalsIgnoreCase(hk)) {
 				h = x;
 			}
 		}
 		if (h == null && !hk.isEmpty()) {
-			return Resp.json(J.obj("Status", "ERROR", "ExpenseHeaderKEY", hk));
+			return Resp.json(Json.obj("Status", "ERROR", "ExpenseHeaderKEY", hk));
 		}
-		if (h != null && J.str(h, "ApprovalStatus").equals("1")) {
-			return Resp.json(J.obj("Status", "SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION", "ExpenseHeaderKEY", hk));
+		if (h != null && Json.str(h, "ApprovalStatus").equals("1")) {
+			return Resp.json(Json.obj("Status", "SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION", "ExpenseHeaderKEY", hk));
 		}
-		String deadline = J.str(J.objAt(s.event(ekey), "ExpenseSettings"), "ExpenseSubmitDeadline");
+		String deadline = Json.str(Json.objAt(s.event(ekey), "ExpenseSettings"), "ExpenseSubmitDeadline");
 		if (!deadline.isEmpty() && System.currentTimeMillis() >= Store.fmt("yyyy-MM-dd").parse(deadline).getTime() + 86400000L) {
-			return Resp.json(J.obj("Status", "DEADLINE_ELAPSED", "ExpenseHeaderKEY", hk));
+			return Resp.json(Json.obj("Status", "DEADLINE_ELAPSED", "ExpenseHeaderKEY", hk));
 		}
 		long now = System.currentTimeMillis();
 		if (h == null) {
 			hk = UUID.randomUUID().toString();
-			h = J.obj("ExpenseHeaderKEY", hk, "ClientKEY", J.str(b, "ClientKEY"), "ClientEventKEY", ekey, "UserProfileKEY", pk,
-					"MeetingDate", J.str(b, "MeetingDate"), "MeetingLocation", J.str(b, "MeetingLocation"), "MeetingName", J.str(b, "MeetingName"),
+			h = Json.obj("ExpenseHeaderKEY", hk, "ClientKEY", Json.str(b, "ClientKEY"), "ClientEventKEY", ekey, "UserProfileKEY", pk,
+					"MeetingDate", Json.str(b, "MeetingDate"), "MeetingLocation", Json.str(b, "MeetingLocation"), "MeetingName", Json.str(b, "MeetingName"),
 					"AdvanceAmount", "0", "ApprovalStatus", "0", "ApprovedAmount", "0", "ApprovedBy", "", "ApprovedDate", "",
 					"AttendanceVerified", "false", "EntryDate", Store.fmt("yyyy-MM-dd'T'HH:mm:ss").format(new Date(now)),
 					"ExpenseRcptNo", String.valueOf(1000 + headers.size() + 1), "Expenses", new JsonArray());
 			headers.add(h);
 		}
-		if (!J.bool(b, "OnlyLineItems")) {
+		if (!Json.bool(b, "OnlyLineItems")) {
 			for (String f : new String[]{"MeetingDate", "MeetingLocation", "MeetingName"}) {
-				if (!J.str(b, f).isEmpty()) {
-					h.addProperty(f, J.str(b, f));
+				if (!Json.str(b, f).isEmpty()) {
+					h.addProperty(f, Json.str(b, f));
 				}
 			}
-			h.addProperty("AdvanceAmount", String.valueOf(J.num(b, "AdvanceAmount", 0)));
+			h.addProperty("AdvanceAmount", String.valueOf(Json.num(b, "AdvanceAmount", 0)));
 		}
 		JsonArray lines = h.getAsJsonArray("Expenses");
-		for (JsonElement e : J.arr(b, "Expenses")) {
+		for (JsonElement e : Json.arr(b, "Expenses")) {
 			saveLine(ekey, hk, lines, e.getAsJsonObject());
 		}
-		if (J.str(b, "ApprovalStatus").equals("1")) {
+		if (Json.str(b, "ApprovalStatus").equals("1")) {
 			h.addProperty("ApprovalStatus", "1");
 		}
-		return Resp.json(J.obj("Status", "SUCCESS", "ExpenseHeaderKEY", hk));
+		return Resp.json(Json.obj("Status", "SUCCESS", "ExpenseHeaderKEY", hk));
 	}
 
 	private void saveLine(String ekey, String hk, JsonArray lines, JsonObject in) throws ParseException {
-		String lk = J.str(in, "ExpenseLineKEY");
+		String lk = Json.str(in, "ExpenseLineKEY");
 		JsonObject line = null;
 		for (JsonElement x : lines) {
-			if (!lk.isEmpty() && J.str(x.getAsJsonObject(), "ExpenseLineKEY").equalsIgnoreCase(lk)) {
+			if (!lk.isEmpty() && Json.str(x.getAsJsonObject(), "ExpenseLineKEY").equalsIgnoreCase(lk)) {
 				line = x.getAsJsonObject();
 			}
 		}
-		if (J.bool(in, "IsDeleted")) {
+		if (Json.bool(in, "IsDeleted")) {
 			if (line != null) {
 				lines.remove(line);
 			}
@@ -1283,28 +1283,28 @@ final class EventApi {
 		}
 		if (line == null) {
 			lk = lk.isEmpty() ? UUID.randomUUID().toString() : lk;
-			line = J.obj("ExpenseLineKEY", lk, "ApprovedAmount", 0, "ApprovedDate", "", "Status", "0", "ImagePath", "", "IsDeleted", "false");
+			line = Json.obj("ExpenseLineKEY", lk, "ApprovedAmount", 0, "ApprovedDate", "", "Status", "0", "ImagePath", "", "IsDeleted", "false");
 			lines.add(line);
 		}
 		for (String f : new String[]{"ExpenseCategoryKEY", "ExpenseCategoryName", "ExpenseCategoryDisplayName", "ExpenseDescription",
 				"ExpenseElementDetailInfo", "ExpenseElementExpression", "ExpenseElementKEY", "ExpenseElementNotes",
 				"ExpenseElementSummary", "ExpenseTitle", "ExpenseCalcValue"}) {
-			line.addProperty(f, J.str(in, f));
+			line.addProperty(f, Json.str(in, f));
 		}
-		line.addProperty("Amount", J.num(in, "Amount", 0));
+		line.addProperty("Amount", Json.num(in, "Amount", 0));
 		line.addProperty("ExpenseHeaderKEY", hk);
 		line.addProperty("IsFileRemoved", "false");
-		String date = J.str(in, "ExpenseDate");
+		String date = Json.str(in, "ExpenseDate");
 		if (date.matches("\\d{2}/\\d{2}/\\d{4}.*")) {
 			date = Store.fmt("yyyy-MM-dd'T'HH:mm:ss").format(Store.fmt("MM/dd/yyyy").parse(date));
 		}
 		line.addProperty("ExpenseDate", date);
-		String img = J.str(in, "ImageBase64String");
+		String img = Json.str(in, "ImageBase64String");
 		if (!img.isEmpty()) {
-			String path = ekey + "/Expenses/" + lk + (J.str(in, "FileExtension").isEmpty() ? ".jpeg" : J.str(in, "FileExtension"));
+			String path = ekey + "/Expenses/" + lk + (Json.str(in, "FileExtension").isEmpty() ? ".jpeg" : Json.str(in, "FileExtension"));
 			s.upload(path, Base64.getMimeDecoder().decode(img));
 			line.addProperty("ImagePath", path);
-		} else if (J.bool(in, "IsFileRemoved")) {
+		} else if (Json.bool(in, "IsFileRemoved")) {
 			line.addProperty("ImagePath", "");
 		}
 	}
@@ -1313,9 +1313,9 @@ final class EventApi {
 
 	private JsonObject person(String profileKey) {
 		JsonObject u = s.userByKey(profileKey);
-		return u == null ? null : J.obj("UserProfileKey", J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"),
-				"LastName", J.str(u, "LastName"), "Title", J.str(u, "Title"), "Employer", J.str(u, "Employer"),
-				"ProfileImage", J.str(u, "ProfileImage"));
+		return u == null ? null : Json.obj("UserProfileKey", Json.str(u, "UserProfileKEY"), "FirstName", Json.str(u, "FirstName"),
+				"LastName", Json.str(u, "LastName"), "Title", Json.str(u, "Title"), "Employer", Json.str(u, "Employer"),
+				"ProfileImage", Json.str(u, "ProfileImage"));
 	}
 
 	/** The signed-in users who like a session (likes by device only are counted, not listed). */
@@ -1327,7 +1327,7 @@ final class EventApi {
 				list.add(p);
 			}
 		}
-		return Resp.json(J.obj("Likes", list));
+		return Resp.json(Json.obj("Likes", list));
 	}
 
 	private Resp questionList(String ekey, String ak) {
@@ -1335,52 +1335,52 @@ final class EventApi {
 		for (JsonObject q : s.questions.getOrDefault(Store.key(String.valueOf(ekey), ak == null ? "" : ak), Collections.emptyList())) {
 			list.add(q);
 		}
-		return Resp.json(J.obj("Questions", list));
+		return Resp.json(Json.obj("Questions", list));
 	}
 
 	/** A question to the speakers of the event (no ActivityKey) or of a session; it waits for a moderator's approval. */
 	private Resp askQuestion(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		String ak = J.str(b, "ActivityKey");
-		String text = J.str(b, "Question").trim();
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ak = Json.str(b, "ActivityKey");
+		String text = Json.str(b, "Question").trim();
 		if (ekey == null || text.isEmpty() || (!ak.isEmpty() && activity(ekey, ak) == null)) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
-		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
+		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
 		long now = System.currentTimeMillis();
-		JsonObject q = J.obj("QuestionKey", UUID.randomUUID().toString(), "EventKey", ekey, "ActivityKey", ak, "Question", text,
-				"UserProfileKey", u == null ? "" : J.str(u, "UserProfileKEY"), "FirstName", J.str(u, "FirstName"),
-				"LastName", J.str(u, "LastName"), "Approved", false, "CreateDate", Store.formatted(now));
+		JsonObject q = Json.obj("QuestionKey", UUID.randomUUID().toString(), "EventKey", ekey, "ActivityKey", ak, "Question", text,
+				"UserProfileKey", u == null ? "" : Json.str(u, "UserProfileKEY"), "FirstName", Json.str(u, "FirstName"),
+				"LastName", Json.str(u, "LastName"), "Approved", false, "CreateDate", Store.formatted(now));
 		s.questions.computeIfAbsent(Store.key(ekey, ak), k -> new ArrayList<>()).add(q);
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", J.str(q, "QuestionKey")));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", Json.str(q, "QuestionKey")));
 	}
 
 	/** Approve, reject or delete a question; only with the Q&A access code of the event (Info.json) or of the session. */
 	private Resp moderate(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		String ak = J.str(b, "ActivityKey");
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ak = Json.str(b, "ActivityKey");
 		String code = "";
 		if (ekey != null && !ak.isEmpty()) {
-			code = J.str(activity(ekey, ak), "QuestionAccessCode");
+			code = Json.str(activity(ekey, ak), "QuestionAccessCode");
 		} else if (ekey != null && s.module(ekey, "Info") != null) {
 			code = findString(s.module(ekey, "Info"), "QuestionAccessCode");
 		}
 		List<JsonObject> list = ekey == null ? null : s.questions.get(Store.key(ekey, ak));
 		JsonObject q = null;
 		for (JsonObject x : list == null ? Collections.<JsonObject>emptyList() : list) {
-			if (J.str(x, "QuestionKey").equals(J.str(b, "QuestionKey"))) {
+			if (Json.str(x, "QuestionKey").equals(Json.str(b, "QuestionKey"))) {
 				q = x;
 			}
 		}
-		if (q == null || code.isEmpty() || !code.trim().equalsIgnoreCase(J.str(b, "AccessCode").trim())) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", q == null ? "NOT_FOUND" : "NOT_AUTHORIZED"));
+		if (q == null || code.isEmpty() || !code.trim().equalsIgnoreCase(Json.str(b, "AccessCode").trim())) {
+			return Resp.json(Json.obj("IsSuccess", false, "Status", q == null ? "NOT_FOUND" : "NOT_AUTHORIZED"));
 		}
-		if (J.bool(b, "Deleted")) {
+		if (Json.bool(b, "Deleted")) {
 			list.remove(q);
 		} else {
-			q.addProperty("Approved", J.bool(b, "Approved"));
+			q.addProperty("Approved", Json.bool(b, "Approved"));
 		}
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS"));
 	}
 
 	/** First string value of the name anywhere in the document ("" if none). */
@@ -1409,45 +1409,45 @@ final class EventApi {
 	/** The event's notification groups the user belongs to. */
 	private Resp notificationGroups(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement g : J.arr(s.event(ekey), "NotificationGroups")) {
-			for (JsonElement m : J.arr(g.getAsJsonObject(), "Members")) {
+		for (JsonElement g : Json.arr(s.event(ekey), "NotificationGroups")) {
+			for (JsonElement m : Json.arr(g.getAsJsonObject(), "Members")) {
 				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
-					list.add(J.obj("GroupKey", J.str(g.getAsJsonObject(), "GroupKey"), "GroupName", J.str(g.getAsJsonObject(), "GroupName")));
+					list.add(Json.obj("GroupKey", Json.str(g.getAsJsonObject(), "GroupKey"), "GroupName", Json.str(g.getAsJsonObject(), "GroupName")));
 				}
 			}
 		}
-		return Resp.json(J.obj("Groups", list));
+		return Resp.json(Json.obj("Groups", list));
 	}
 
 	/** The event's message-centre groups (Event.json MessageCenterGroups) the user belongs to, with their sizes. */
 	private Resp messageCenterGroups(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement g : J.arr(s.event(ekey), "MessageCenterGroups")) {
-			JsonArray members = J.arr(g.getAsJsonObject(), "Members");
+		for (JsonElement g : Json.arr(s.event(ekey), "MessageCenterGroups")) {
+			JsonArray members = Json.arr(g.getAsJsonObject(), "Members");
 			for (JsonElement m : members) {
 				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
-					list.add(J.obj("ClientCategoryKey", J.str(g.getAsJsonObject(), "ClientCategoryKey"),
-							"Category", J.str(g.getAsJsonObject(), "Category"), "AttendeeCount", members.size()));
+					list.add(Json.obj("ClientCategoryKey", Json.str(g.getAsJsonObject(), "ClientCategoryKey"),
+							"Category", Json.str(g.getAsJsonObject(), "Category"), "AttendeeCount", members.size()));
 				}
 			}
 		}
-		return Resp.json(J.obj("Groups", list));
+		return Resp.json(Json.obj("Groups", list));
 	}
 
 	/** Attendees the user is to evaluate (Event.json Evaluations); Evaluated once the user posted that evaluation. */
 	private Resp evaluations(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : J.arr(J.objAt(s.event(ekey), "Evaluations"), pk == null ? "" : pk)) {
+		for (JsonElement e : Json.arr(Json.objAt(s.event(ekey), "Evaluations"), pk == null ? "" : pk)) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
 			boolean done = false;
 			for (JsonObject r : s.surveyResponses) {
-				done |= J.str(r, "UserProfileKey").equalsIgnoreCase(pk) && J.str(r, "SurveyMappingKEY").equalsIgnoreCase(J.str(a, "SMA_SurveyMappingKEY"))
-						&& J.str(r, "MappingElementKEY").equalsIgnoreCase(J.str(a, "EventRegistrationKey"));
+				done |= Json.str(r, "UserProfileKey").equalsIgnoreCase(pk) && Json.str(r, "SurveyMappingKEY").equalsIgnoreCase(Json.str(a, "SMA_SurveyMappingKEY"))
+						&& Json.str(r, "MappingElementKEY").equalsIgnoreCase(Json.str(a, "EventRegistrationKey"));
 			}
 			a.addProperty("Evaluated", done);
 			list.add(a);
 		}
-		return Resp.json(J.obj("Attendees", list));
+		return Resp.json(Json.obj("Attendees", list));
 	}
 
 	/** The event's gallery: the images of its Gallery folder, newest first. */
@@ -1464,27 +1464,27 @@ final class EventApi {
 		photos.sort((x, y) -> y.getName().compareTo(x.getName()));
 		for (File f : photos) {
 			String path = ekey + "/Gallery/" + f.getName();
-			list.add(J.obj("ImageUrl", path, "Thumbnailurl", path, "CreatedDate", J.str(J.objAt(s.event(ekey), "Event"), "DateInfo")));
+			list.add(Json.obj("ImageUrl", path, "Thumbnailurl", path, "CreatedDate", Json.str(Json.objAt(s.event(ekey), "Event"), "DateInfo")));
 		}
-		return Resp.json(J.obj("Photos", list));
+		return Resp.json(Json.obj("Photos", list));
 	}
 
 	/** A survey (or evaluation) response for a survey of the event's Surveys.json. */
 	private Resp surveyResponse(JsonObject b) {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
 		JsonElement surveys = ekey == null ? null : s.module(ekey, "Surveys");
-		String key = J.str(b, "ClientSurveyKEY");
+		String key = Json.str(b, "ClientSurveyKEY");
 		boolean known = false;
-		for (JsonElement sv : surveys == null ? new JsonArray() : J.arr(surveys.getAsJsonObject(), "Surveys")) {
-			known |= J.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equalsIgnoreCase(key);
+		for (JsonElement sv : surveys == null ? new JsonArray() : Json.arr(surveys.getAsJsonObject(), "Surveys")) {
+			known |= Json.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equalsIgnoreCase(key);
 		}
-		if (!known || J.arr(b, "Elements").size() == 0) {
-			return Resp.json(J.obj("IsSuccess", false, "Status", "ERROR"));
+		if (!known || Json.arr(b, "Elements").size() == 0) {
+			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
 		JsonObject stored = b.deepCopy();
 		stored.remove("SyncFlag");
 		s.surveyResponses.add(stored);
-		return Resp.json(J.obj("IsSuccess", true, "Status", "SUCCESS"));
+		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS"));
 	}
 
 	// ------------------------------------------------------------------ match making
@@ -1523,49 +1523,49 @@ final class EventApi {
 	 * (title, company, keywords): every item sharing an interest word is a connection.
 	 */
 	private Resp matchMaking(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(J.str(b, "EventKey"));
-		JsonObject u = s.userByKey(J.str(b, "UserProfileKey"));
+		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
 		if (ekey == null || u == null) {
-			return Resp.json(J.obj("IsSuccess", false, "Message", "Unknown event or user", "Connections", new JsonArray()));
+			return Resp.json(Json.obj("IsSuccess", false, "Message", "Unknown event or user", "Connections", new JsonArray()));
 		}
-		Set<String> mine = words(J.str(u, "Title"), J.str(u, "Designation"), J.str(u, "Description"), J.str(u, "Summary"),
-				J.str(u, "DetailInfo"), J.str(u, "Notes"), J.str(u, "Keywords"));
+		Set<String> mine = words(Json.str(u, "Title"), Json.str(u, "Designation"), Json.str(u, "Description"), Json.str(u, "Summary"),
+				Json.str(u, "DetailInfo"), Json.str(u, "Notes"), Json.str(u, "Keywords"));
 		JsonArray out = new JsonArray();
 		for (JsonObject a : activities(ekey)) {
-			String m = match(mine, words(J.str(a, "EAC_ActivityName"), J.str(a, "Keywords"), J.str(a, "ECT_ActivityTypeName")));
+			String m = match(mine, words(Json.str(a, "EAC_ActivityName"), Json.str(a, "Keywords"), Json.str(a, "ECT_ActivityTypeName")));
 			if (m != null) {
-				long day = Store.parseNetDate(J.str(a, "EAC_Date"));
-				out.add(J.obj("MenuName", "Activity", "MenuDisplayName", "Sessions", "MatchString", m, "Name", J.str(a, "EAC_ActivityName"),
-						"Line2", J.str(a, "ELR_Name"), "Line3", J.str(a, "ECT_DisplayName"),
-						"Date", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)), "StartTime", J.str(a, "EAC_StartTime"),
-						"EndTime", J.str(a, "EAC_EndTime"), "Phone", "", "Email", "", "ContactName", "", "WebsiteURL", ""));
+				long day = Store.parseNetDate(Json.str(a, "EAC_Date"));
+				out.add(Json.obj("MenuName", "Activity", "MenuDisplayName", "Sessions", "MatchString", m, "Name", Json.str(a, "EAC_ActivityName"),
+						"Line2", Json.str(a, "ELR_Name"), "Line3", Json.str(a, "ECT_DisplayName"),
+						"Date", day < 0 ? "" : Store.fmt("MM/dd/yyyy").format(new Date(day)), "StartTime", Json.str(a, "EAC_StartTime"),
+						"EndTime", Json.str(a, "EAC_EndTime"), "Phone", "", "Email", "", "ContactName", "", "WebsiteURL", ""));
 			}
 		}
 		JsonElement exhibitors = s.module(ekey, "Exhibitors");
-		for (JsonElement e : exhibitors == null ? new JsonArray() : J.arr(exhibitors.getAsJsonObject(), "ExbList")) {
+		for (JsonElement e : exhibitors == null ? new JsonArray() : Json.arr(exhibitors.getAsJsonObject(), "ExbList")) {
 			JsonObject x = e.getAsJsonObject();
-			String m = match(mine, words(J.str(x, "EEX_DisplayName"), J.str(x, "Keywords"), J.str(x, "EEX_Description")));
+			String m = match(mine, words(Json.str(x, "EEX_DisplayName"), Json.str(x, "Keywords"), Json.str(x, "EEX_Description")));
 			if (m != null) {
-				out.add(J.obj("MenuName", "Exhibitor", "MenuDisplayName", "Exhibitors", "MatchString", m, "Name", J.str(x, "EEX_DisplayName"),
-						"Line2", J.str(x, "EBO_BoothID"), "Line3", J.str(x, "EET_DisplayName"), "Date", "", "StartTime", "", "EndTime", "",
-						"Phone", J.str(x, "EEX_Phone"), "Email", J.str(x, "EEX_Email"), "ContactName", J.str(x, "EEX_ContactName"),
-						"WebsiteURL", J.str(x, "EEX_WebSite")));
+				out.add(Json.obj("MenuName", "Exhibitor", "MenuDisplayName", "Exhibitors", "MatchString", m, "Name", Json.str(x, "EEX_DisplayName"),
+						"Line2", Json.str(x, "EBO_BoothID"), "Line3", Json.str(x, "EET_DisplayName"), "Date", "", "StartTime", "", "EndTime", "",
+						"Phone", Json.str(x, "EEX_Phone"), "Email", Json.str(x, "EEX_Email"), "ContactName", Json.str(x, "EEX_ContactName"),
+						"WebsiteURL", Json.str(x, "EEX_WebSite")));
 			}
 		}
 		JsonElement att = s.module(ekey, "Attendees");
-		for (JsonElement e : att == null ? new JsonArray() : J.arr(attendees(ekey, att.getAsJsonObject()), "Attendees")) {
+		for (JsonElement e : att == null ? new JsonArray() : Json.arr(attendees(ekey, att.getAsJsonObject()), "Attendees")) {
 			JsonObject x = e.getAsJsonObject();
-			if (J.str(x, "UserProfileKEY").equalsIgnoreCase(J.str(u, "UserProfileKEY")) || !J.bool(x, "DisplayInAttendeeList")) {
+			if (Json.str(x, "UserProfileKEY").equalsIgnoreCase(Json.str(u, "UserProfileKEY")) || !Json.bool(x, "DisplayInAttendeeList")) {
 				continue;
 			}
-			String m = match(mine, words(J.str(x, "ERE_Title"), J.str(x, "Designation"), J.str(x, "Keywords")));
+			String m = match(mine, words(Json.str(x, "ERE_Title"), Json.str(x, "Designation"), Json.str(x, "Keywords")));
 			if (m != null) {
-				out.add(J.obj("MenuName", "Attendee", "MenuDisplayName", "Attendees", "MatchString", m,
-						"Name", (J.str(x, "ERE_FirstName") + " " + J.str(x, "ERE_LastName")).trim(), "Line2", J.str(x, "ERE_Title"),
-						"Line3", J.str(x, "ERE_CompanyName"), "Date", "", "StartTime", "", "EndTime", "", "Phone", "", "Email", "",
+				out.add(Json.obj("MenuName", "Attendee", "MenuDisplayName", "Attendees", "MatchString", m,
+						"Name", (Json.str(x, "ERE_FirstName") + " " + Json.str(x, "ERE_LastName")).trim(), "Line2", Json.str(x, "ERE_Title"),
+						"Line3", Json.str(x, "ERE_CompanyName"), "Date", "", "StartTime", "", "EndTime", "", "Phone", "", "Email", "",
 						"ContactName", "", "WebsiteURL", ""));
 			}
 		}
-		return Resp.json(J.obj("IsSuccess", true, "Message", "", "Connections", out));
+		return Resp.json(Json.obj("IsSuccess", true, "Message", "", "Connections", out));
 	}
 }

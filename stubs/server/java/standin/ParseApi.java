@@ -37,11 +37,11 @@ final class ParseApi {
 	}
 
 	private static Resp error(int http, int code, String msg) {
-		return Resp.json(http, J.obj("code", code, "error", msg));
+		return Resp.json(http, Json.obj("code", code, "error", msg));
 	}
 
 	Resp handle(Req r, String path) {
-		JsonObject cfg = J.objAt(s.server, "Parse");
+		JsonObject cfg = Json.objAt(s.server, "Parse");
 		if (r.method.equals("GET") && path.startsWith("files/")) {
 			synchronized (s) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
@@ -49,9 +49,9 @@ final class ParseApi {
 				return b == null ? Resp.status(404, "Not found") : Resp.bytes(b, s.parseFileTypes.get(name));
 			}
 		}
-		if (!J.str(cfg, "ApplicationId").equals(r.header("X-Parse-Application-Id"))
-				|| !J.str(cfg, "ClientKey").equals(r.header("X-Parse-Client-Key"))) {
-			return Resp.json(401, J.obj("error", "unauthorized"));
+		if (!Json.str(cfg, "ApplicationId").equals(r.header("X-Parse-Application-Id"))
+				|| !Json.str(cfg, "ClientKey").equals(r.header("X-Parse-Client-Key"))) {
+			return Resp.json(401, Json.obj("error", "unauthorized"));
 		}
 		String method = r.method;
 		JsonObject params = new JsonObject();
@@ -107,7 +107,7 @@ final class ParseApi {
 				}
 				return seg.length == 1 && method.equals("POST") ? create("_User", p, userId) : call(method, "classes/_User/" + seg[1], p, session, userId, revocable);
 			case "login":
-				return login(J.str(p, "username"), J.str(p, "password"));
+				return login(Json.str(p, "username"), Json.str(p, "password"));
 			case "logout":
 				if (session != null) {
 					s.parseSessions.remove(session);
@@ -115,21 +115,21 @@ final class ParseApi {
 				return Resp.json(new JsonObject());
 			case "sessions":
 				return userId == null ? error(400, 209, "invalid session token")
-						: Resp.json(J.obj("sessionToken", session, "user", pointer("_User", userId), "restricted", false));
+						: Resp.json(Json.obj("sessionToken", session, "user", pointer("_User", userId), "restricted", false));
 			case "upgradeToRevocableSession":
-				return userId == null ? error(400, 209, "invalid session token") : Resp.json(J.obj("sessionToken", newSession(userId)));
+				return userId == null ? error(400, 209, "invalid session token") : Resp.json(Json.obj("sessionToken", newSession(userId)));
 			case "requestPasswordReset":
 				for (JsonObject u : table("_User").values()) {
-					if (J.str(u, "email").equalsIgnoreCase(J.str(p, "email"))) {
-						s.outbox.add(J.obj("To", J.str(u, "email"), "Subject", "Password reset", "Body", "Reset your photo sharing password."));
+					if (Json.str(u, "email").equalsIgnoreCase(Json.str(p, "email"))) {
+						s.outbox.add(Json.obj("To", Json.str(u, "email"), "Subject", "Password reset", "Body", "Reset your photo sharing password."));
 						return Resp.json(new JsonObject());
 					}
 				}
-				return error(400, 205, "No user found with email " + J.str(p, "email") + ".");
+				return error(400, 205, "No user found with email " + Json.str(p, "email") + ".");
 			case "events":
 				return Resp.json(new JsonObject());
 			case "config":
-				return Resp.json(J.obj("params", new JsonObject()));
+				return Resp.json(Json.obj("params", new JsonObject()));
 			default:
 				return error(404, 119, "invalid path " + path);
 		}
@@ -159,23 +159,23 @@ final class ParseApi {
 		Map<String, JsonObject> t = table(cls);
 		if (cls.equals("_Installation")) {
 			for (JsonObject o : t.values()) {
-				if (J.str(o, "installationId").equals(J.str(p, "installationId")) && !J.str(p, "installationId").isEmpty()) {
-					return update(cls, J.str(o, "objectId"), p, userId);
+				if (Json.str(o, "installationId").equals(Json.str(p, "installationId")) && !Json.str(p, "installationId").isEmpty()) {
+					return update(cls, Json.str(o, "objectId"), p, userId);
 				}
 			}
 		}
 		if (cls.equals("_User")) {
-			if (J.str(p, "username").isEmpty()) {
+			if (Json.str(p, "username").isEmpty()) {
 				return error(400, 200, "bad or missing username");
 			}
-			if (J.str(p, "password").isEmpty()) {
+			if (Json.str(p, "password").isEmpty()) {
 				return error(400, 201, "password is required");
 			}
 			for (JsonObject u : t.values()) {
-				if (J.str(u, "username").equals(J.str(p, "username"))) {
+				if (Json.str(u, "username").equals(Json.str(p, "username"))) {
 					return error(400, 202, "Account already exists for this username.");
 				}
-				if (!J.str(p, "email").isEmpty() && J.str(u, "email").equalsIgnoreCase(J.str(p, "email"))) {
+				if (!Json.str(p, "email").isEmpty() && Json.str(u, "email").equalsIgnoreCase(Json.str(p, "email"))) {
 					return error(400, 203, "Account already exists for this email address.");
 				}
 			}
@@ -188,7 +188,7 @@ final class ParseApi {
 		o.addProperty("updatedAt", now);
 		JsonObject changed = apply(o, p);
 		t.put(id, o);
-		JsonObject reply = J.obj("objectId", id, "createdAt", now);
+		JsonObject reply = Json.obj("objectId", id, "createdAt", now);
 		for (Map.Entry<String, JsonElement> e : changed.entrySet()) {
 			reply.add(e.getKey(), e.getValue());
 		}
@@ -211,7 +211,7 @@ final class ParseApi {
 				o.addProperty("_password", v.getAsString());
 				continue;
 			}
-			String op = v.isJsonObject() ? J.str(v.getAsJsonObject(), "__op") : "";
+			String op = v.isJsonObject() ? Json.str(v.getAsJsonObject(), "__op") : "";
 			JsonArray cur = o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
 			switch (op) {
 				case "":
@@ -221,14 +221,14 @@ final class ParseApi {
 					o.remove(k);
 					break;
 				case "Increment":
-					double n = (o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsDouble() : 0) + J.num(v.getAsJsonObject(), "amount", 1);
+					double n = (o.has(k) && o.get(k).isJsonPrimitive() ? o.get(k).getAsDouble() : 0) + Json.num(v.getAsJsonObject(), "amount", 1);
 					o.add(k, n == Math.rint(n) ? new JsonPrimitive((long) n) : new JsonPrimitive(n));
 					results.add(k, o.get(k));
 					break;
 				case "Add":
 				case "AddUnique":
 				case "Remove":
-					for (JsonElement x : J.arr(v.getAsJsonObject(), "objects")) {
+					for (JsonElement x : Json.arr(v.getAsJsonObject(), "objects")) {
 						boolean has = indexOf(cur, x) >= 0;
 						if (op.equals("Remove")) {
 							while (indexOf(cur, x) >= 0) {
@@ -245,20 +245,20 @@ final class ParseApi {
 				case "RemoveRelation":
 					JsonArray rel = o.has("_rel_" + k) ? o.getAsJsonArray("_rel_" + k) : new JsonArray();
 					String cls = "";
-					for (JsonElement x : J.arr(v.getAsJsonObject(), "objects")) {
-						cls = J.str(x.getAsJsonObject(), "className");
-						JsonPrimitive id = new JsonPrimitive(J.str(x.getAsJsonObject(), "objectId"));
+					for (JsonElement x : Json.arr(v.getAsJsonObject(), "objects")) {
+						cls = Json.str(x.getAsJsonObject(), "className");
+						JsonPrimitive id = new JsonPrimitive(Json.str(x.getAsJsonObject(), "objectId"));
 						rel.remove(id);
 						if (op.equals("AddRelation")) {
 							rel.add(id);
 						}
 					}
 					o.add("_rel_" + k, rel);
-					o.add(k, J.obj("__type", "Relation", "className", cls));
+					o.add(k, Json.obj("__type", "Relation", "className", cls));
 					break;
 				case "Batch":
 					JsonObject one = new JsonObject();
-					for (JsonElement x : J.arr(v.getAsJsonObject(), "ops")) {
+					for (JsonElement x : Json.arr(v.getAsJsonObject(), "ops")) {
 						one.add(k, x);
 						apply(o, one);
 					}
@@ -291,13 +291,13 @@ final class ParseApi {
 			JsonObject x = a.getAsJsonObject();
 			JsonObject y = b.getAsJsonObject();
 			if (x.has("objectId") || y.has("objectId")) {
-				return J.str(x, "objectId").equals(J.str(y, "objectId"));
+				return Json.str(x, "objectId").equals(Json.str(y, "objectId"));
 			}
 			if (x.has("iso") || y.has("iso")) {
-				return J.str(x, "iso").equals(J.str(y, "iso"));
+				return Json.str(x, "iso").equals(Json.str(y, "iso"));
 			}
-			if (x.has("name") && J.str(x, "__type").equals("File")) {
-				return J.str(x, "name").equals(J.str(y, "name"));
+			if (x.has("name") && Json.str(x, "__type").equals("File")) {
+				return Json.str(x, "name").equals(Json.str(y, "name"));
 			}
 		}
 		if (a.isJsonPrimitive() && b.isJsonPrimitive() && a.getAsJsonPrimitive().isNumber() && b.getAsJsonPrimitive().isNumber()) {
@@ -307,14 +307,14 @@ final class ParseApi {
 	}
 
 	private static boolean allowed(JsonObject o, String userId, String access) {
-		JsonObject acl = J.objAt(o, "ACL");
+		JsonObject acl = Json.objAt(o, "ACL");
 		if (acl == null) {
 			return true;
 		}
-		if (J.bool(J.objAt(acl, "*"), access)) {
+		if (Json.bool(Json.objAt(acl, "*"), access)) {
 			return true;
 		}
-		return userId != null && J.bool(J.objAt(acl, userId), access);
+		return userId != null && Json.bool(Json.objAt(acl, userId), access);
 	}
 
 	private Resp fetch(String cls, String id, JsonObject p, String userId) {
@@ -322,7 +322,7 @@ final class ParseApi {
 		if (o == null || !allowed(o, userId, "read")) {
 			return error(404, 101, "Object not found.");
 		}
-		return Resp.json(out(o, J.str(p, "include")));
+		return Resp.json(out(o, Json.str(p, "include")));
 	}
 
 	private Resp update(String cls, String id, JsonObject p, String userId) {
@@ -335,7 +335,7 @@ final class ParseApi {
 		}
 		if (cls.equals("_User") && p.has("username")) {
 			for (JsonObject u : table("_User").values()) {
-				if (u != o && J.str(u, "username").equals(J.str(p, "username"))) {
+				if (u != o && Json.str(u, "username").equals(Json.str(p, "username"))) {
 					return error(400, 202, "Account already exists for this username.");
 				}
 			}
@@ -361,8 +361,8 @@ final class ParseApi {
 
 	private Resp login(String user, String password) {
 		for (JsonObject u : table("_User").values()) {
-			if (J.str(u, "username").equals(user) && J.str(u, "_password").equals(password) && !password.isEmpty()) {
-				return Resp.json(withSession(out(u, null), newSession(J.str(u, "objectId"))));
+			if (Json.str(u, "username").equals(user) && Json.str(u, "_password").equals(password) && !password.isEmpty()) {
+				return Resp.json(withSession(out(u, null), newSession(Json.str(u, "objectId"))));
 			}
 		}
 		return error(404, 101, "Invalid username/password.");
@@ -379,22 +379,22 @@ final class ParseApi {
 			String type = r.header("Content-Type");
 			s.parseFiles.put(stored, r.body);
 			s.parseFileTypes.put(stored, type == null ? "application/octet-stream" : type);
-			String url = "http://" + r.host + "/parse/files/" + J.str(J.objAt(s.server, "Parse"), "ApplicationId") + "/" + stored;
-			return Resp.json(201, J.obj("name", stored, "url", url));
+			String url = "http://" + r.host + "/parse/files/" + Json.str(Json.objAt(s.server, "Parse"), "ApplicationId") + "/" + stored;
+			return Resp.json(201, Json.obj("name", stored, "url", url));
 		}
 	}
 
 	private Resp batch(JsonObject p, String session, String userId) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : J.arr(p, "requests")) {
+		for (JsonElement e : Json.arr(p, "requests")) {
 			JsonObject q = e.getAsJsonObject();
-			String path = J.str(q, "path");
+			String path = Json.str(q, "path");
 			int i = path.indexOf("/classes/");
 			path = i >= 0 ? path.substring(i + 1) : path.replaceFirst("^/?(parse/|1/)?", "");
-			Resp one = call(J.str(q, "method").toUpperCase(Locale.ROOT), path, J.objAt(q, "body") == null ? new JsonObject() : J.objAt(q, "body"),
+			Resp one = call(Json.str(q, "method").toUpperCase(Locale.ROOT), path, Json.objAt(q, "body") == null ? new JsonObject() : Json.objAt(q, "body"),
 					session, userId, false);
 			JsonElement res = new JsonParser().parse(new String(one.body, StandardCharsets.UTF_8));
-			out.add(one.code < 300 ? J.obj("success", res) : J.obj("error", res));
+			out.add(one.code < 300 ? Json.obj("success", res) : Json.obj("error", res));
 		}
 		return Resp.json(out);
 	}
@@ -402,9 +402,9 @@ final class ParseApi {
 	// ------------------------------------------------------------------ queries
 
 	private Resp query(String cls, JsonObject p, String userId) {
-		JsonObject where = parseJson(J.str(p, "where"));
+		JsonObject where = parseJson(Json.str(p, "where"));
 		List<JsonObject> hits = find(cls, where, userId);
-		String order = J.str(p, "order");
+		String order = Json.str(p, "order");
 		if (!order.isEmpty()) {
 			String[] keys = order.split(",");
 			hits.sort((a, b) -> {
@@ -419,14 +419,14 @@ final class ParseApi {
 				return 0;
 			});
 		}
-		int skip = (int) J.num(p, "skip", 0);
-		int limit = (int) J.num(p, "limit", 100);
+		int skip = (int) Json.num(p, "skip", 0);
+		int limit = (int) Json.num(p, "limit", 100);
 		JsonArray results = new JsonArray();
 		for (int i = skip; i < hits.size() && results.size() < limit; i++) {
-			JsonObject o = out(hits.get(i), J.str(p, "include"));
-			if (!J.str(p, "keys").isEmpty()) {
+			JsonObject o = out(hits.get(i), Json.str(p, "include"));
+			if (!Json.str(p, "keys").isEmpty()) {
 				JsonObject k = new JsonObject();
-				for (String f : ("objectId,createdAt,updatedAt,ACL," + J.str(p, "keys")).split(",")) {
+				for (String f : ("objectId,createdAt,updatedAt,ACL," + Json.str(p, "keys")).split(",")) {
 					if (o.has(f)) {
 						k.add(f, o.get(f));
 					}
@@ -435,8 +435,8 @@ final class ParseApi {
 			}
 			results.add(o);
 		}
-		JsonObject reply = J.obj("results", results);
-		if (J.str(p, "count").equals("1")) {
+		JsonObject reply = Json.obj("results", results);
+		if (Json.str(p, "count").equals("1")) {
 			reply.addProperty("count", hits.size());
 		}
 		return Resp.json(reply);
@@ -468,9 +468,9 @@ final class ParseApi {
 					ok = k.equals("$or") ? ok || m : ok && m;
 				}
 			} else if (k.equals("$relatedTo")) {
-				JsonObject owner = J.objAt(cond.getAsJsonObject(), "object");
-				JsonObject ow = table(J.str(owner, "className")).get(J.str(owner, "objectId"));
-				ok = ow != null && indexOf(J.arr(ow, "_rel_" + J.str(cond.getAsJsonObject(), "key")), o.get("objectId")) >= 0;
+				JsonObject owner = Json.objAt(cond.getAsJsonObject(), "object");
+				JsonObject ow = table(Json.str(owner, "className")).get(Json.str(owner, "objectId"));
+				ok = ow != null && indexOf(Json.arr(ow, "_rel_" + Json.str(cond.getAsJsonObject(), "key")), o.get("objectId")) >= 0;
 			} else {
 				ok = test(o.get(k), cond, userId);
 			}
@@ -524,7 +524,7 @@ final class ParseApi {
 					ok = v != null && compare(v, a) >= 0;
 					break;
 				case "$regex":
-					String opts = J.str(cond.getAsJsonObject(), "$options");
+					String opts = Json.str(cond.getAsJsonObject(), "$options");
 					ok = v != null && v.isJsonPrimitive()
 							&& Pattern.compile(a.getAsString(), opts.contains("i") ? Pattern.CASE_INSENSITIVE : 0).matcher(v.getAsString()).find();
 					break;
@@ -535,7 +535,7 @@ final class ParseApi {
 				case "$notInQuery":
 					ok = false;
 					JsonObject q = a.getAsJsonObject();
-					for (JsonObject x : find(J.str(q, "className"), J.asObj(J.get(q, "where")), userId)) {
+					for (JsonObject x : find(Json.str(q, "className"), Json.asObj(Json.get(q, "where")), userId)) {
 						ok |= same(v, x);
 					}
 					ok = op.getKey().equals("$inQuery") == ok;
@@ -543,9 +543,9 @@ final class ParseApi {
 				case "$select":
 				case "$dontSelect":
 					ok = false;
-					JsonObject sq = J.objAt(a.getAsJsonObject(), "query");
-					String key = J.str(a.getAsJsonObject(), "key");
-					for (JsonObject x : find(J.str(sq, "className"), J.asObj(J.get(sq, "where")), userId)) {
+					JsonObject sq = Json.objAt(a.getAsJsonObject(), "query");
+					String key = Json.str(a.getAsJsonObject(), "key");
+					for (JsonObject x : find(Json.str(sq, "className"), Json.asObj(Json.get(sq, "where")), userId)) {
 						ok |= same(v, x.get(key));
 					}
 					ok = op.getKey().equals("$select") == ok;
@@ -585,7 +585,7 @@ final class ParseApi {
 	// ------------------------------------------------------------------ output
 
 	private static JsonObject pointer(String cls, String id) {
-		return J.obj("__type", "Pointer", "className", cls, "objectId", id);
+		return Json.obj("__type", "Pointer", "className", cls, "objectId", id);
 	}
 
 	/** The object as the API returns it: no password or relation lists, included pointers resolved ("a,b.c"). */
@@ -609,11 +609,11 @@ final class ParseApi {
 		}
 		for (Map.Entry<String, List<String>> inc : nested.entrySet()) {
 			JsonElement v = r.get(inc.getKey());
-			if (v == null || !v.isJsonObject() || !J.str(v.getAsJsonObject(), "__type").equals("Pointer")) {
+			if (v == null || !v.isJsonObject() || !Json.str(v.getAsJsonObject(), "__type").equals("Pointer")) {
 				continue;
 			}
-			String cls = J.str(v.getAsJsonObject(), "className");
-			JsonObject target = table(cls).get(J.str(v.getAsJsonObject(), "objectId"));
+			String cls = Json.str(v.getAsJsonObject(), "className");
+			JsonObject target = table(cls).get(Json.str(v.getAsJsonObject(), "objectId"));
 			if (target == null) {
 				r.add(inc.getKey(), JsonNull.INSTANCE);
 				continue;

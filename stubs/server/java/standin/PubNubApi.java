@@ -46,7 +46,7 @@ final class PubNubApi {
 	}
 
 	private static Resp error(int code, String message) {
-		return Resp.json(code, J.obj("status", code, "error", true, "message", message, "service", "Access Manager"));
+		return Resp.json(code, Json.obj("status", code, "error", true, "message", message, "service", "Access Manager"));
 	}
 
 	/** rawPath: the path below the root, still URL-encoded (a published message may contain '/'). */
@@ -81,14 +81,14 @@ final class PubNubApi {
 	private static JsonArray arr(Object... v) {
 		JsonArray a = new JsonArray();
 		for (Object o : v) {
-			a.add(J.el(o));
+			a.add(Json.el(o));
 		}
 		return a;
 	}
 
 	private boolean validSub(String subKey) {
 		for (JsonObject ev : s.events.values()) {
-			if (J.str(J.objAt(ev, "PubnubKeys"), "SubscribeKey").equals(subKey) && !subKey.isEmpty()) {
+			if (Json.str(Json.objAt(ev, "PubnubKeys"), "SubscribeKey").equals(subKey) && !subKey.isEmpty()) {
 				return true;
 			}
 		}
@@ -97,8 +97,8 @@ final class PubNubApi {
 
 	private boolean validPair(String pubKey, String subKey) {
 		for (JsonObject ev : s.events.values()) {
-			JsonObject k = J.objAt(ev, "PubnubKeys");
-			if (J.str(k, "SubscribeKey").equals(subKey) && J.str(k, "PublishKey").equals(pubKey) && !pubKey.isEmpty()) {
+			JsonObject k = Json.objAt(ev, "PubnubKeys");
+			if (Json.str(k, "SubscribeKey").equals(subKey) && Json.str(k, "PublishKey").equals(pubKey) && !pubKey.isEmpty()) {
 				return true;
 			}
 		}
@@ -141,7 +141,7 @@ final class PubNubApi {
 			return error(400, "Invalid Timetoken");
 		}
 		if (since == 0) {
-			return Resp.json(J.obj("t", J.obj("t", String.valueOf(s.nextTimetoken()), "r", 1), "m", new JsonArray()));
+			return Resp.json(Json.obj("t", Json.obj("t", String.valueOf(s.nextTimetoken()), "r", 1), "m", new JsonArray()));
 		}
 		long deadline = System.currentTimeMillis() + WAIT_MS;
 		JsonArray m = new JsonArray();
@@ -151,7 +151,7 @@ final class PubNubApi {
 				for (JsonObject msg : s.pubnubMessages.getOrDefault(Store.key(subKey) + "|" + c, Collections.emptyList())) {
 					long tt = msg.get("tt").getAsLong();
 					if (tt > since && m.size() < 100) {
-						m.add(J.obj("a", "1", "f", 0, "i", J.str(msg, "uuid"), "p", J.obj("t", String.valueOf(tt), "r", 1),
+						m.add(Json.obj("a", "1", "f", 0, "i", Json.str(msg, "uuid"), "p", Json.obj("t", String.valueOf(tt), "r", 1),
 								"k", subKey, "c", c, "d", msg.get("d"), "b", c));
 						last = Math.max(last, tt);
 					}
@@ -163,7 +163,7 @@ final class PubNubApi {
 			}
 			s.wait(left);
 		}
-		return Resp.json(J.obj("t", J.obj("t", String.valueOf(last), "r", 1), "m", m));
+		return Resp.json(Json.obj("t", Json.obj("t", String.valueOf(last), "r", 1), "m", m));
 	}
 
 	private Resp publish(Req r, String pubKey, String subKey, String channel, String message) {
@@ -180,7 +180,7 @@ final class PubNubApi {
 		if (d == null || d.isJsonNull() && !message.trim().equals("null")) {
 			return Resp.json(400, arr(0, "Invalid JSON", String.valueOf(tt)));
 		}
-		JsonObject msg = J.obj("tt", tt, "d", d, "uuid", r.q("uuid"), "store", !"0".equals(r.q("store")));
+		JsonObject msg = Json.obj("tt", tt, "d", d, "uuid", r.q("uuid"), "store", !"0".equals(r.q("store")));
 		s.pubnubMessages.computeIfAbsent(Store.key(subKey) + "|" + channel, k -> new ArrayList<>()).add(msg);
 		s.notifyAll();
 		return Resp.json(arr(1, "Sent", String.valueOf(tt)));
@@ -206,7 +206,7 @@ final class PubNubApi {
 		JsonArray items = new JsonArray();
 		boolean tokens = "true".equals(r.q("include_token"));
 		for (JsonObject msg : in) {
-			items.add(tokens ? J.obj("message", msg.get("d"), "timetoken", msg.get("tt").getAsLong()) : msg.get("d"));
+			items.add(tokens ? Json.obj("message", msg.get("d"), "timetoken", msg.get("tt").getAsLong()) : msg.get("d"));
 		}
 		long first = in.isEmpty() ? 0 : in.get(0).get("tt").getAsLong();
 		long lastTt = in.isEmpty() ? 0 : in.get(in.size() - 1).get("tt").getAsLong();
@@ -232,7 +232,7 @@ final class PubNubApi {
 		switch (action) {
 			case "heartbeat":
 				present(seg[3], chans, uuid, r.q("heartbeat"));
-				return Resp.json(J.obj("status", 200, "message", "OK", "service", "Presence"));
+				return Resp.json(Json.obj("status", 200, "message", "OK", "service", "Presence"));
 			case "leave":
 				for (String c : chans) {
 					Map<String, Long> m = s.presence.get(Store.key(seg[3]) + "|" + c);
@@ -240,7 +240,7 @@ final class PubNubApi {
 						m.remove(uuid);
 					}
 				}
-				return Resp.json(J.obj("status", 200, "message", "OK", "action", "leave", "service", "Presence"));
+				return Resp.json(Json.obj("status", 200, "message", "OK", "action", "leave", "service", "Presence"));
 			case "":
 				JsonArray uuids = new JsonArray();
 				long now = System.currentTimeMillis();
@@ -249,7 +249,7 @@ final class PubNubApi {
 						uuids.add(e.getKey());
 					}
 				}
-				return Resp.json(J.obj("status", 200, "message", "OK", "occupancy", uuids.size(), "uuids", uuids, "service", "Presence"));
+				return Resp.json(Json.obj("status", 200, "message", "OK", "occupancy", uuids.size(), "uuids", uuids, "service", "Presence"));
 			default:
 				return Resp.status(404, "Not found");
 		}

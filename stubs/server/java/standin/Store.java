@@ -106,7 +106,7 @@ public final class Store {
 	/** Loads the data folder again and forgets every change. */
 	public synchronized void reset() {
 		try {
-			server = J.read(new File(dataDir, "server.json")).getAsJsonObject();
+			server = Json.read(new File(dataDir, "server.json")).getAsJsonObject();
 			events.clear();
 			modules.clear();
 			changed.clear();
@@ -117,12 +117,12 @@ public final class Store {
 					if (!ev.isFile()) {
 						continue;
 					}
-					events.put(d.getName(), J.read(ev).getAsJsonObject());
+					events.put(d.getName(), Json.read(ev).getAsJsonObject());
 					Map<String, JsonElement> m = new HashMap<>();
 					for (File f : d.listFiles()) {
 						String n = f.getName();
 						if (f.isFile() && n.endsWith(".json") && !n.equals("Event.json")) {
-							m.put(n.substring(0, n.length() - 5).toLowerCase(Locale.ROOT), J.read(f));
+							m.put(n.substring(0, n.length() - 5).toLowerCase(Locale.ROOT), Json.read(f));
 						}
 					}
 					modules.put(d.getName(), m);
@@ -132,8 +132,8 @@ public final class Store {
 			throw new UncheckedIOException(e);
 		}
 		users.clear();
-		for (JsonElement u : J.arr(server, "Users")) {
-			users.put(J.str(u.getAsJsonObject(), "UserProfileKEY"), u.getAsJsonObject().deepCopy());
+		for (JsonElement u : Json.arr(server, "Users")) {
+			users.put(Json.str(u.getAsJsonObject(), "UserProfileKEY"), u.getAsJsonObject().deepCopy());
 		}
 		schedules.clear();
 		checkIns.clear();
@@ -151,7 +151,7 @@ public final class Store {
 			List<JsonObject> list = new ArrayList<>();
 			JsonElement doc = modules.get(ekey).get("notification");
 			if (doc != null) {
-				for (JsonElement n : J.arr(doc.getAsJsonObject(), "Notifications")) {
+				for (JsonElement n : Json.arr(doc.getAsJsonObject(), "Notifications")) {
 					list.add(n.getAsJsonObject().deepCopy());
 				}
 			}
@@ -168,10 +168,10 @@ public final class Store {
 		pubnubMessages.clear();
 		presence.clear();
 		tweets.clear();
-		for (JsonElement t : J.arr(J.objAt(server, "Twitter"), "Tweets")) {
+		for (JsonElement t : Json.arr(Json.objAt(server, "Twitter"), "Tweets")) {
 			tweets.add(t.getAsJsonObject().deepCopy());
 		}
-		tweets.sort((a, b) -> Long.compare(J.asObj(b).get("id").getAsLong(), J.asObj(a).get("id").getAsLong()));
+		tweets.sort((a, b) -> Long.compare(Json.asObj(b).get("id").getAsLong(), Json.asObj(a).get("id").getAsLong()));
 		notifyAll();
 	}
 
@@ -206,7 +206,7 @@ public final class Store {
 	/** The stored profile of a user name (case-insensitive), or null. */
 	public synchronized JsonObject user(String userName) {
 		for (JsonObject u : users.values()) {
-			if (J.str(u, "UserName").equalsIgnoreCase(userName)) {
+			if (Json.str(u, "UserName").equalsIgnoreCase(userName)) {
 				return u.deepCopy();
 			}
 		}
@@ -222,7 +222,7 @@ public final class Store {
 	/** Publishes an event notification (as the organiser's back office would); the feeds and CheckUpdates show it. */
 	public synchronized JsonObject addNotification(String eventKey, String title, String description) {
 		long now = System.currentTimeMillis();
-		JsonObject n = J.obj("EUP_EventUpdateKEY", UUID.randomUUID().toString(), "EUP_Title", title,
+		JsonObject n = Json.obj("EUP_EventUpdateKEY", UUID.randomUUID().toString(), "EUP_Title", title,
 				"EUP_Description", description, "EUP_AlertActionDate", netDate(now),
 				"EUP_AlertActionDate_Formatted", formatted(now), "EUP_CreateDate_Formatted", formatted(now),
 				"IsDeepLink", false, "DeepLinkValue", "", "DeepLinkProfileName", "");
@@ -275,14 +275,14 @@ public final class Store {
 	JsonObject clientFile(String clientKey, String name) {
 		File f = new File(new File(dataDir, clientKey.toLowerCase(Locale.ROOT)), name + ".json");
 		try {
-			return f.isFile() ? J.read(f).getAsJsonObject() : null;
+			return f.isFile() ? Json.read(f).getAsJsonObject() : null;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	String clientOf(String eventKey) {
-		return J.str(J.objAt(event(eventKey), "Event"), "CEV_ClientKEY");
+		return Json.str(Json.objAt(event(eventKey), "Event"), "CEV_ClientKEY");
 	}
 
 	JsonObject userByKey(String profileKey) {
@@ -299,7 +299,7 @@ public final class Store {
 
 	JsonObject userByName(String clientKey, String userName) {
 		for (JsonObject u : users.values()) {
-			if (J.str(u, "UserName").equalsIgnoreCase(userName) && J.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
+			if (Json.str(u, "UserName").equalsIgnoreCase(userName) && Json.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
 				return u;
 			}
 		}

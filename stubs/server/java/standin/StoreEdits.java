@@ -28,7 +28,7 @@ public final class StoreEdits {
 	public static void setEventValue(String eventKey, String name, Object value) {
 		Store s = StandInServer.ensureStarted().store();
 		synchronized (s) {
-			J.objAt(s.event(eventKey), "Event").add(name, J.el(value));
+			Json.objAt(s.event(eventKey), "Event").add(name, Json.el(value));
 		}
 	}
 
@@ -36,7 +36,7 @@ public final class StoreEdits {
 	public static void setEventSetting(String eventKey, String group, String name, Object value) {
 		Store s = StandInServer.ensureStarted().store();
 		synchronized (s) {
-			J.objAt(s.event(eventKey), group).add(name, J.el(value));
+			Json.objAt(s.event(eventKey), group).add(name, Json.el(value));
 		}
 	}
 

@@ -37,8 +37,8 @@ final class TwitterApi {
 
 	private static Resp error(int http, int code, String message) {
 		JsonArray errors = new JsonArray();
-		errors.add(J.obj("code", code, "message", message));
-		return Resp.json(http, J.obj("errors", errors));
+		errors.add(Json.obj("code", code, "message", message));
+		return Resp.json(http, Json.obj("errors", errors));
 	}
 
 	Resp handle(Req r, String path) throws Exception {
@@ -50,7 +50,7 @@ final class TwitterApi {
 			switch (r.method + " " + path) {
 				case "GET statuses/user_timeline.json":
 					String name = r.q("screen_name");
-					return timeline(name == null || name.isEmpty() ? J.str(account, "screen_name") : name.replaceFirst("^@", ""), r);
+					return timeline(name == null || name.isEmpty() ? Json.str(account, "screen_name") : name.replaceFirst("^@", ""), r);
 				case "GET search/tweets.json":
 					return search(r);
 				case "POST statuses/update.json":
@@ -76,16 +76,16 @@ final class TwitterApi {
 				oauth.put(Req.decode(part.substring(0, i).trim()), Req.decode(part.substring(i + 1).trim().replaceAll("^\"|\"$", "")));
 			}
 		}
-		JsonObject tw = J.objAt(s.server, "Twitter");
+		JsonObject tw = Json.objAt(s.server, "Twitter");
 		JsonObject app = null;
-		for (JsonElement a : J.arr(tw, "Apps")) {
-			if (J.str(a.getAsJsonObject(), "ConsumerKey").equals(oauth.get("oauth_consumer_key"))) {
+		for (JsonElement a : Json.arr(tw, "Apps")) {
+			if (Json.str(a.getAsJsonObject(), "ConsumerKey").equals(oauth.get("oauth_consumer_key"))) {
 				app = a.getAsJsonObject();
 			}
 		}
 		JsonObject account = null;
-		for (JsonElement u : J.arr(tw, "Users")) {
-			if (J.str(u.getAsJsonObject(), "AccessToken").equals(oauth.get("oauth_token"))) {
+		for (JsonElement u : Json.arr(tw, "Users")) {
+			if (Json.str(u.getAsJsonObject(), "AccessToken").equals(oauth.get("oauth_token"))) {
 				account = u.getAsJsonObject();
 			}
 		}
@@ -106,7 +106,7 @@ final class TwitterApi {
 		String url = "http://" + r.host.toLowerCase(Locale.ROOT).replaceFirst(":80$", "") + r.rawPath;
 		String base = r.method + "&" + enc(url) + "&" + enc(String.join("&", params));
 		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec((enc(J.str(app, "ConsumerSecret")) + "&" + enc(J.str(account, "AccessTokenSecret")))
+		mac.init(new SecretKeySpec((enc(Json.str(app, "ConsumerSecret")) + "&" + enc(Json.str(account, "AccessTokenSecret")))
 				.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
 		String expected = Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8)));
 		return expected.equals(signature) ? account : null;
@@ -136,8 +136,8 @@ final class TwitterApi {
 	// ------------------------------------------------------------------ timelines
 
 	private JsonObject account(String screenName) {
-		for (JsonElement u : J.arr(J.objAt(s.server, "Twitter"), "Users")) {
-			if (J.str(u.getAsJsonObject(), "screen_name").equalsIgnoreCase(screenName)) {
+		for (JsonElement u : Json.arr(Json.objAt(s.server, "Twitter"), "Users")) {
+			if (Json.str(u.getAsJsonObject(), "screen_name").equalsIgnoreCase(screenName)) {
 				return u.getAsJsonObject();
 			}
 		}
@@ -146,20 +146,20 @@ final class TwitterApi {
 
 	/** A stored tweet as the API shows it. */
 	private JsonObject render(JsonObject t, Req r) {
-		JsonObject u = account(J.str(t, "screen_name"));
-		String img = J.str(u, "profile_image").isEmpty() ? "" : "http://" + r.host + "/files/" + J.str(u, "profile_image");
+		JsonObject u = account(Json.str(t, "screen_name"));
+		String img = Json.str(u, "profile_image").isEmpty() ? "" : "http://" + r.host + "/files/" + Json.str(u, "profile_image");
 		JsonArray tags = new JsonArray();
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("#(\\w+)").matcher(J.str(t, "text"));
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("#(\\w+)").matcher(Json.str(t, "text"));
 		while (m.find()) {
 			JsonArray at = new JsonArray();
 			at.add(m.start());
 			at.add(m.end());
-			tags.add(J.obj("text", m.group(1), "indices", at));
+			tags.add(Json.obj("text", m.group(1), "indices", at));
 		}
-		return J.obj("created_at", J.str(t, "created_at"), "id", t.get("id").getAsLong(), "id_str", J.str(t, "id"),
-				"text", J.str(t, "text"), "entities", J.obj("hashtags", tags),
-				"user", J.obj("id", (long) J.num(u, "id", 0), "id_str", J.str(u, "id"), "name", J.str(u, "name"),
-						"screen_name", J.str(u, "screen_name"), "profile_image_url", img));
+		return Json.obj("created_at", Json.str(t, "created_at"), "id", t.get("id").getAsLong(), "id_str", Json.str(t, "id"),
+				"text", Json.str(t, "text"), "entities", Json.obj("hashtags", tags),
+				"user", Json.obj("id", (long) Json.num(u, "id", 0), "id_str", Json.str(u, "id"), "name", Json.str(u, "name"),
+						"screen_name", Json.str(u, "screen_name"), "profile_image_url", img));
 	}
 
 	private static boolean inPage(JsonObject t, Req r) {
@@ -183,7 +183,7 @@ final class TwitterApi {
 		}
 		JsonArray out = new JsonArray();
 		for (JsonObject t : s.tweets) {
-			if (J.str(t, "screen_name").equalsIgnoreCase(screenName) && inPage(t, r) && out.size() < count(r)) {
+			if (Json.str(t, "screen_name").equalsIgnoreCase(screenName) && inPage(t, r) && out.size() < count(r)) {
 				out.add(render(t, r));
 			}
 		}
@@ -199,8 +199,8 @@ final class TwitterApi {
 		JsonArray out = new JsonArray();
 		for (JsonObject t : s.tweets) {
 			boolean all = true;
-			String text = J.str(t, "text").toLowerCase(Locale.ROOT);
-			String by = J.str(t, "screen_name").toLowerCase(Locale.ROOT);
+			String text = Json.str(t, "text").toLowerCase(Locale.ROOT);
+			String by = Json.str(t, "screen_name").toLowerCase(Locale.ROOT);
 			for (String w : q.toLowerCase(Locale.ROOT).split("\\s+")) {
 				boolean fromUser = w.startsWith("from:") && by.equals(w.substring(5).replaceFirst("^@", ""));
 				boolean mention = w.startsWith("@") && by.equals(w.substring(1));
@@ -210,7 +210,7 @@ final class TwitterApi {
 				out.add(render(t, r));
 			}
 		}
-		return Resp.json(J.obj("statuses", out, "search_metadata", J.obj("count", count(r), "query", q)));
+		return Resp.json(Json.obj("statuses", out, "search_metadata", Json.obj("count", count(r), "query", q)));
 	}
 
 	private Resp update(JsonObject account, Req r) {
@@ -221,15 +221,15 @@ final class TwitterApi {
 			return error(403, 186, "Status is over 280 characters or empty.");
 		}
 		for (JsonObject t : s.tweets) {
-			if (J.str(t, "screen_name").equalsIgnoreCase(J.str(account, "screen_name"))) {
-				if (J.str(t, "text").equals(text)) {
+			if (Json.str(t, "screen_name").equalsIgnoreCase(Json.str(account, "screen_name"))) {
+				if (Json.str(t, "text").equals(text)) {
 					return error(403, 187, "Status is a duplicate.");
 				}
 				break;
 			}
 		}
 		long id = s.tweets.isEmpty() ? 1 : s.tweets.get(0).get("id").getAsLong() + 1;
-		JsonObject t = J.obj("id", id, "screen_name", J.str(account, "screen_name"), "text", text,
+		JsonObject t = Json.obj("id", id, "screen_name", Json.str(account, "screen_name"), "text", text,
 				"created_at", Store.fmt(DATE).format(new Date()));
 		s.tweets.add(0, t);
 		return Resp.json(render(t, r));

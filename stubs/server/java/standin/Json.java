@@ -14,8 +14,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /** Small Gson helpers. Request bodies are read with case-insensitive names, as the .NET service binds them. */
-final class J {
-	private J() {
+final class Json {
+	private Json() {
 	}
 
 	static JsonElement read(File f) throws IOException {
