@@ -71,7 +71,7 @@ public class writeRegistrationData {
 		return ctx.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	private static String ck(String clientKey) {
+	private static String lowerCased(String clientKey) {
 		return clientKey == null ? "" : clientKey.toLowerCase();
 	}
 
@@ -79,84 +79,84 @@ public class writeRegistrationData {
 
 	/** true when a user signed in with "remember me" for this client. */
 	public static boolean checkPreferencesClientRegister(Context ctx, String clientKey) {
-		return prefs(ctx).contains(CLIENT_REGISTER + ck(clientKey));
+		return prefs(ctx).contains(CLIENT_REGISTER + lowerCased(clientKey));
 	}
 
 	/** The signed-in user's profile key for this client, "" when none. */
 	public static String checkPreferencesClientRegisterGetMemberProfileKEY(Context ctx, String clientKey) {
-		return prefs(ctx).getString(MEMBER_PROFILE_KEY + ck(clientKey), "");
+		return prefs(ctx).getString(MEMBER_PROFILE_KEY + lowerCased(clientKey), "");
 	}
 
 	public static void saveClientMemprofileKey(Context ctx, String profileKey, String clientKey, String eventUserProfileKey) {
 		prefs(ctx).edit()
-				.putString(MEMBER_PROFILE_KEY + ck(clientKey), profileKey)
-				.putString(EVENT_USER_PROFILE_KEY + ck(clientKey), eventUserProfileKey)
+				.putString(MEMBER_PROFILE_KEY + lowerCased(clientKey), profileKey)
+				.putString(EVENT_USER_PROFILE_KEY + lowerCased(clientKey), eventUserProfileKey)
 				.apply();
 	}
 
 	public static void saveClientMemprofileKeyForEventlist(Context ctx, String profileKey, String clientKey, String eventUserProfileKey) {
 		prefs(ctx).edit()
-				.putString(MEMBER_PROFILE_KEY_EVENTLIST + ck(clientKey), profileKey)
-				.putString(EVENT_USER_PROFILE_KEY_EVENTLIST + ck(clientKey), eventUserProfileKey)
+				.putString(MEMBER_PROFILE_KEY_EVENTLIST + lowerCased(clientKey), profileKey)
+				.putString(EVENT_USER_PROFILE_KEY_EVENTLIST + lowerCased(clientKey), eventUserProfileKey)
 				.apply();
 	}
 
 	/** Remembers the sign-in of a user for the client ("remember me"). */
 	public static void saveClient(Context ctx, String userName, String profileKey, String clientKey, String password) {
 		prefs(ctx).edit()
-				.putString(CLIENT_REGISTER + ck(clientKey), profileKey)
-				.putString(CLIENT_USER + ck(clientKey), userName)
-				.putString(CLIENT_PASS + ck(clientKey), password)
+				.putString(CLIENT_REGISTER + lowerCased(clientKey), profileKey)
+				.putString(CLIENT_USER + lowerCased(clientKey), userName)
+				.putString(CLIENT_PASS + lowerCased(clientKey), password)
 				.apply();
 	}
 
 	public static void saveClientUSER_PASS(Context ctx, String clientKey, ClientAuth auth) {
-		putAuth(ctx, USER_PASS + ck(clientKey), auth);
+		putAuth(ctx, USER_PASS + lowerCased(clientKey), auth);
 	}
 
 	public static ClientAuth getClientUSER_PASS(Context ctx, String clientKey) {
-		return getAuth(ctx, USER_PASS + ck(clientKey));
+		return getAuth(ctx, USER_PASS + lowerCased(clientKey));
 	}
 
 	public static void deleteClientUSER_PASS(Context ctx, String clientKey) {
-		prefs(ctx).edit().remove(USER_PASS + ck(clientKey)).apply();
+		prefs(ctx).edit().remove(USER_PASS + lowerCased(clientKey)).apply();
 	}
 
 	public static void saveClientMapping(Context ctx, String clientKey, ClientAuth auth) {
-		putAuth(ctx, CLIENT_MAPPING + ck(clientKey), auth);
+		putAuth(ctx, CLIENT_MAPPING + lowerCased(clientKey), auth);
 	}
 
 	public static void saveClientMappingDummy(Context ctx, String clientKey, ClientAuth auth) {
-		putAuth(ctx, CLIENT_MAPPING_DUMMY + ck(clientKey), auth);
+		putAuth(ctx, CLIENT_MAPPING_DUMMY + lowerCased(clientKey), auth);
 	}
 
 	public static ClientAuth getClientAuthObject(Context ctx, String clientKey) {
-		return getAuth(ctx, CLIENT_MAPPING + ck(clientKey));
+		return getAuth(ctx, CLIENT_MAPPING + lowerCased(clientKey));
 	}
 
 	public static void deleteClientAuthObject(Context ctx, String clientKey) {
 		prefs(ctx).edit()
-				.remove(CLIENT_MAPPING + ck(clientKey))
-				.remove(CLIENT_MAPPING_DUMMY + ck(clientKey))
+				.remove(CLIENT_MAPPING + lowerCased(clientKey))
+				.remove(CLIENT_MAPPING_DUMMY + lowerCased(clientKey))
 				.apply();
 	}
 
 	/** Sign-out: forgets the remembered sign-in and the profile keys of the client. */
 	public static void deleteClientPreferences(Context ctx, String clientKey) {
 		prefs(ctx).edit()
-				.remove(CLIENT_REGISTER + ck(clientKey))
-				.remove(CLIENT_USER + ck(clientKey))
-				.remove(CLIENT_PASS + ck(clientKey))
-				.remove(MEMBER_PROFILE_KEY + ck(clientKey))
-				.remove(EVENT_USER_PROFILE_KEY + ck(clientKey))
-				.remove(MEMBER_PROFILE_KEY_EVENTLIST + ck(clientKey))
-				.remove(EVENT_USER_PROFILE_KEY_EVENTLIST + ck(clientKey))
+				.remove(CLIENT_REGISTER + lowerCased(clientKey))
+				.remove(CLIENT_USER + lowerCased(clientKey))
+				.remove(CLIENT_PASS + lowerCased(clientKey))
+				.remove(MEMBER_PROFILE_KEY + lowerCased(clientKey))
+				.remove(EVENT_USER_PROFILE_KEY + lowerCased(clientKey))
+				.remove(MEMBER_PROFILE_KEY_EVENTLIST + lowerCased(clientKey))
+				.remove(EVENT_USER_PROFILE_KEY_EVENTLIST + lowerCased(clientKey))
 				.apply();
 	}
 
 	/** Sign-out: forgets the cached profile of the client. */
 	public static void deleteClientProfileForKey(Context ctx, String clientKey) {
-		prefs(ctx).edit().remove(REGISTER_DATA + ck(clientKey)).apply();
+		prefs(ctx).edit().remove(REGISTER_DATA + lowerCased(clientKey)).apply();
 	}
 
 	/** Profile key of the signed-in user of the client ("" when none). */
@@ -205,11 +205,11 @@ public class writeRegistrationData {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		prefs(ctx).edit().putString(REGISTER_DATA + ck(clientKey), o.toString()).apply();
+		prefs(ctx).edit().putString(REGISTER_DATA + lowerCased(clientKey), o.toString()).apply();
 	}
 
 	private static JSONObject getRegisterData(Context ctx, String clientKey) {
-		String json = prefs(ctx).getString(REGISTER_DATA + ck(clientKey), null);
+		String json = prefs(ctx).getString(REGISTER_DATA + lowerCased(clientKey), null);
 		if (json == null) {
 			return null;
 		}
@@ -226,7 +226,7 @@ public class writeRegistrationData {
 		if (o == null) {
 			return null;
 		}
-		return new Client(ck(clientKey), o.optString("FullName", null), o.optString("Company", null),
+		return new Client(lowerCased(clientKey), o.optString("FullName", null), o.optString("Company", null),
 				o.optString("Email", null), o.optString("Phone", null), o.optString("Title", null));
 	}
 
