@@ -48,7 +48,7 @@ public abstract class SimpleListFragment extends BaseFragment {
 
 	protected String ekey;
 	protected Theme thm;
-	protected View listView;
+	protected View rootView;
 	protected EditText search;
 	private ArrayList<Row> rows = new ArrayList<Row>();
 
@@ -67,12 +67,12 @@ public abstract class SimpleListFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		listView = inflater.inflate(R.layout.sb_simple_list, null);
+		rootView = inflater.inflate(R.layout.sb_simple_list, null);
 		ekey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
 		thm = Theme.getInstance(getActivity(), ekey);
-		listView.findViewById(R.id.sb_inner).setBackgroundColor(thm.getPageBackColor());
+		rootView.findViewById(R.id.sb_inner).setBackgroundColor(thm.getPageBackColor());
 		mainFragmentActivity.setHeaderLabel(headerLabel());
-		search = (EditText) listView.findViewById(R.id.sb_search);
+		search = (EditText) rootView.findViewById(R.id.sb_search);
 		if (searchable()) {
 			search.setVisibility(View.VISIBLE);
 			search.addTextChangedListener(new TextWatcher() {
@@ -87,13 +87,13 @@ public abstract class SimpleListFragment extends BaseFragment {
 				}
 			});
 		}
-		ListView list = (ListView) listView.findViewById(R.id.sb_list);
+		ListView list = (ListView) rootView.findViewById(R.id.sb_list);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				onRowClick(rows.get(position));
 			}
 		});
-		return listView;
+		return rootView;
 	}
 
 	@Override
@@ -111,11 +111,11 @@ public abstract class SimpleListFragment extends BaseFragment {
 			if (text.length() == 0 || contains(row.title, text) || contains(row.subtitle, text))
 				rows.add(row);
 		}
-		TextView empty = (TextView) listView.findViewById(R.id.sb_empty);
+		TextView empty = (TextView) rootView.findViewById(R.id.sb_empty);
 		empty.setText(ApplicationResource.getInstance(getActivity()).getValue("APP.NoDataMessage", "No data available"));
 		empty.setTextColor(thm.getPageForeColor());
 		empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-		ListView list = (ListView) listView.findViewById(R.id.sb_list);
+		ListView list = (ListView) rootView.findViewById(R.id.sb_list);
 		// keeps the scroll position when coming back from a detail screen
 		int first = list.getFirstVisiblePosition();
 		list.setAdapter(new RowAdapter(getActivity(), rows));

@@ -35,17 +35,17 @@ import utils.Theme;
  */
 public class ImageGridActivity extends BaseFragment {
 
-	View gridView;
+	View rootView;
 	String eventKey;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		gridView = inflater.inflate(R.layout.sb_photo_grid, null);
+		rootView = inflater.inflate(R.layout.sb_photo_grid, null);
 		eventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
-		gridView.findViewById(R.id.sb_inner).setBackgroundColor(Theme.getInstance(getActivity(), eventKey).getPageBackColor());
+		rootView.findViewById(R.id.sb_inner).setBackgroundColor(Theme.getInstance(getActivity(), eventKey).getPageBackColor());
 		mainFragmentActivity.setHeaderLabel(getArguments().getString("MenuName"));
 		new LoadGallery().execute(ApplicationClass.EventsUrl + "event/photogallery?eventkey=" + eventKey);
-		return gridView;
+		return rootView;
 	}
 
 	private static String address(String path) {
@@ -106,11 +106,11 @@ public class ImageGridActivity extends BaseFragment {
 			for (ImageGallery photo : photos)
 				thumbnails.add(photo.getThumbnailurl());
 			if (photos.isEmpty()) {
-				TextView empty = (TextView) gridView.findViewById(R.id.sb_empty);
+				TextView empty = (TextView) rootView.findViewById(R.id.sb_empty);
 				empty.setText("No photos available");
 				empty.setVisibility(View.VISIBLE);
 			}
-			GridView grid = (GridView) gridView.findViewById(R.id.sb_grid);
+			GridView grid = (GridView) rootView.findViewById(R.id.sb_grid);
 			grid.setAdapter(new PhotoGalleryActivity.ImageAdapter(getActivity(), thumbnails));
 			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

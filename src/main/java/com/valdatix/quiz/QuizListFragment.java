@@ -64,12 +64,12 @@ public class QuizListFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				JSONObject quiz = quizzes.get(position);
-				String clientKey = quiz.optString("CSU_ClientSurveyKEY");
+				String clientSurveyKey = quiz.optString("CSU_ClientSurveyKEY");
 				String mappingKey = mappingKeyOf(quiz);
 				Fragment fragment = QuizFragment.newInstance();
 				Bundle b = new Bundle();
 				b.putString("SMA_SurveyMappingKEY", mappingKey);
-				b.putString("CSU_ClientSurveyKEY", clientKey);
+				b.putString("CSU_ClientSurveyKEY", clientSurveyKey);
 				b.putString("QuizData", quiz.toString());
 				b.putBoolean("isAttempted", isAttempted(mappingKey));
 				b.putBoolean("FromMenu", true);
@@ -114,10 +114,10 @@ public class QuizListFragment extends BaseFragment {
 
 	/** The survey mapping of a quiz: from Mappings by client survey key, else the survey's own. */
 	String mappingKeyOf(JSONObject quiz) {
-		String clientKey = quiz.optString("CSU_ClientSurveyKEY");
+		String clientSurveyKey = quiz.optString("CSU_ClientSurveyKEY");
 		for (int i = 0; i < mappings.length(); i++) {
 			JSONObject m = mappings.optJSONObject(i);
-			if (m != null && clientKey.equalsIgnoreCase(m.optString("SMA_ClientSurveyKEY"))) {
+			if (m != null && clientSurveyKey.equalsIgnoreCase(m.optString("SMA_ClientSurveyKEY"))) {
 				return m.optString("SMA_SurveyMappingKEY");
 			}
 		}
