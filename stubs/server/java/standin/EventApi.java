@@ -61,14 +61,14 @@ final class EventApi {
 	private static final String USER_ACTIVITIES_LIST = "Activities";
 	private static final String EXHIBITOR_SCHEDULES_LIST = "Schedules";
 
-	private final Store s;
+	private final Store store;
 
 	EventApi(Store store) {
-		this.s = store;
+		this.store = store;
 	}
 
 	Resp handle(Req r, String path) throws Exception {
-		String auth = Json.str(s.server, "BasicAuth");
+		String auth = Json.str(store.server, "BasicAuth");
 		if (!auth.equals(r.header("Authorization"))) {
 			return new Resp(401, "text/plain", "Authorization has been denied for this request.".getBytes(StandardCharsets.UTF_8));
 		}
@@ -76,7 +76,7 @@ final class EventApi {
 		if (p.endsWith("/")) {
 			p = p.substring(0, p.length() - 1);
 		}
-		synchronized (s) {
+		synchronized (store) {
 			if (r.method.equals("POST")) {
 				return post(r, p);
 			}
@@ -89,8 +89,8 @@ final class EventApi {
 
 	/** GET /files/<path>: images, documents, uploaded pictures and receipts. */
 	Resp file(String path) {
-		synchronized (s) {
-			byte[] b = s.file(path);
+		synchronized (store) {
+			byte[] b = store.file(path);
 			if (b == null) {
 				return Resp.status(404, "Not found");
 			}
@@ -105,7 +105,7 @@ final class EventApi {
 	// =================================================================== GET
 
 	private Resp get(Req r, String p) throws Exception {
-		String ekey = s.eventKey(r.q("EventKey"));
+		String ekey = store.eventKey(r.q("EventKey"));
 		String pk = r.q("UserProfileKey");
 		switch (p) {
 			case "client/events":
@@ -159,10 +159,10 @@ final class EventApi {
 			case "event/photogallery":
 				return ekey == null ? Resp.status(404, "Unknown event") : gallery(ekey);
 			case "event/matchmaking/settings":
-				JsonObject mm = Json.objAt(s.event(ekey), "MatchMakingSettings");
+				JsonObject mm = Json.objAt(store.event(ekey), "MatchMakingSettings");
 				return mm == null ? Resp.status(404, "Unknown event") : Resp.json(Json.obj("Settings", mm));
 			case "client/appversion":
-				JsonObject versions = r.q("ClientKey") == null ? null : s.clientFile(r.q("ClientKey"), "AppVersion");
+				JsonObject versions = r.q("ClientKey") == null ? null : store.clientFile(r.q("ClientKey"), "AppVersion");
 				JsonObject v = Json.objAt(versions, String.valueOf(r.q("Platform")));
 				return v == null ? Resp.status(404, "Unknown client or platform") : Resp.json(v);
 			case "event/leaderboard":
@@ -192,7 +192,7 @@ final class EventApi {
 	/** The events of a client, as the event list shows them (with each event's access code). */
 	private Resp eventList(String clientKey) {
 		JsonArray list = new JsonArray();
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			JsonObject e = Json.objAt(ev, "Event");
 			if (clientKey != null && Json.str(e, "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
 				list.add(e);
@@ -203,7 +203,7 @@ final class EventApi {
 
 	/** CheckUpdates: true when what the event's feeds answer changed at or after DownloadDate (yyyy-MM-ddTHH:mm:ss, UTC). */
 	boolean hasUpdate(String ekey, String downloadDate) {
-		long changed = s.changedAt(ekey);
+		long changed = store.changedAt(ekey);
 		if (changed == 0) {
 			return false;
 		}
@@ -228,8 +228,8 @@ final class EventApi {
 				since = -1;
 			}
 		}
-		for (String f : s.eventFiles(ekey)) {
-			if (since < 0 || new File(s.dataDir, f).lastModified() >= since) {
+		for (String f : store.eventFiles(ekey)) {
+			if (since < 0 || new File(store.dataDir, f).lastModified() >= since) {
 				a.add(f);
 			}
 		}
@@ -237,21 +237,21 @@ final class EventApi {
 	}
 
 	private Resp clientDoc(String clientKey, String name) {
-		JsonObject o = clientKey == null ? null : s.clientFile(clientKey, name);
+		JsonObject o = clientKey == null ? null : store.clientFile(clientKey, name);
 		return o == null ? Resp.status(404, "Unknown client") : Resp.json(o);
 	}
 
 	private Resp resources(String culture) throws IOException {
-		File f = new File(s.dataDir, "Resources." + culture + ".json");
+		File f = new File(store.dataDir, "Resources." + culture + ".json");
 		if (culture == null || !f.isFile()) {
-			f = new File(s.dataDir, "Resources.json");
+			f = new File(store.dataDir, "Resources.json");
 		}
 		return Resp.json(Json.read(f));
 	}
 
 	/** A module document of the event; the attendee list, notifications and poll mappings are built from the store. */
 	private Resp feed(String ekey, String module, Req r) throws ParseException {
-		JsonElement doc = s.module(ekey, module);
+		JsonElement doc = store.module(ekey, module);
 		switch (module) {
 			case "Attendees":
 				return doc == null ? Resp.status(404, "No attendee list") : Resp.json(attendees(ekey, doc.getAsJsonObject()));
@@ -259,7 +259,7 @@ final class EventApi {
 				return notifications(ekey, doc, r.q("CreateDate"));
 			case "PollShowMapping":
 				JsonArray maps = new JsonArray();
-				for (JsonElement m : Json.arr(Json.objAt(s.event(ekey), "Polls"), "Mappings")) {
+				for (JsonElement m : Json.arr(Json.objAt(store.event(ekey), "Polls"), "Mappings")) {
 					maps.add(m);
 				}
 				return Resp.json(Json.obj("Mappings", maps));
@@ -279,7 +279,7 @@ final class EventApi {
 			}
 		}
 		JsonArray list = Json.arr(out, listKey);
-		for (JsonObject u : s.users.values()) {
+		for (JsonObject u : store.users.values()) {
 			JsonObject eup = eventProfile(u, ekey);
 			if (eup == null || !Json.bool(eup, "DisplayInAttendeeList")) {
 				continue;
@@ -303,7 +303,7 @@ final class EventApi {
 			after = Store.fmt("MMMM d, yyyy, hh:mm a").parse(createDate).getTime();
 		}
 		JsonArray list = new JsonArray();
-		for (JsonObject n : s.notifications.get(ekey)) {
+		for (JsonObject n : store.notifications.get(ekey)) {
 			if (after < 0 || Store.fmt("MMMM d, yyyy, hh:mm a").parse(Json.str(n, "EUP_CreateDate_Formatted")).getTime() > after) {
 				list.add(n);
 			}
@@ -315,12 +315,12 @@ final class EventApi {
 	// ------------------------------------------------------------------ profiles
 
 	private Resp profile(String clientKey, String profileKey) {
-		JsonObject settings = clientKey == null ? null : s.clientFile(clientKey, "UserProfileSettings");
+		JsonObject settings = clientKey == null ? null : store.clientFile(clientKey, "UserProfileSettings");
 		if (settings == null) {
 			return Resp.status(404, "Unknown client");
 		}
 		JsonArray profiles = new JsonArray();
-		JsonObject u = s.userByKey(profileKey);
+		JsonObject u = store.userByKey(profileKey);
 		if (u != null && Json.str(u, "ClientKEY").equalsIgnoreCase(clientKey)) {
 			profiles.add(publicProfile(u));
 		}
@@ -360,7 +360,7 @@ final class EventApi {
 	}
 
 	private Resp isAttendee(String profileKey, String ekey) {
-		JsonObject u = s.userByKey(profileKey);
+		JsonObject u = store.userByKey(profileKey);
 		JsonObject eup = u == null || ekey == null ? null : eventProfile(u, ekey);
 		return Resp.json(Json.obj("IsSuccess", eup != null, "AdditionalData", eup != null ? Json.str(u, "UserProfileKEY") : "",
 				"PrimaryKey", eup != null ? Json.str(eup, "EventUserProfileKey") : ""));
@@ -371,7 +371,7 @@ final class EventApi {
 	/** All activities of the event (any list in Activities.json whose items carry EAC_EventActivityKEY). */
 	private List<JsonObject> activities(String ekey) {
 		List<JsonObject> out = new ArrayList<>();
-		JsonElement doc = s.module(ekey, "Activities");
+		JsonElement doc = store.module(ekey, "Activities");
 		if (doc != null) {
 			collectActivities(doc, out);
 		}
@@ -427,7 +427,7 @@ final class EventApi {
 
 	private List<String> assigned(String ekey, String pk) {
 		List<String> out = new ArrayList<>();
-		JsonObject map = Json.objAt(s.event(ekey), "AssignedSessions");
+		JsonObject map = Json.objAt(store.event(ekey), "AssignedSessions");
 		for (JsonElement e : Json.arr(map, pk == null ? "" : pk)) {
 			out.add(e.getAsString());
 		}
@@ -438,7 +438,7 @@ final class EventApi {
 	private Resp mySessions(String ekey, String pk) {
 		Set<String> keys = new LinkedHashSet<>(assigned(ekey, pk));
 		Set<String> reg = new LinkedHashSet<>();
-		for (Map.Entry<String, Set<String>> e : s.registrations.entrySet()) {
+		for (Map.Entry<String, Set<String>> e : store.registrations.entrySet()) {
 			if (e.getKey().startsWith(Store.key(ekey == null ? "" : ekey) + "|") && pk != null && e.getValue().contains(pk.toLowerCase(Locale.ROOT))) {
 				reg.add(e.getKey().substring(e.getKey().indexOf('|') + 1));
 			}
@@ -454,25 +454,25 @@ final class EventApi {
 	}
 
 	private Resp checkedIn(String ekey, String pk) {
-		JsonObject u = s.userByKey(pk);
+		JsonObject u = store.userByKey(pk);
 		if (ekey == null || u == null) {
 			return Resp.json(Json.obj("Result", Json.obj("IsSuccess", false, "Message", "Unknown event or user"), "List", new JsonArray()));
 		}
 		JsonArray list = new JsonArray();
-		for (String ak : s.checkIns.getOrDefault(Store.key(ekey, pk), Collections.emptySet())) {
+		for (String ak : store.checkIns.getOrDefault(Store.key(ekey, pk), Collections.emptySet())) {
 			list.add(Json.obj("ActivityKey", ak));
 		}
 		return Resp.json(Json.obj("Result", Json.obj("IsSuccess", true), "List", list));
 	}
 
 	private Resp likeCount(String ekey, String ak, String pk) {
-		Set<String> who = s.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
+		Set<String> who = store.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
 		return Resp.json(Json.obj("LikeCount", Json.obj("TotalCount", who.size(),
 				"UserLiked", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
 	}
 
 	private Resp commentCount(String ekey, String ak, String pk) {
-		List<JsonObject> list = s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList());
+		List<JsonObject> list = store.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList());
 		boolean mine = false;
 		for (JsonObject c : list) {
 			mine |= pk != null && Json.str(c, "UserProfileKey").equalsIgnoreCase(pk);
@@ -482,14 +482,14 @@ final class EventApi {
 
 	private Resp commentList(String ekey, String ak) {
 		JsonArray a = new JsonArray();
-		for (JsonObject c : s.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList())) {
+		for (JsonObject c : store.comments.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptyList())) {
 			a.add(c);
 		}
 		return Resp.json(Json.obj("Comments", a));
 	}
 
 	private Resp registrationCount(String ekey, String ak, String pk) {
-		Set<String> who = s.registrations.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
+		Set<String> who = store.registrations.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet());
 		return Resp.json(Json.obj(REGISTRATION_COUNT, Json.obj("TotalActionCount", who.size(),
 				"UserActionDone", pk != null && who.contains(pk.toLowerCase(Locale.ROOT)))));
 	}
@@ -500,7 +500,7 @@ final class EventApi {
 		JsonArray maps = new JsonArray();
 		JsonArray surveys = new JsonArray();
 		Set<String> wanted = new LinkedHashSet<>();
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			if (clientKey != null && !Json.str(Json.objAt(ev, "Event"), "CEV_ClientKEY").equalsIgnoreCase(clientKey)) {
 				continue;
 			}
@@ -524,7 +524,7 @@ final class EventApi {
 	private Resp pollResults(String mappingKey, String elementKey) {
 		String surveyKey = null;
 		JsonArray surveys = new JsonArray();
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			for (JsonElement m : Json.arr(Json.objAt(ev, "Polls"), "Mappings")) {
 				if (Json.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(String.valueOf(mappingKey))) {
 					surveyKey = Json.str(m.getAsJsonObject(), "SMA_ClientSurveyKEY");
@@ -535,7 +535,7 @@ final class EventApi {
 		if (surveyKey == null) {
 			return Resp.status(404, "Unknown poll");
 		}
-		List<JsonObject> answers = s.pollAnswers.getOrDefault(mappingKey.toLowerCase(Locale.ROOT), Collections.emptyList());
+		List<JsonObject> answers = store.pollAnswers.getOrDefault(mappingKey.toLowerCase(Locale.ROOT), Collections.emptyList());
 		JsonArray list = new JsonArray();
 		for (JsonElement sv : surveys) {
 			if (!Json.str(sv.getAsJsonObject(), "CSU_ClientSurveyKEY").equals(surveyKey)) {
@@ -565,7 +565,7 @@ final class EventApi {
 	/** Points of each user of the event: the points of the activity types of the activities they were credited with. */
 	private List<Map.Entry<String, Integer>> ranking(String ekey) {
 		Map<String, Integer> points = new LinkedHashMap<>();
-		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
+		for (JsonObject a : store.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
 			points.merge(Json.str(a, "UserProfileKey").toLowerCase(Locale.ROOT), typePoints(ekey, Json.str(a, "UserActivityTypeKey")), Integer::sum);
 		}
 		List<Map.Entry<String, Integer>> list = new ArrayList<>(points.entrySet());
@@ -574,7 +574,7 @@ final class EventApi {
 	}
 
 	private JsonObject activityType(String ekey, String typeKey) {
-		JsonElement doc = s.module(ekey, "UserActivityType");
+		JsonElement doc = store.module(ekey, "UserActivityType");
 		for (JsonElement t : Json.arr(doc == null ? null : doc.getAsJsonObject(), "ActivityTypes")) {
 			if (Json.str(t.getAsJsonObject(), "UserActivityTypeKey").equalsIgnoreCase(typeKey)) {
 				return t.getAsJsonObject();
@@ -592,7 +592,7 @@ final class EventApi {
 		if (ekey != null) {
 			int rank = 0;
 			for (Map.Entry<String, Integer> e : ranking(ekey)) {
-				JsonObject u = s.userByKey(e.getKey());
+				JsonObject u = store.userByKey(e.getKey());
 				JsonObject eup = u == null ? null : eventProfile(u, ekey);
 				rank++;
 				list.add(Json.obj("Rank", "#" + rank, "RankNo", rank, "UserProfileKey", u == null ? e.getKey() : Json.str(u, "UserProfileKEY"),
@@ -605,7 +605,7 @@ final class EventApi {
 	}
 
 	private Resp userActivities(String ekey, String pk) {
-		JsonObject u = s.userByKey(pk);
+		JsonObject u = store.userByKey(pk);
 		if (ekey == null || u == null) {
 			return Resp.json(Json.obj("Result", Json.obj("IsSuccess", false), "UserProfile", Json.obj("UserProfileKey", ""),
 					USER_ACTIVITIES_LIST, new JsonArray()));
@@ -621,7 +621,7 @@ final class EventApi {
 			}
 		}
 		JsonArray list = new JsonArray();
-		for (JsonObject a : s.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
+		for (JsonObject a : store.leaderActivities.getOrDefault(ekey, Collections.emptyMap()).values()) {
 			if (Json.str(a, "UserProfileKey").equalsIgnoreCase(pk)) {
 				JsonObject type = activityType(ekey, Json.str(a, "UserActivityTypeKey"));
 				list.add(Json.obj("UserActivityTypeName", Json.str(type, "UserActivityTypeName"), "Points", String.valueOf((int) Json.num(type, "Points", 0)),
@@ -634,34 +634,34 @@ final class EventApi {
 	}
 
 	private Resp pubnubKeys(String ekey) {
-		JsonObject keys = Json.objAt(s.event(ekey), "PubnubKeys");
+		JsonObject keys = Json.objAt(store.event(ekey), "PubnubKeys");
 		return keys == null ? Resp.status(404, "Unknown event") : Resp.json(Json.obj("Keys", keys));
 	}
 
 	private Resp expenseDetails(String ekey, String pk) {
-		JsonObject u = s.userByKey(pk);
+		JsonObject u = store.userByKey(pk);
 		if (ekey == null || u == null) {
 			return Resp.text("usernotexists");
 		}
 		JsonArray headers = new JsonArray();
-		for (JsonObject h : s.expenses.getOrDefault(Store.key(ekey, pk), Collections.emptyList())) {
+		for (JsonObject h : store.expenses.getOrDefault(Store.key(ekey, pk), Collections.emptyList())) {
 			headers.add(h);
 		}
-		JsonObject settings = Json.objAt(s.event(ekey), "ExpenseSettings");
+		JsonObject settings = Json.objAt(store.event(ekey), "ExpenseSettings");
 		return Resp.json(Json.obj("ExpenseHeaders", headers, "Settings", settings != null ? settings : new JsonObject()));
 	}
 
 	/** The exhibitor's appointment slots; NoOfSlots is what is left after the appointments users put in their schedules. */
 	private Resp exhibitorSchedules(String ekey, String exhibitorKey) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : Json.arr(s.event(ekey), "ExhibitorSchedules")) {
+		for (JsonElement e : Json.arr(store.event(ekey), "ExhibitorSchedules")) {
 			JsonObject slot = e.getAsJsonObject();
 			if (!Json.str(slot, "ExhibitorKey").equalsIgnoreCase(String.valueOf(exhibitorKey))) {
 				continue;
 			}
 			String header = Json.str(slot, "ExhibitorAppointmentHeaderKey");
 			int booked = 0;
-			for (Map.Entry<String, Map<String, JsonObject>> sch : s.schedules.entrySet()) {
+			for (Map.Entry<String, Map<String, JsonObject>> sch : store.schedules.entrySet()) {
 				if (sch.getKey().startsWith(Store.key(ekey) + "|") && sch.getValue().containsKey(header)) {
 					booked++;
 				}
@@ -729,7 +729,7 @@ final class EventApi {
 	// ------------------------------------------------------------------ sign-in, profile, password
 
 	private Resp login(JsonObject b) {
-		JsonObject u = s.userByName(Json.str(b, "ClientKEY"), Json.str(b, "UserName"));
+		JsonObject u = store.userByName(Json.str(b, "ClientKEY"), Json.str(b, "UserName"));
 		if (u == null || !Json.str(u, "Password").equals(Json.str(b, "Password"))) {
 			return Resp.json(Json.obj("IsValid", false, "UserProfileKEY", "", "PasswordExpired", 0, "PasswordState", 0,
 					"Message", "Invalid user name or password."));
@@ -748,14 +748,14 @@ final class EventApi {
 		String client = Json.str(b, "ClientKEY").toLowerCase(Locale.ROOT);
 		String name = Json.str(b, "UserName");
 		String pk = Json.str(b, "UserProfileKEY");
-		JsonObject u = pk.isEmpty() ? null : s.userByKey(pk);
+		JsonObject u = pk.isEmpty() ? null : store.userByKey(pk);
 		if (!pk.isEmpty() && u == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "PROFILE_NOT_FOUND", "PrimaryKey", ""));
 		}
-		if (name.isEmpty() || s.clientFile(client, "AppSettings") == null) {
+		if (name.isEmpty() || store.clientFile(client, "AppSettings") == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
-		JsonObject other = s.userByName(client, name);
+		JsonObject other = store.userByName(client, name);
 		if (other != null && other != u) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "DUPLICATE", "PrimaryKey", ""));
 		}
@@ -766,7 +766,7 @@ final class EventApi {
 			pk = UUID.randomUUID().toString();
 			u = Json.obj("UserProfileKEY", pk, "UserProfileID", String.valueOf(nextProfileId()), "ClientKEY", client,
 					"EventUserProfiles", new JsonArray());
-			s.users.put(pk, u);
+			store.users.put(pk, u);
 		}
 		for (Map.Entry<String, JsonElement> e : b.entrySet()) {
 			String k = e.getKey();
@@ -778,7 +778,7 @@ final class EventApi {
 			u.add(k, e.getValue());
 		}
 		u.addProperty("UpdateDate", Store.netDate(System.currentTimeMillis()));
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		if (ekey != null) {
 			JsonObject eup = eventProfile(u, ekey);
 			if (eup == null) {
@@ -789,18 +789,18 @@ final class EventApi {
 		}
 		for (JsonElement e : Json.arr(u, "EventUserProfiles")) {
 			if (Json.bool(e.getAsJsonObject(), "DisplayInAttendeeList")) {
-				s.touch(s.eventKey(Json.str(e.getAsJsonObject(), "EventKey")));
+				store.touch(store.eventKey(Json.str(e.getAsJsonObject(), "EventKey")));
 			}
 		}
 		if (ekey != null) {
-			s.touch(ekey);
+			store.touch(ekey);
 		}
 		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", pk));
 	}
 
 	private int nextProfileId() {
 		int max = 1000;
-		for (JsonObject u : s.users.values()) {
+		for (JsonObject u : store.users.values()) {
 			max = Math.max(max, (int) Json.num(u, "UserProfileID", 0));
 		}
 		return max + 1;
@@ -810,11 +810,11 @@ final class EventApi {
 		Map<String, byte[]> parts = multipart(r);
 		byte[] img = parts.get("uploadedfile");
 		String client = parts.containsKey("ClientKey") ? new String(parts.get("ClientKey"), StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT) : "";
-		if (img == null || img.length == 0 || client.isEmpty() || s.clientFile(client, "AppSettings") == null) {
+		if (img == null || img.length == 0 || client.isEmpty() || store.clientFile(client, "AppSettings") == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "FilePath", ""));
 		}
 		String path = client + "/ProfileImages/" + UUID.randomUUID() + ".jpg";
-		s.upload(path, img);
+		store.upload(path, img);
 		return Resp.json(Json.obj("IsSuccess", true, "FilePath", path));
 	}
 
@@ -896,14 +896,14 @@ final class EventApi {
 		u.addProperty("Password", temp);
 		u.addProperty("PasswordState", 1);
 		String to = Json.str(u, "Email").isEmpty() ? Json.str(u, "UserName") : Json.str(u, "Email");
-		s.outbox.add(Json.obj("To", to, "Subject", "Password reset", "Body", "Your temporary password is " + temp));
+		store.outbox.add(Json.obj("To", to, "Subject", "Password reset", "Body", "Your temporary password is " + temp));
 		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "AdditionalData", to));
 	}
 
 	private JsonObject userByNameOrEmail(String client, String name) {
-		JsonObject u = s.userByName(client, name);
+		JsonObject u = store.userByName(client, name);
 		if (u == null) {
-			for (JsonObject x : s.users.values()) {
+			for (JsonObject x : store.users.values()) {
 				if (Json.str(x, "Email").equalsIgnoreCase(name) && Json.str(x, "ClientKEY").equalsIgnoreCase(client)) {
 					return x;
 				}
@@ -915,12 +915,12 @@ final class EventApi {
 	// ------------------------------------------------------------------ schedules, check-in, likes, comments, registration, ratings
 
 	private Resp syncSchedules(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		String pk = Json.str(b, "UserProfileKey");
-		if (ekey == null || s.userByKey(pk) == null) {
+		if (ekey == null || store.userByKey(pk) == null) {
 			return Resp.json(scheduleReply(ekey, pk));
 		}
-		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
+		Map<String, JsonObject> mine = store.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
 		for (JsonElement e : Json.arr(b, "Schedules")) {
 			JsonObject it = e.getAsJsonObject();
 			String local = Json.str(it, "LocalKey");
@@ -945,10 +945,10 @@ final class EventApi {
 
 	/** The user's whole current schedule of the event, in the sync reply shape. */
 	private JsonObject scheduleReply(String ekey, String pk) {
-		boolean ok = ekey != null && s.userByKey(pk) != null;
+		boolean ok = ekey != null && store.userByKey(pk) != null;
 		JsonArray list = new JsonArray();
 		if (ok) {
-			for (JsonObject it : s.schedules.getOrDefault(Store.key(ekey, pk), Collections.emptyMap()).values()) {
+			for (JsonObject it : store.schedules.getOrDefault(Store.key(ekey, pk), Collections.emptyMap()).values()) {
 				list.add(it);
 			}
 		}
@@ -957,18 +957,18 @@ final class EventApi {
 	}
 
 	private Resp checkIn(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		boolean ok = ekey != null;
 		for (JsonElement e : Json.arr(b, "Profiles")) {
 			JsonObject it = e.getAsJsonObject();
 			String pk = Json.str(it, "UserProfileKEY");
 			String ak = Json.str(it, "ActivityKEY");
 			JsonObject a = ok ? activity(ekey, ak) : null;
-			if (a == null || s.userByKey(pk) == null) {
+			if (a == null || store.userByKey(pk) == null) {
 				ok = false;
 				continue;
 			}
-			Set<String> mine = s.checkIns.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashSet<>());
+			Set<String> mine = store.checkIns.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashSet<>());
 			if (Json.bool(it, "IsDeleted")) {
 				mine.remove(Json.str(a, "EAC_EventActivityKEY"));
 			} else {
@@ -979,7 +979,7 @@ final class EventApi {
 	}
 
 	private Resp like(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		if (ekey == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
@@ -990,7 +990,7 @@ final class EventApi {
 			for (JsonElement e : m.getValue().getAsJsonArray()) {
 				JsonObject it = e.getAsJsonObject();
 				String who = Json.str(it, "UserProfileKey").isEmpty() ? Json.str(it, "DeviceID") : Json.str(it, "UserProfileKey");
-				Set<String> set = s.likes.computeIfAbsent(Store.key(ekey, Json.str(it, "EntityKey")), k -> new LinkedHashSet<>());
+				Set<String> set = store.likes.computeIfAbsent(Store.key(ekey, Json.str(it, "EntityKey")), k -> new LinkedHashSet<>());
 				if (Json.num(it, "Like", 0) == 1 && !Json.bool(it, "Deleted")) {
 					set.add(who.toLowerCase(Locale.ROOT));
 				} else {
@@ -1003,16 +1003,16 @@ final class EventApi {
 
 	/** Adds (or with Deleted, removes) a comment on a session. */
 	private Resp comment(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
-		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
+		JsonObject u = store.userByKey(Json.str(b, "UserProfileKey"));
 		if (ekey == null || u == null || activity(ekey, Json.str(b, "ActivityKey")) == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
-		List<JsonObject> list = s.comments.computeIfAbsent(Store.key(ekey, Json.str(b, "ActivityKey")), k -> new ArrayList<>());
+		List<JsonObject> list = store.comments.computeIfAbsent(Store.key(ekey, Json.str(b, "ActivityKey")), k -> new ArrayList<>());
 		String key = Json.str(b, "CommentKey");
 		if (Json.bool(b, "Deleted")) {
 			boolean moderator = false;
-			for (JsonElement m : Json.arr(s.event(ekey), "Moderators")) {
+			for (JsonElement m : Json.arr(store.event(ekey), "Moderators")) {
 				moderator |= m.getAsString().equalsIgnoreCase(Json.str(u, "UserProfileKEY"));
 			}
 			boolean mod = moderator;
@@ -1033,19 +1033,19 @@ final class EventApi {
 	}
 
 	private Resp register(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		String pk = Json.str(b, "UserProfileKey");
 		String ak = Json.str(b, "ActivityKey");
 		JsonObject a = ekey == null ? null : activity(ekey, ak);
-		if (a == null || s.userByKey(pk) == null) {
+		if (a == null || store.userByKey(pk) == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "AdditionalData", "0",
 					"Message", "Please sign in to register for this session.", "ScheduleList", scheduleReply(ekey, pk)));
 		}
 		ak = Json.str(a, "EAC_EventActivityKEY");
-		Set<String> who = s.registrations.computeIfAbsent(Store.key(ekey, ak), k -> new LinkedHashSet<>());
+		Set<String> who = store.registrations.computeIfAbsent(Store.key(ekey, ak), k -> new LinkedHashSet<>());
 		String me = pk.toLowerCase(Locale.ROOT);
-		Map<String, JsonObject> mine = s.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
-		String type = Json.str(s.server, "RegisteredScheduleType");
+		Map<String, JsonObject> mine = store.schedules.computeIfAbsent(Store.key(ekey, pk), k -> new LinkedHashMap<>());
+		String type = Json.str(store.server, "RegisteredScheduleType");
 		String status;
 		String message = "";
 		if (Json.str(b, "Type").equalsIgnoreCase("UNRG")) {
@@ -1058,7 +1058,7 @@ final class EventApi {
 		} else if (who.contains(me)) {
 			status = "REGISTERED";
 		} else {
-			JsonObject capacity = Json.objAt(s.event(ekey), "SessionCapacity");
+			JsonObject capacity = Json.objAt(store.event(ekey), "SessionCapacity");
 			JsonObject clash = clash(ekey, a, pk);
 			if (capacity != null && capacity.has(ak) && who.size() >= capacity.get(ak).getAsInt()) {
 				status = "FULL";
@@ -1084,9 +1084,9 @@ final class EventApi {
 	private JsonObject clash(String ekey, JsonObject a, String pk) throws ParseException {
 		long[] span = span(a);
 		for (JsonObject o : activities(ekey)) {
-			String ok = Json.str(o, "EAC_EventActivityKEY");
-			if (ok.equals(Json.str(a, "EAC_EventActivityKEY"))
-					|| !s.registrations.getOrDefault(Store.key(ekey, ok), Collections.emptySet()).contains(pk.toLowerCase(Locale.ROOT))) {
+			String otherKey = Json.str(o, "EAC_EventActivityKEY");
+			if (otherKey.equals(Json.str(a, "EAC_EventActivityKEY"))
+					|| !store.registrations.getOrDefault(Store.key(ekey, otherKey), Collections.emptySet()).contains(pk.toLowerCase(Locale.ROOT))) {
 				continue;
 			}
 			long[] other = span(o);
@@ -1108,7 +1108,7 @@ final class EventApi {
 	}
 
 	private Resp rate(String kind, JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		JsonArray list = Json.arr(b, "Ratings");
 		if (ekey == null || list.size() == 0) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
@@ -1121,7 +1121,7 @@ final class EventApi {
 			if (v < 0 || v > 5 || who.isEmpty() || Json.str(it, "EntityKey").isEmpty()) {
 				return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 			}
-			Map<String, Double> m = s.ratings.computeIfAbsent(Store.key(kind, ekey, Json.str(it, "EntityKey")), k -> new LinkedHashMap<>());
+			Map<String, Double> m = store.ratings.computeIfAbsent(Store.key(kind, ekey, Json.str(it, "EntityKey")), k -> new LinkedHashMap<>());
 			m.put(who.toLowerCase(Locale.ROOT), v);
 			avg = m.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
 		}
@@ -1134,7 +1134,7 @@ final class EventApi {
 	private Resp pollAnswer(JsonObject b) {
 		String mapping = Json.str(b, "SurveyMappingKEY");
 		boolean known = false;
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			for (JsonElement m : Json.arr(Json.objAt(ev, "Polls"), "Mappings")) {
 				known |= Json.str(m.getAsJsonObject(), "SMA_SurveyMappingKEY").equalsIgnoreCase(mapping);
 			}
@@ -1143,7 +1143,7 @@ final class EventApi {
 		if (!known || who.isEmpty() || Json.arr(b, "Elements").size() == 0) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR"));
 		}
-		List<JsonObject> list = s.pollAnswers.computeIfAbsent(mapping.toLowerCase(Locale.ROOT), k -> new ArrayList<>());
+		List<JsonObject> list = store.pollAnswers.computeIfAbsent(mapping.toLowerCase(Locale.ROOT), k -> new ArrayList<>());
 		String question = Json.str(Json.arr(b, "Elements").get(0).getAsJsonObject(), "SurveyElementKey");
 		list.removeIf(a -> Json.str(a, "Who").equalsIgnoreCase(who)
 				&& Json.str(Json.arr(a, "Elements").get(0).getAsJsonObject(), "SurveyElementKey").equalsIgnoreCase(question));
@@ -1159,7 +1159,7 @@ final class EventApi {
 			return Resp.text("false");
 		}
 		Set<String> correct = new LinkedHashSet<>();
-		for (Map<String, JsonElement> m : s.modules.values()) {
+		for (Map<String, JsonElement> m : store.modules.values()) {
 			if (m.get("quizes") != null) {
 				collectCorrect(m.get("quizes"), correct);
 			}
@@ -1172,7 +1172,7 @@ final class EventApi {
 		}
 		JsonObject stored = b.deepCopy();
 		stored.addProperty("CorrectAnswers", score);
-		s.quizResults.add(stored);
+		store.quizResults.add(stored);
 		return Resp.text("true");
 	}
 
@@ -1194,15 +1194,15 @@ final class EventApi {
 
 	/** Leaderboard activities: kept by UserActivityKey, Deleted removes; S = stored, E = unknown event, type or user. */
 	private Resp leaderPost(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		JsonArray out = new JsonArray();
 		for (JsonElement e : Json.arr(b, "Activities")) {
 			JsonObject it = e.getAsJsonObject();
 			String key = Json.str(it, "UserActivityKey");
 			boolean ok = ekey != null && !key.isEmpty() && activityType(ekey, Json.str(it, "UserActivityTypeKey")) != null
-					&& s.userByKey(Json.str(it, "UserProfileKey")) != null;
+					&& store.userByKey(Json.str(it, "UserProfileKey")) != null;
 			if (ok) {
-				Map<String, JsonObject> m = s.leaderActivities.computeIfAbsent(ekey, k -> new LinkedHashMap<>());
+				Map<String, JsonObject> m = store.leaderActivities.computeIfAbsent(ekey, k -> new LinkedHashMap<>());
 				if (Json.bool(it, "Deleted")) {
 					m.remove(key);
 				} else {
@@ -1216,12 +1216,12 @@ final class EventApi {
 
 	/** Saves an expense header with its lines; ApprovalStatus "1" is the final submission. */
 	private Resp saveExpense(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(Json.str(b, "ClientEventKEY"));
+		String ekey = store.eventKey(Json.str(b, "ClientEventKEY"));
 		String pk = Json.str(b, "UserProfileKEY");
-		if (ekey == null || s.userByKey(pk) == null) {
+		if (ekey == null || store.userByKey(pk) == null) {
 			return Resp.json(Json.obj("Status", "ERROR", "ExpenseHeaderKEY", ""));
 		}
-		List<JsonObject> headers = s.expenses.computeIfAbsent(Store.key(ekey, pk), k -> new ArrayList<>());
+		List<JsonObject> headers = store.expenses.computeIfAbsent(Store.key(ekey, pk), k -> new ArrayList<>());
 		String hk = Json.str(b, "ExpenseHeaderKEY");
 		JsonObject h = null;
 		for (JsonObject x : headers) {
@@ -1235,7 +1235,7 @@ final class EventApi {
 		if (h != null && Json.str(h, "ApprovalStatus").equals("1")) {
 			return Resp.json(Json.obj("Status", "SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION", "ExpenseHeaderKEY", hk));
 		}
-		String deadline = Json.str(Json.objAt(s.event(ekey), "ExpenseSettings"), "ExpenseSubmitDeadline");
+		String deadline = Json.str(Json.objAt(store.event(ekey), "ExpenseSettings"), "ExpenseSubmitDeadline");
 		if (!deadline.isEmpty() && System.currentTimeMillis() >= Store.fmt("yyyy-MM-dd").parse(deadline).getTime() + 86400000L) {
 			return Resp.json(Json.obj("Status", "DEADLINE_ELAPSED", "ExpenseHeaderKEY", hk));
 		}
@@ -1302,7 +1302,7 @@ final class EventApi {
 		String img = Json.str(in, "ImageBase64String");
 		if (!img.isEmpty()) {
 			String path = ekey + "/Expenses/" + lk + (Json.str(in, "FileExtension").isEmpty() ? ".jpeg" : Json.str(in, "FileExtension"));
-			s.upload(path, Base64.getMimeDecoder().decode(img));
+			store.upload(path, Base64.getMimeDecoder().decode(img));
 			line.addProperty("ImagePath", path);
 		} else if (Json.bool(in, "IsFileRemoved")) {
 			line.addProperty("ImagePath", "");
@@ -1312,7 +1312,7 @@ final class EventApi {
 	// ------------------------------------------------------------------ likes list, questions, groups, evaluations, gallery, surveys
 
 	private JsonObject person(String profileKey) {
-		JsonObject u = s.userByKey(profileKey);
+		JsonObject u = store.userByKey(profileKey);
 		return u == null ? null : Json.obj("UserProfileKey", Json.str(u, "UserProfileKEY"), "FirstName", Json.str(u, "FirstName"),
 				"LastName", Json.str(u, "LastName"), "Title", Json.str(u, "Title"), "Employer", Json.str(u, "Employer"),
 				"ProfileImage", Json.str(u, "ProfileImage"));
@@ -1321,7 +1321,7 @@ final class EventApi {
 	/** The signed-in users who like a session (likes by device only are counted, not listed). */
 	private Resp likeList(String ekey, String ak) {
 		JsonArray list = new JsonArray();
-		for (String who : s.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet())) {
+		for (String who : store.likes.getOrDefault(Store.key(String.valueOf(ekey), String.valueOf(ak)), Collections.emptySet())) {
 			JsonObject p = person(who);
 			if (p != null) {
 				list.add(p);
@@ -1332,7 +1332,7 @@ final class EventApi {
 
 	private Resp questionList(String ekey, String ak) {
 		JsonArray list = new JsonArray();
-		for (JsonObject q : s.questions.getOrDefault(Store.key(String.valueOf(ekey), ak == null ? "" : ak), Collections.emptyList())) {
+		for (JsonObject q : store.questions.getOrDefault(Store.key(String.valueOf(ekey), ak == null ? "" : ak), Collections.emptyList())) {
 			list.add(q);
 		}
 		return Resp.json(Json.obj("Questions", list));
@@ -1340,32 +1340,32 @@ final class EventApi {
 
 	/** A question to the speakers of the event (no ActivityKey) or of a session; it waits for a moderator's approval. */
 	private Resp askQuestion(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		String ak = Json.str(b, "ActivityKey");
 		String text = Json.str(b, "Question").trim();
 		if (ekey == null || text.isEmpty() || (!ak.isEmpty() && activity(ekey, ak) == null)) {
 			return Resp.json(Json.obj("IsSuccess", false, "Status", "ERROR", "PrimaryKey", ""));
 		}
-		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
+		JsonObject u = store.userByKey(Json.str(b, "UserProfileKey"));
 		long now = System.currentTimeMillis();
 		JsonObject q = Json.obj("QuestionKey", UUID.randomUUID().toString(), "EventKey", ekey, "ActivityKey", ak, "Question", text,
 				"UserProfileKey", u == null ? "" : Json.str(u, "UserProfileKEY"), "FirstName", Json.str(u, "FirstName"),
 				"LastName", Json.str(u, "LastName"), "Approved", false, "CreateDate", Store.formatted(now));
-		s.questions.computeIfAbsent(Store.key(ekey, ak), k -> new ArrayList<>()).add(q);
+		store.questions.computeIfAbsent(Store.key(ekey, ak), k -> new ArrayList<>()).add(q);
 		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS", "PrimaryKey", Json.str(q, "QuestionKey")));
 	}
 
 	/** Approve, reject or delete a question; only with the Q&A access code of the event (Info.json) or of the session. */
 	private Resp moderate(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
 		String ak = Json.str(b, "ActivityKey");
 		String code = "";
 		if (ekey != null && !ak.isEmpty()) {
 			code = Json.str(activity(ekey, ak), "QuestionAccessCode");
-		} else if (ekey != null && s.module(ekey, "Info") != null) {
-			code = findString(s.module(ekey, "Info"), "QuestionAccessCode");
+		} else if (ekey != null && store.module(ekey, "Info") != null) {
+			code = findString(store.module(ekey, "Info"), "QuestionAccessCode");
 		}
-		List<JsonObject> list = ekey == null ? null : s.questions.get(Store.key(ekey, ak));
+		List<JsonObject> list = ekey == null ? null : store.questions.get(Store.key(ekey, ak));
 		JsonObject q = null;
 		for (JsonObject x : list == null ? Collections.<JsonObject>emptyList() : list) {
 			if (Json.str(x, "QuestionKey").equals(Json.str(b, "QuestionKey"))) {
@@ -1409,7 +1409,7 @@ final class EventApi {
 	/** The event's notification groups the user belongs to. */
 	private Resp notificationGroups(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement g : Json.arr(s.event(ekey), "NotificationGroups")) {
+		for (JsonElement g : Json.arr(store.event(ekey), "NotificationGroups")) {
 			for (JsonElement m : Json.arr(g.getAsJsonObject(), "Members")) {
 				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
 					list.add(Json.obj("GroupKey", Json.str(g.getAsJsonObject(), "GroupKey"), "GroupName", Json.str(g.getAsJsonObject(), "GroupName")));
@@ -1422,7 +1422,7 @@ final class EventApi {
 	/** The event's message-centre groups (Event.json MessageCenterGroups) the user belongs to, with their sizes. */
 	private Resp messageCenterGroups(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement g : Json.arr(s.event(ekey), "MessageCenterGroups")) {
+		for (JsonElement g : Json.arr(store.event(ekey), "MessageCenterGroups")) {
 			JsonArray members = Json.arr(g.getAsJsonObject(), "Members");
 			for (JsonElement m : members) {
 				if (pk != null && m.getAsString().equalsIgnoreCase(pk)) {
@@ -1437,10 +1437,10 @@ final class EventApi {
 	/** Attendees the user is to evaluate (Event.json Evaluations); Evaluated once the user posted that evaluation. */
 	private Resp evaluations(String ekey, String pk) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : Json.arr(Json.objAt(s.event(ekey), "Evaluations"), pk == null ? "" : pk)) {
+		for (JsonElement e : Json.arr(Json.objAt(store.event(ekey), "Evaluations"), pk == null ? "" : pk)) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
 			boolean done = false;
-			for (JsonObject r : s.surveyResponses) {
+			for (JsonObject r : store.surveyResponses) {
 				done |= Json.str(r, "UserProfileKey").equalsIgnoreCase(pk) && Json.str(r, "SurveyMappingKEY").equalsIgnoreCase(Json.str(a, "SMA_SurveyMappingKEY"))
 						&& Json.str(r, "MappingElementKEY").equalsIgnoreCase(Json.str(a, "EventRegistrationKey"));
 			}
@@ -1453,7 +1453,7 @@ final class EventApi {
 	/** The event's gallery: the images of its Gallery folder, newest first. */
 	private Resp gallery(String ekey) {
 		JsonArray list = new JsonArray();
-		File dir = new File(new File(s.dataDir, ekey), "Gallery");
+		File dir = new File(new File(store.dataDir, ekey), "Gallery");
 		File[] files = dir.listFiles();
 		List<File> photos = new ArrayList<>();
 		for (File f : files == null ? new File[0] : files) {
@@ -1464,15 +1464,15 @@ final class EventApi {
 		photos.sort((x, y) -> y.getName().compareTo(x.getName()));
 		for (File f : photos) {
 			String path = ekey + "/Gallery/" + f.getName();
-			list.add(Json.obj("ImageUrl", path, "Thumbnailurl", path, "CreatedDate", Json.str(Json.objAt(s.event(ekey), "Event"), "DateInfo")));
+			list.add(Json.obj("ImageUrl", path, "Thumbnailurl", path, "CreatedDate", Json.str(Json.objAt(store.event(ekey), "Event"), "DateInfo")));
 		}
 		return Resp.json(Json.obj("Photos", list));
 	}
 
 	/** A survey (or evaluation) response for a survey of the event's Surveys.json. */
 	private Resp surveyResponse(JsonObject b) {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
-		JsonElement surveys = ekey == null ? null : s.module(ekey, "Surveys");
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
+		JsonElement surveys = ekey == null ? null : store.module(ekey, "Surveys");
 		String key = Json.str(b, "ClientSurveyKEY");
 		boolean known = false;
 		for (JsonElement sv : surveys == null ? new JsonArray() : Json.arr(surveys.getAsJsonObject(), "Surveys")) {
@@ -1483,7 +1483,7 @@ final class EventApi {
 		}
 		JsonObject stored = b.deepCopy();
 		stored.remove("SyncFlag");
-		s.surveyResponses.add(stored);
+		store.surveyResponses.add(stored);
 		return Resp.json(Json.obj("IsSuccess", true, "Status", "SUCCESS"));
 	}
 
@@ -1523,8 +1523,8 @@ final class EventApi {
 	 * (title, company, keywords): every item sharing an interest word is a connection.
 	 */
 	private Resp matchMaking(JsonObject b) throws ParseException {
-		String ekey = s.eventKey(Json.str(b, "EventKey"));
-		JsonObject u = s.userByKey(Json.str(b, "UserProfileKey"));
+		String ekey = store.eventKey(Json.str(b, "EventKey"));
+		JsonObject u = store.userByKey(Json.str(b, "UserProfileKey"));
 		if (ekey == null || u == null) {
 			return Resp.json(Json.obj("IsSuccess", false, "Message", "Unknown event or user", "Connections", new JsonArray()));
 		}
@@ -1541,7 +1541,7 @@ final class EventApi {
 						"EndTime", Json.str(a, "EAC_EndTime"), "Phone", "", "Email", "", "ContactName", "", "WebsiteURL", ""));
 			}
 		}
-		JsonElement exhibitors = s.module(ekey, "Exhibitors");
+		JsonElement exhibitors = store.module(ekey, "Exhibitors");
 		for (JsonElement e : exhibitors == null ? new JsonArray() : Json.arr(exhibitors.getAsJsonObject(), "ExbList")) {
 			JsonObject x = e.getAsJsonObject();
 			String m = match(mine, words(Json.str(x, "EEX_DisplayName"), Json.str(x, "Keywords"), Json.str(x, "EEX_Description")));
@@ -1552,7 +1552,7 @@ final class EventApi {
 						"WebsiteURL", Json.str(x, "EEX_WebSite")));
 			}
 		}
-		JsonElement att = s.module(ekey, "Attendees");
+		JsonElement att = store.module(ekey, "Attendees");
 		for (JsonElement e : att == null ? new JsonArray() : Json.arr(attendees(ekey, att.getAsJsonObject()), "Attendees")) {
 			JsonObject x = e.getAsJsonObject();
 			if (Json.str(x, "UserProfileKEY").equalsIgnoreCase(Json.str(u, "UserProfileKEY")) || !Json.bool(x, "DisplayInAttendeeList")) {

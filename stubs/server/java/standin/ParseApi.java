@@ -30,10 +30,10 @@ import standin.StandInServer.Resp;
  */
 final class ParseApi {
 
-	private final Store s;
+	private final Store store;
 
 	ParseApi(Store store) {
-		this.s = store;
+		this.store = store;
 	}
 
 	private static Resp error(int http, int code, String msg) {
@@ -41,12 +41,12 @@ final class ParseApi {
 	}
 
 	Resp handle(Req r, String path) {
-		JsonObject cfg = Json.objAt(s.server, "Parse");
+		JsonObject cfg = Json.objAt(store.server, "Parse");
 		if (r.method.equals("GET") && path.startsWith("files/")) {
-			synchronized (s) {
+			synchronized (store) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
-				byte[] b = s.parseFiles.get(name);
-				return b == null ? Resp.status(404, "Not found") : Resp.bytes(b, s.parseFileTypes.get(name));
+				byte[] b = store.parseFiles.get(name);
+				return b == null ? Resp.status(404, "Not found") : Resp.bytes(b, store.parseFileTypes.get(name));
 			}
 		}
 		if (!Json.str(cfg, "ApplicationId").equals(r.header("X-Parse-Application-Id"))
@@ -70,9 +70,9 @@ final class ParseApi {
 				params.addProperty(q.getKey(), q.getValue());
 			}
 		}
-		synchronized (s) {
+		synchronized (store) {
 			String session = r.header("X-Parse-Session-Token");
-			String userId = session == null ? null : s.parseSessions.get(session);
+			String userId = session == null ? null : store.parseSessions.get(session);
 			if (path.equals("batch") && method.equals("POST")) {
 				return batch(params, session, userId);
 			}
@@ -103,14 +103,14 @@ final class ParseApi {
 				return error(404, 119, "invalid path");
 			case "users":
 				if (seg.length == 2 && seg[1].equals("me")) {
-					return userId == null ? error(400, 209, "invalid session token") : Resp.json(withSession(out(s.parseObjects.get("_User").get(userId), null), session));
+					return userId == null ? error(400, 209, "invalid session token") : Resp.json(withSession(out(store.parseObjects.get("_User").get(userId), null), session));
 				}
 				return seg.length == 1 && method.equals("POST") ? create("_User", p, userId) : call(method, "classes/_User/" + seg[1], p, session, userId, revocable);
 			case "login":
 				return login(Json.str(p, "username"), Json.str(p, "password"));
 			case "logout":
 				if (session != null) {
-					s.parseSessions.remove(session);
+					store.parseSessions.remove(session);
 				}
 				return Resp.json(new JsonObject());
 			case "sessions":
@@ -121,7 +121,7 @@ final class ParseApi {
 			case "requestPasswordReset":
 				for (JsonObject u : table("_User").values()) {
 					if (Json.str(u, "email").equalsIgnoreCase(Json.str(p, "email"))) {
-						s.outbox.add(Json.obj("To", Json.str(u, "email"), "Subject", "Password reset", "Body", "Reset your photo sharing password."));
+						store.outbox.add(Json.obj("To", Json.str(u, "email"), "Subject", "Password reset", "Body", "Reset your photo sharing password."));
 						return Resp.json(new JsonObject());
 					}
 				}
@@ -138,7 +138,7 @@ final class ParseApi {
 	// ------------------------------------------------------------------ objects
 
 	private Map<String, JsonObject> table(String cls) {
-		return s.parseObjects.computeIfAbsent(cls, k -> new LinkedHashMap<>());
+		return store.parseObjects.computeIfAbsent(cls, k -> new LinkedHashMap<>());
 	}
 
 	private static String now() {
@@ -151,7 +151,7 @@ final class ParseApi {
 
 	private String newSession(String userId) {
 		String t = "r:" + UUID.randomUUID().toString().replace("-", "");
-		s.parseSessions.put(t, userId);
+		store.parseSessions.put(t, userId);
 		return t;
 	}
 
@@ -374,12 +374,12 @@ final class ParseApi {
 	}
 
 	private Resp saveFile(Req r, String name) {
-		synchronized (s) {
+		synchronized (store) {
 			String stored = UUID.randomUUID().toString().replace("-", "") + "_" + name;
 			String type = r.header("Content-Type");
-			s.parseFiles.put(stored, r.body);
-			s.parseFileTypes.put(stored, type == null ? "application/octet-stream" : type);
-			String url = "http://" + r.host + "/parse/files/" + Json.str(Json.objAt(s.server, "Parse"), "ApplicationId") + "/" + stored;
+			store.parseFiles.put(stored, r.body);
+			store.parseFileTypes.put(stored, type == null ? "application/octet-stream" : type);
+			String url = "http://" + r.host + "/parse/files/" + Json.str(Json.objAt(store.server, "Parse"), "ApplicationId") + "/" + stored;
 			return Resp.json(201, Json.obj("name", stored, "url", url));
 		}
 	}

@@ -26,11 +26,11 @@ final class PubNubApi {
 	/** Longest a subscribe waits for a message (seconds; the client's own timeout is 310 s). */
 	private static final long WAIT_MS = Long.getLong("standin.pubnub.wait", 20) * 1000L;
 
-	private final Store s;
+	private final Store store;
 	private volatile boolean stopped;
 
 	PubNubApi(Store store) {
-		this.s = store;
+		this.store = store;
 	}
 
 	static boolean owns(String p) {
@@ -40,8 +40,8 @@ final class PubNubApi {
 
 	void shutdown() {
 		stopped = true;
-		synchronized (s) {
-			s.notifyAll();
+		synchronized (store) {
+			store.notifyAll();
 		}
 	}
 
@@ -56,9 +56,9 @@ final class PubNubApi {
 			seg[i] = Req.decode(seg[i].replace("+", "%2B"));
 		}
 		if (seg[0].equals("time")) {
-			return Resp.json(arr(s.nextTimetoken()));
+			return Resp.json(arr(store.nextTimetoken()));
 		}
-		synchronized (s) {
+		synchronized (store) {
 			if (seg[0].equals("publish") && seg.length >= 6) {
 				return publish(r, seg[1], seg[2], seg[4], seg.length > 6 ? seg[6] : r.text());
 			}
@@ -87,7 +87,7 @@ final class PubNubApi {
 	}
 
 	private boolean validSub(String subKey) {
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			if (Json.str(Json.objAt(ev, "PubnubKeys"), "SubscribeKey").equals(subKey) && !subKey.isEmpty()) {
 				return true;
 			}
@@ -96,7 +96,7 @@ final class PubNubApi {
 	}
 
 	private boolean validPair(String pubKey, String subKey) {
-		for (JsonObject ev : s.events.values()) {
+		for (JsonObject ev : store.events.values()) {
 			JsonObject k = Json.objAt(ev, "PubnubKeys");
 			if (Json.str(k, "SubscribeKey").equals(subKey) && Json.str(k, "PublishKey").equals(pubKey) && !pubKey.isEmpty()) {
 				return true;
@@ -123,7 +123,7 @@ final class PubNubApi {
 			// default presence timeout
 		}
 		for (String c : chans) {
-			s.presence.computeIfAbsent(Store.key(subKey) + "|" + c, k -> new HashMap<>())
+			store.presence.computeIfAbsent(Store.key(subKey) + "|" + c, k -> new HashMap<>())
 					.put(uuid == null ? "" : uuid, System.currentTimeMillis() + ttl);
 		}
 	}
@@ -141,14 +141,14 @@ final class PubNubApi {
 			return error(400, "Invalid Timetoken");
 		}
 		if (since == 0) {
-			return Resp.json(Json.obj("t", Json.obj("t", String.valueOf(s.nextTimetoken()), "r", 1), "m", new JsonArray()));
+			return Resp.json(Json.obj("t", Json.obj("t", String.valueOf(store.nextTimetoken()), "r", 1), "m", new JsonArray()));
 		}
 		long deadline = System.currentTimeMillis() + WAIT_MS;
 		JsonArray m = new JsonArray();
 		long last = since;
 		while (true) {
 			for (String c : chans) {
-				for (JsonObject msg : s.pubnubMessages.getOrDefault(Store.key(subKey) + "|" + c, Collections.emptyList())) {
+				for (JsonObject msg : store.pubnubMessages.getOrDefault(Store.key(subKey) + "|" + c, Collections.emptyList())) {
 					long tt = msg.get("tt").getAsLong();
 					if (tt > since && m.size() < 100) {
 						m.add(Json.obj("a", "1", "f", 0, "i", Json.str(msg, "uuid"), "p", Json.obj("t", String.valueOf(tt), "r", 1),
@@ -161,7 +161,7 @@ final class PubNubApi {
 			if (m.size() > 0 || left <= 0 || stopped) {
 				break;
 			}
-			s.wait(left);
+			store.wait(left);
 		}
 		return Resp.json(Json.obj("t", Json.obj("t", String.valueOf(last), "r", 1), "m", m));
 	}
@@ -170,7 +170,7 @@ final class PubNubApi {
 		if (!validPair(pubKey, subKey)) {
 			return error(400, "Invalid Key");
 		}
-		long tt = s.nextTimetoken();
+		long tt = store.nextTimetoken();
 		JsonElement d;
 		try {
 			d = new JsonParser().parse(message);
@@ -181,8 +181,8 @@ final class PubNubApi {
 			return Resp.json(400, arr(0, "Invalid JSON", String.valueOf(tt)));
 		}
 		JsonObject msg = Json.obj("tt", tt, "d", d, "uuid", r.q("uuid"), "store", !"0".equals(r.q("store")));
-		s.pubnubMessages.computeIfAbsent(Store.key(subKey) + "|" + channel, k -> new ArrayList<>()).add(msg);
-		s.notifyAll();
+		store.pubnubMessages.computeIfAbsent(Store.key(subKey) + "|" + channel, k -> new ArrayList<>()).add(msg);
+		store.notifyAll();
 		return Resp.json(arr(1, "Sent", String.valueOf(tt)));
 	}
 
@@ -194,7 +194,7 @@ final class PubNubApi {
 		long end = parse(r.q("end"));
 		int count = (int) Math.min(100, Math.max(1, parse(r.q("count")) > 0 ? parse(r.q("count")) : 100));
 		List<JsonObject> in = new ArrayList<>();
-		for (JsonObject msg : s.pubnubMessages.getOrDefault(Store.key(subKey) + "|" + channel, Collections.emptyList())) {
+		for (JsonObject msg : store.pubnubMessages.getOrDefault(Store.key(subKey) + "|" + channel, Collections.emptyList())) {
 			long tt = msg.get("tt").getAsLong();
 			if (msg.get("store").getAsBoolean() && (start <= 0 || tt < start) && (end <= 0 || tt >= end)) {
 				in.add(msg);
@@ -235,7 +235,7 @@ final class PubNubApi {
 				return Resp.json(Json.obj("status", 200, "message", "OK", "service", "Presence"));
 			case "leave":
 				for (String c : chans) {
-					Map<String, Long> m = s.presence.get(Store.key(seg[3]) + "|" + c);
+					Map<String, Long> m = store.presence.get(Store.key(seg[3]) + "|" + c);
 					if (m != null) {
 						m.remove(uuid);
 					}
@@ -244,7 +244,7 @@ final class PubNubApi {
 			case "":
 				JsonArray uuids = new JsonArray();
 				long now = System.currentTimeMillis();
-				for (Map.Entry<String, Long> e : s.presence.getOrDefault(Store.key(seg[3]) + "|" + seg[5], Collections.emptyMap()).entrySet()) {
+				for (Map.Entry<String, Long> e : store.presence.getOrDefault(Store.key(seg[3]) + "|" + seg[5], Collections.emptyMap()).entrySet()) {
 					if (e.getValue() > now) {
 						uuids.add(e.getKey());
 					}

@@ -29,10 +29,10 @@ final class TwitterApi {
 
 	private static final String DATE = "EEE MMM dd HH:mm:ss Z yyyy";
 
-	private final Store s;
+	private final Store store;
 
 	TwitterApi(Store store) {
-		this.s = store;
+		this.store = store;
 	}
 
 	private static Resp error(int http, int code, String message) {
@@ -42,7 +42,7 @@ final class TwitterApi {
 	}
 
 	Resp handle(Req r, String path) throws Exception {
-		synchronized (s) {
+		synchronized (store) {
 			JsonObject account = authenticate(r);
 			if (account == null) {
 				return error(401, 32, "Could not authenticate you.");
@@ -76,7 +76,7 @@ final class TwitterApi {
 				oauth.put(Req.decode(part.substring(0, i).trim()), Req.decode(part.substring(i + 1).trim().replaceAll("^\"|\"$", "")));
 			}
 		}
-		JsonObject tw = Json.objAt(s.server, "Twitter");
+		JsonObject tw = Json.objAt(store.server, "Twitter");
 		JsonObject app = null;
 		for (JsonElement a : Json.arr(tw, "Apps")) {
 			if (Json.str(a.getAsJsonObject(), "ConsumerKey").equals(oauth.get("oauth_consumer_key"))) {
@@ -136,7 +136,7 @@ final class TwitterApi {
 	// ------------------------------------------------------------------ timelines
 
 	private JsonObject account(String screenName) {
-		for (JsonElement u : Json.arr(Json.objAt(s.server, "Twitter"), "Users")) {
+		for (JsonElement u : Json.arr(Json.objAt(store.server, "Twitter"), "Users")) {
 			if (Json.str(u.getAsJsonObject(), "screen_name").equalsIgnoreCase(screenName)) {
 				return u.getAsJsonObject();
 			}
@@ -182,7 +182,7 @@ final class TwitterApi {
 			return error(404, 34, "Sorry, that page does not exist.");
 		}
 		JsonArray out = new JsonArray();
-		for (JsonObject t : s.tweets) {
+		for (JsonObject t : store.tweets) {
 			if (Json.str(t, "screen_name").equalsIgnoreCase(screenName) && inPage(t, r) && out.size() < count(r)) {
 				out.add(render(t, r));
 			}
@@ -197,7 +197,7 @@ final class TwitterApi {
 			return error(400, 25, "Query parameters are missing.");
 		}
 		JsonArray out = new JsonArray();
-		for (JsonObject t : s.tweets) {
+		for (JsonObject t : store.tweets) {
 			boolean all = true;
 			String text = Json.str(t, "text").toLowerCase(Locale.ROOT);
 			String by = Json.str(t, "screen_name").toLowerCase(Locale.ROOT);
@@ -220,7 +220,7 @@ final class TwitterApi {
 		if (text.trim().isEmpty() || text.length() > 280) {
 			return error(403, 186, "Status is over 280 characters or empty.");
 		}
-		for (JsonObject t : s.tweets) {
+		for (JsonObject t : store.tweets) {
 			if (Json.str(t, "screen_name").equalsIgnoreCase(Json.str(account, "screen_name"))) {
 				if (Json.str(t, "text").equals(text)) {
 					return error(403, 187, "Status is a duplicate.");
@@ -228,10 +228,10 @@ final class TwitterApi {
 				break;
 			}
 		}
-		long id = s.tweets.isEmpty() ? 1 : s.tweets.get(0).get("id").getAsLong() + 1;
+		long id = store.tweets.isEmpty() ? 1 : store.tweets.get(0).get("id").getAsLong() + 1;
 		JsonObject t = Json.obj("id", id, "screen_name", Json.str(account, "screen_name"), "text", text,
 				"created_at", Store.fmt(DATE).format(new Date()));
-		s.tweets.add(0, t);
+		store.tweets.add(0, t);
 		return Resp.json(render(t, r));
 	}
 }
