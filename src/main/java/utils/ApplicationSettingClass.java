@@ -114,7 +114,7 @@ public class ApplicationSettingClass {
 					httpcon.connect();
 					int statuscode = httpcon.getResponseCode();
 					StringBuilder sb = new StringBuilder();
-					if (statuscode == 200 || statuscode == 201) {
+					if (statuscode == HttpURLConnection.HTTP_OK || statuscode == HttpURLConnection.HTTP_CREATED) {
 						BufferedReader br = new BufferedReader(
 								new InputStreamReader(httpcon.getInputStream()));
 						String line;

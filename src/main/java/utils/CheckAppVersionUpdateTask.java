@@ -43,7 +43,7 @@ public class CheckAppVersionUpdateTask extends AsyncTask<Void, Void, JSONObject>
 			conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -138,8 +138,8 @@ public class DownloadPubnunKeys extends AsyncTask<String, Void, String> {
             int status = httpURLConnection.getResponseCode();
 
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader bufferedReader = new BufferedReader(
                             new InputStreamReader(
                                     httpURLConnection.getInputStream()));

@@ -102,8 +102,8 @@ public class GetAttendeeEventUserProfileKey extends AsyncTask<Void,Void,String> 
             // Only status 200 or 201 reads the body. Any other status returns an empty string,
             // which fails JSON parsing and reports null.
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader br=new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String line;
                     while ((line=br.readLine()) != null) {

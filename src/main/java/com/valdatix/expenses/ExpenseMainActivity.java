@@ -2414,8 +2414,8 @@ public class ExpenseMainActivity extends BaseFragment {
 				JSONArray jarray = null;
 				// Only 200 and 201 fill the list; any other status leaves it unchanged.
 				switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(conn.getInputStream()));
@@ -2935,8 +2935,8 @@ public class ExpenseMainActivity extends BaseFragment {
 					StringBuilder jsonStrBuilder = new StringBuilder();
 					int status = conn.getResponseCode();
 					switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						inBuff = new BufferedReader(new InputStreamReader(
 								conn.getInputStream()));
 						String line;

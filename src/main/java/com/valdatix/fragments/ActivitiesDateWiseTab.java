@@ -2660,7 +2660,7 @@ public class ActivitiesDateWiseTab extends BaseFragment {
             connection.setAllowUserInteraction(false);
             connection.connect();
             int status = connection.getResponseCode();
-            if (status == 200 || status == 201) {
+            if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
                 while ((line = br.readLine()) != null) {

@@ -6289,8 +6289,8 @@ public class ActivityInfo extends BaseFragment{
                 StringBuilder response = new StringBuilder();
                 // Only a 200 or 201 body is read; any other status leaves response empty.
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         BufferedReader br = new BufferedReader(
                                 new InputStreamReader(conn.getInputStream()));
                         String line;

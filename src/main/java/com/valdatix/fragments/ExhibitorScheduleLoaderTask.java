@@ -51,7 +51,7 @@ public class ExhibitorScheduleLoaderTask extends AsyncTask<String, Void, Exhibit
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			int code = conn.getResponseCode();
-			if (code != 200 && code != 201) {
+			if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
 				return null;
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));

@@ -3705,7 +3705,7 @@ public class MenuClickListener {
 
 				httpConnection.connect();
 
-					if (httpConnection.getResponseCode() == 200) {
+					if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					stream = httpConnection.getInputStream();
 
 				} else {

@@ -388,7 +388,7 @@ public class Survey extends BaseFragment {
 			OutputStream os = conn.getOutputStream();
 			os.write(json.getBytes("UTF-8"));
 			os.close();
-			if (conn.getResponseCode() != 200 && conn.getResponseCode() != 201) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK && conn.getResponseCode() != HttpURLConnection.HTTP_CREATED) {
 				return false;
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));

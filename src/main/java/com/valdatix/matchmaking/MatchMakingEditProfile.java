@@ -2281,8 +2281,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 					StringBuilder sCurrentLine = new StringBuilder();
 					int status = conn.getResponseCode();
 					switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						String line = null;
 						while ((line = br.readLine()) != null) {
@@ -2308,8 +2308,8 @@ public class MatchMakingEditProfile extends MatchMakingBaseFragment {
 					StringBuilder sCurrentLine = new StringBuilder();
 					int status = conn.getResponseCode();
 					switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						String line = null;
 						while ((line = br.readLine()) != null) {

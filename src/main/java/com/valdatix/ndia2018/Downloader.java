@@ -59,7 +59,7 @@ public class Downloader extends AsyncTask<String, Integer, Boolean> {
 			conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(60000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			in = conn.getInputStream();

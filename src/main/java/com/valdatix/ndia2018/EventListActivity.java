@@ -398,7 +398,7 @@ public class EventListActivity extends Activity {
 				conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(30000);
-				if (conn.getResponseCode() != 200 && conn.getResponseCode() != 201) {
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK && conn.getResponseCode() != HttpURLConnection.HTTP_CREATED) {
 					return null;
 				}
 				BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));

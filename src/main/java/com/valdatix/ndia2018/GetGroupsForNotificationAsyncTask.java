@@ -47,7 +47,7 @@ public class GetGroupsForNotificationAsyncTask extends AsyncTask<Void, Void, Arr
 			conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));

@@ -84,7 +84,7 @@ public class ImageDownloaderForEvent {
 			conn.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return;
 			}
 			try (InputStream in = conn.getInputStream();

@@ -79,8 +79,8 @@ public class LoadPrepopulatedUserActivitiesTask extends AsyncTask<Void, Void, St
 			// Any status other than 200 or 201 leaves the builder empty, so an empty string, not
 			// null, is returned.
 			switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 					try {
 						String line;

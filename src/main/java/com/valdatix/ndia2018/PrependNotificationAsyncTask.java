@@ -54,8 +54,8 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 			int status = connection.getResponseCode();
 
 			switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					BufferedReader br = null;
 					br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					StringBuilder sb = new StringBuilder();

@@ -365,8 +365,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				conn.connect();
 				int status = conn.getResponseCode();
 				switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						StringBuilder sb = new StringBuilder();
 						String line;
@@ -431,8 +431,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				int status = conn.getResponseCode();
 
 				switch (status) {
-					case 200:
-					case 201:
+					case HttpURLConnection.HTTP_OK:
+					case HttpURLConnection.HTTP_CREATED:
 						BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						StringBuilder sb = new StringBuilder();
 						String line;
@@ -1073,8 +1073,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			int status = conn.getResponseCode();
 
 			switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 					StringBuilder sb = new StringBuilder();
 					String line;
@@ -1202,8 +1202,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 				// it, so the earlier copy of that module stays. Connection and I/O errors return
 				// false, and the callers in doInBackground ignore the result.
 				switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 
 					is = new BufferedInputStream(conn.getInputStream());
 					// The body goes to a side file, which replaces the whole file only once it is

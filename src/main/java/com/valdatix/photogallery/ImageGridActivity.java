@@ -65,7 +65,7 @@ public class ImageGridActivity extends BaseFragment {
 				connection.setRequestProperty("Authorization", ApplicationClass.BasicAuth);
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
-				if (connection.getResponseCode() != 200)
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 					return photos;
 				reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 				StringBuilder body = new StringBuilder();

@@ -172,7 +172,7 @@ public class PollType extends BaseFragment{
 				StringBuilder result = new StringBuilder();
 
 				// Only 200 and 201 bodies are read; any other status leaves result empty.
-				if(responseCode == 200 || responseCode == 201){
+				if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED){
 
 					//here we will read data sent from server
 					BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));

@@ -139,7 +139,7 @@ public class MessageJobsTest {
 				+ "\"eventKey\":\"" + AppHarness.SAMPLE_EVENT + "\",\"eventRegistrationKey\":\"" + SAM_REGISTRATION + "\"}";
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/publish/pub-standin-demo18/sub-standin-demo18/0/"
 				+ channelKey + AppHarness.SAMPLE_EVENT + "/0/" + URLEncoder.encode(json, "UTF-8").replace("+", "%20") + "?uuid=sam").openConnection();
-		assertEquals(200, c.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
 	}
 
 	/** Waits until the service's PubNub client is subscribed to the channel (the stand-in lists it there). */

@@ -177,7 +177,7 @@ public class ScheduleJobsTest {
 					+ "\"ScheduleEndTime\":\"4:00 PM\",\"ScheduleLocationDescription\":\"Hall B\",\"ScheduleName\":\"Supplier call\","
 					+ "\"ScheduleType\":\"Custom\",\"DeleteFlag\":\"false\"}]}").getBytes("UTF-8"));
 		}
-		assertEquals(200, other.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_OK, other.getResponseCode());
 
 		AppHarness.signInAsSampleUser(a);
 		ContentValues[] event = new ContentValues[1];

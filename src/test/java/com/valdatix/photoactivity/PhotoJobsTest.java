@@ -135,7 +135,7 @@ public class PhotoJobsTest {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(body.getBytes("UTF-8"));
 		}
-		assertEquals(201, c.getResponseCode());
+		assertEquals(HttpURLConnection.HTTP_CREATED, c.getResponseCode());
 		return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
 	}
 }
