@@ -1,6 +1,7 @@
 package com.valdatix.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class ConntextMenuClass {
 		list.setBackgroundColor(Theme.getInstance(activity, ekey).getPageBackColor());
 		int width = (int) (300 * activity.getResources().getDisplayMetrics().density);
 		PopupWindow popup = new PopupWindow(list, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOutsideTouchable(true);
 		return popup;
 	}

@@ -1,6 +1,7 @@
 package com.valdatix.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class MenuActivity extends BaseFragment {
 			MenuInfo info = menu.get(position);
 			Theme thm = Theme.getInstance(context, ApplicationClass.getInstance().getCurrentEventKey());
 			boolean selected = ApplicationClass.isTablet && info.isSelected();
-			convertView.setBackgroundColor(selected ? thm.getHeaderBackColor() : 0);
+			convertView.setBackgroundColor(selected ? thm.getHeaderBackColor() : Color.TRANSPARENT);
 			TextView name = (TextView) convertView.findViewById(R.id.start_menu_name);
 			name.setText(info.getMenuName());
 			name.setTextColor(selected ? thm.getHeaderForeColor() : thm.getPageForeColor());

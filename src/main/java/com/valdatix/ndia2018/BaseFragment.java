@@ -176,10 +176,10 @@ public class BaseFragment extends Fragment {
 			case DisplayMetrics.DENSITY_XHIGH:
 				return imageSize * 4 / 3;
 			case DisplayMetrics.DENSITY_XXHIGH:
-			case 560:
-				return imageSize * displayMetrics.densityDpi / 240;
+			case DisplayMetrics.DENSITY_560:
+				return imageSize * displayMetrics.densityDpi / DisplayMetrics.DENSITY_HIGH;
 			default:
-				return imageSize * displayMetrics.densityDpi / 240;
+				return imageSize * displayMetrics.densityDpi / DisplayMetrics.DENSITY_HIGH;
 		}
 	}
 }
