@@ -53,7 +53,7 @@ public class AppStart {
 				continue;
 			}
 			System.out.println("== open \"" + item.trim() + "\"");
-			Fragment f = AppHarness.openMenuItem(main, item.trim());
+			AppHarness.openMenuItem(main, item.trim());
 			AppHarness.idleUntil(() -> false, 2);
 			Fragment shown = AppHarness.currentFragment(main);
 			System.out.println("   screen: " + (shown == null ? "-" : shown.getClass().getName()));

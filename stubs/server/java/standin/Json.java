@@ -99,8 +99,4 @@ final class Json {
 	static JsonObject asObj(JsonElement e) {
 		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
 	}
-
-	static JsonObject copy(JsonObject o) {
-		return o.deepCopy();
-	}
 }

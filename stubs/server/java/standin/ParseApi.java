@@ -76,11 +76,11 @@ final class ParseApi {
 			if (path.equals("batch") && method.equals("POST")) {
 				return batch(params, session, userId);
 			}
-			return call(method, path, params, session, userId, "1".equals(r.header("X-Parse-Revocable-Session")));
+			return call(method, path, params, session, userId);
 		}
 	}
 
-	private Resp call(String method, String path, JsonObject p, String session, String userId, boolean revocable) {
+	private Resp call(String method, String path, JsonObject p, String session, String userId) {
 		String[] seg = path.split("/");
 		switch (seg[0]) {
 			case "classes":
@@ -105,7 +105,7 @@ final class ParseApi {
 				if (seg.length == 2 && seg[1].equals("me")) {
 					return userId == null ? error(400, 209, "invalid session token") : Resp.json(withSession(out(store.parseObjects.get("_User").get(userId), null), session));
 				}
-				return seg.length == 1 && method.equals("POST") ? create("_User", p, userId) : call(method, "classes/_User/" + seg[1], p, session, userId, revocable);
+				return seg.length == 1 && method.equals("POST") ? create("_User", p, userId) : call(method, "classes/_User/" + seg[1], p, session, userId);
 			case "login":
 				return login(Json.str(p, "username"), Json.str(p, "password"));
 			case "logout":
@@ -392,7 +392,7 @@ final class ParseApi {
 			int i = path.indexOf("/classes/");
 			path = i >= 0 ? path.substring(i + 1) : path.replaceFirst("^/?(parse/|1/)?", "");
 			Resp one = call(Json.str(q, "method").toUpperCase(Locale.ROOT), path, Json.objAt(q, "body") == null ? new JsonObject() : Json.objAt(q, "body"),
-					session, userId, false);
+					session, userId);
 			JsonElement res = new JsonParser().parse(new String(one.body, StandardCharsets.UTF_8));
 			out.add(one.code < 300 ? Json.obj("success", res) : Json.obj("error", res));
 		}

@@ -281,10 +281,6 @@ public final class Store {
 		}
 	}
 
-	String clientOf(String eventKey) {
-		return Json.str(Json.objAt(event(eventKey), "Event"), "CEV_ClientKEY");
-	}
-
 	JsonObject userByKey(String profileKey) {
 		if (profileKey == null) {
 			return null;

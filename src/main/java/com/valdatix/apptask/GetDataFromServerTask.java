@@ -11,7 +11,6 @@ import com.valdatix.customlisteners.DataResponseListener;
  */
 public class GetDataFromServerTask extends AsyncTask<Void, Void, String> {
 
-	private final Context context;
 	private final String url;
 	private final boolean fromCache;
 	private final DataResponseListener listener;
@@ -21,7 +20,6 @@ public class GetDataFromServerTask extends AsyncTask<Void, Void, String> {
 	 *                  reply, e.g. right after a change was posted)
 	 */
 	public GetDataFromServerTask(Context context, String url, boolean fromCache, DataResponseListener listener) {
-		this.context = context;
 		this.url = url;
 		this.fromCache = fromCache;
 		this.listener = listener;
