@@ -1,8 +1,8 @@
 package utils;
 
 /**
- * Cached message-centre settings of the current event (from MessageCenter.json). The downloads set
- * obj_MessageSetting to null so the settings are read again from the new file.
+ * The message-centre settings instance of the current event; the event downloads reset
+ * obj_MessageSetting to null.
  */
 public class MessageCenterSettingClass {
 

@@ -471,7 +471,7 @@ public final class AppHarness {
 
 		static Path save() {
 			try {
-				Path to = Files.createTempDirectory("start2-harness-data");
+				Path to = Files.createTempDirectory("app-harness-data");
 				to.toFile().deleteOnExit();
 				for (String part : PARTS) {
 					copyTree(root().resolve(part), to.resolve(part));

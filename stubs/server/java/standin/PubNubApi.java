@@ -23,7 +23,7 @@ import standin.StandInServer.Resp;
  */
 final class PubNubApi {
 
-	/** Longest a subscribe waits for a message (seconds; the client's own timeout is 310 s). */
+	/** Longest a subscribe waits for a message (property standin.pubnub.wait, in seconds; the client's own timeout is 310 s). */
 	private static final long WAIT_MS = Long.getLong("standin.pubnub.wait", 20) * 1000L;
 
 	private final Store store;

@@ -177,7 +177,7 @@ public final class Store {
 
 	// ------------------------------------------------------------------ inspection (tests)
 
-	/** The whole changeable state as JSON (users without passwords are not hidden: it is a test view). */
+	/** The whole changeable state as JSON (users with their passwords: it is a test view). */
 	public synchronized JsonObject snapshot() {
 		JsonObject o = new JsonObject();
 		o.add("users", gson.toJsonTree(users));
