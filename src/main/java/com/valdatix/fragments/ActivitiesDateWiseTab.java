@@ -3196,9 +3196,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                     GoogleEventID = cursor2.getString(0);
                 }
                 cursor2.close();
-                // If the row already has an event id, the old device event is removed and the id
-                // is reset to "0". The method then ends here without inserting a new event or
-                // rewriting the row.
+                // If the row already has an event id (a favorite removed and added again), the old
+                // device event is removed; with calendar permission a new event and the chosen
+                // reminder are then added below. Without permission the id is reset to "0" and the
+                // method ends here without inserting a new event or rewriting the row.
                 if (GoogleEventID != null) {
 
                     if (hasPermission) {
@@ -3209,7 +3210,10 @@ public class ActivitiesDateWiseTab extends BaseFragment {
                             Uri GC_uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(GoogleEventID));
                             requireActivity().getContentResolver().delete(GC_uri, null, null);
                         }
+                        GoogleEventID = null;
                     }
+                }
+                if (GoogleEventID != null) {
                     ContentValues GC_values = new ContentValues();
                     GC_values.put("Activity_EventId", "0");
                     db2.update("Activity_Favorite", GC_values,

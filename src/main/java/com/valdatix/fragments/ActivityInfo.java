@@ -2812,9 +2812,9 @@ public class ActivityInfo extends BaseFragment{
 	{
 
 		// Analytics runs in its own try so a reporting failure cannot stop the favorite from being
-		// saved. If a row already exists for this activity and event, its calendar event id is
-		// cleared; otherwise a new row is written, and a calendar event too when syncSchedule is
-		// true.
+		// saved. If a row already exists for this activity and event, its old calendar event is
+		// dropped. With syncSchedule false that row's event id is then cleared; otherwise a new row
+		// is written, and a calendar event too when syncSchedule is true.
 		try
 		{
 			countlyAnalytics.sendEventData(menuobject.getMenuName("ActivityTypeList", "Sessions"),getResources().getString(R.string.action_mark_fav), SubjectName, ActivityKey, Countly_EAC_Date);
@@ -2909,11 +2909,11 @@ public class ActivityInfo extends BaseFragment{
 	    }
 
 	    
-		 // Any existing row takes this branch, including one whose id was reset to "0". That makes
-		 // the method a toggle.
+		 // Any existing row (a favorite removed and added again), including one whose id was reset
+		 // to "0", has its old calendar event dropped. With calendar permission a new event and row
+		 // are then written in the else branch; without it only the stored event id is cleared.
 		 if(eve_id != null)
 		 {
-			 // Already a favorite: drop the calendar event and clear the stored event id
 			 if(syncSchedule)
 			 {
 				 if(Build.VERSION.SDK_INT < 14)
@@ -2928,7 +2928,11 @@ public class ActivityInfo extends BaseFragment{
 					 Uri deleteUri = ContentUris.withAppendedId(Events.CONTENT_URI, Long.parseLong(cursor.getString(0)));
 					 getActivity().getContentResolver().delete(deleteUri, null, null);
 				 }
+				 eve_id = null;
 			 }
+		 }
+		 if(eve_id != null)
+		 {
 			 ContentValues values = new ContentValues();
 			 // "0" marks a favorite with no linked calendar event. The same value is written below
 			 // when syncSchedule is false.

@@ -94,6 +94,20 @@ public class SessionJobsTest {
 		pickReminder(1);
 		assertEquals("AF 0", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", WORKSHOP));
 		assertEquals("[Logistics Workshop, reminder 30]", calendarInserts());
+
+		AppHarness.click(row(workshops.getView(), "Logistics Workshop").findViewById(R.id.activity_menu_details_image));
+		assertEquals("AF 1", db("select Favorited_Type, Activity_Is_Deleted_ from Activity_Favorite where Activity_Key = ?", WORKSHOP));
+		AppHarness.click(row(workshops.getView(), "Logistics Workshop").findViewById(R.id.activity_menu_details_image));
+		pickReminder(0);
+		assertEquals("added again: a new device event with the chosen reminder",
+				"[Logistics Workshop, reminder 30, Logistics Workshop, reminder 10]", calendarInserts());
+		tap(workshops.getView(), "Logistics Workshop");
+		View screen = AppHarness.currentFragment(a).getView();
+		AppHarness.click(screen.findViewById(R.id.layout_cal));
+		AppHarness.click(screen.findViewById(R.id.layout_cal));
+		pickReminder(2);
+		assertEquals("the same on the session's screen", "[Logistics Workshop, reminder 30, Logistics Workshop, reminder 10, "
+				+ "Logistics Workshop, reminder 60]", calendarInserts());
 	}
 
 	/** The device turned while the sessions list shows its date tabs: the app restores its pages and goes on. */
