@@ -470,6 +470,10 @@ public class ExhibitorsListDetails extends BaseFragment {
 	  if (exhibitorsListDetailView.getParent() != null) {
 	    ((ViewGroup)exhibitorsListDetailView.getParent()).removeView(exhibitorsListDetailView);
 	  }
+	  // A load still running is dropped with its view; onCreateView starts it again.
+	  if (exhibitorLoaderTask != null) {
+		  exhibitorLoaderTask.cancel(true);
+	  }
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -596,6 +600,9 @@ public class ExhibitorsListDetails extends BaseFragment {
         filterTextRelativelayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The sort rebuilds exhibits, which a background load is still filling.
+				if (exhibitorLoaderTask != null && exhibitorLoaderTask.getStatus() != AsyncTask.Status.FINISHED)
+					return;
 				final Dialog dialog = new Dialog(getActivity(),R.style.ThemeDialogCustom);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				try {
@@ -1092,7 +1099,7 @@ public class ExhibitorsListDetails extends BaseFragment {
 	/**
 	 * Builds the list off the main thread for large lists, with a progress dialog shown before and
 	 * dismissed after. exhibitorListItems calls getActivity(), so the fragment must stay attached
-	 * while it runs; onDestroy cancels the task.
+	 * while it runs; onDestroyView and onDestroy cancel the task.
 	 */
 	public class ExhibitorListLoader extends AsyncTask<Void, Void, Void> {
 

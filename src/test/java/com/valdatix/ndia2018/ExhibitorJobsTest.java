@@ -1,8 +1,11 @@
 package com.valdatix.ndia2018;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,12 +15,15 @@ import com.valdatix.fragments.PeopleSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.AppHarness;
 
@@ -60,6 +66,49 @@ public class ExhibitorJobsTest {
 		View row = rows.getAdapter().getView(PeopleSteps.rowWithText(rows, "Acme"), null, rows);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.addfavrite).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.addvisit).getVisibility());
+	}
+
+	/** A list of over 100 exhibitors loads in the background: the sort waits for it, and turning the device meanwhile drops the load. */
+	@Test
+	public void aLargeListLoadingInTheBackgroundBlocksTheSortAndStopsOnRotation() {
+		MainFragmentsContainerActivity a = AppHarness.mainMenu();
+		Fragment types = AppHarness.openMenuItem(a, "Exhibitors");
+		PeopleSteps.clickRowWithText((ListView) types.getView().findViewById(R.id.sb_list), "All Exhibitors");
+		Bundle args = new Bundle(AppHarness.currentFragment(a).getArguments());
+		args.putInt("ListCount", 101);
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+		View large = pushList(a, args);
+		AppHarness.latestDialog().onBackPressed(); // "Loading..." closed, the load goes on
+		AppHarness.click(large.findViewById(R.id.filterTextRelativelayout));
+		assertNull("no sort while the list loads", AppHarness.latestDialog());
+		runAll(background);
+		String rows = PeopleSteps.rowsText((ListView) large.findViewById(R.id.exhibiterlist));
+		assertEquals(rows, rows.indexOf("Acme Systems"), rows.lastIndexOf("Acme Systems"));
+		AppHarness.click(large.findViewById(R.id.filterTextRelativelayout));
+		assertNotNull(AppHarness.latestDialog().findViewById(R.id.lvActionPopup));
+		AppHarness.latestDialog().dismiss();
+
+		pushList(a, args);
+		MainFragmentsContainerActivity turned = AppHarness.controller(a).recreate().get();
+		runAll(background); // the dropped load no longer runs without its screen
+		assertTrue(AppHarness.currentFragment(turned) instanceof com.valdatix.fragments.MenuActivity);
+	}
+
+	private static View pushList(MainFragmentsContainerActivity a, Bundle args) {
+		Fragment list = new ExhibitorsListDetails();
+		list.setArguments(args);
+		a.pushFragments(list, true, true, false);
+		AppHarness.idle();
+		return list.getView();
+	}
+
+	private static void runAll(List<Runnable> tasks) {
+		while (!tasks.isEmpty()) {
+			tasks.remove(0).run();
+			AppHarness.idle();
+		}
 	}
 
 	/** An exhibitor with neither type key nor type name, the type list page on: Exhibitors still opens the type list. */
