@@ -22,8 +22,9 @@ public class PubnubGlobalObj {
         pnConfiguration.setPublishKey(PUBLISH_KEY);
         pnConfiguration.setSubscribeKey(SUBSCRIBE_KEY);
         pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.NONE);
-        pnConfiguration.setOrigin(android.net.Uri.parse(com.valdatix.ndia2018.ApplicationClass.EventsUrl).getAuthority());
-        pnConfiguration.setSecure(com.valdatix.ndia2018.ApplicationClass.EventsUrl.startsWith("https:"));
+        String origin = com.valdatix.ndia2018.ApplicationClass.getInstance().getString(com.valdatix.ndia2018.R.string.pubnub_url);
+        pnConfiguration.setOrigin(android.net.Uri.parse(origin).getAuthority());
+        pnConfiguration.setSecure(origin.startsWith("https:"));
         pubNub=new PubNub(pnConfiguration);
     }
 

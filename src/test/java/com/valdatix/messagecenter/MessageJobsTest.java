@@ -1,6 +1,7 @@
 package com.valdatix.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,15 @@ public class MessageJobsTest {
 		ListView chat = openChat(again, "Sam Student");
 		assertTrue(AppHarness.idleUntil(() -> AppHarness.textOf(chat).matches("Hello Sam\n.*\nHi Dana\n.*\n"), 10));
 		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void messagingClientTalksToThePubnubServerNotTheEventServer() {
+		com.valdatix.ndia2018.ApplicationClass.EventsUrl = "https://events.example.com/api/";
+		com.pubnub.api.PubNub client = new PubnubGlobalObj("sub-key", "pub-key").getPubNub();
+		assertEquals("127.0.0.1:8089", client.getConfiguration().getOrigin());
+		assertFalse(client.getConfiguration().isSecure());
+		client.destroy();
 	}
 
 	@Test
